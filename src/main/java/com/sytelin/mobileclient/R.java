@@ -1,0 +1,5 @@
+package com.sytelin.mobileclient;
+
+public final class R {
+
+}

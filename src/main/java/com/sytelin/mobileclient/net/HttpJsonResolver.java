@@ -1,0 +1,419 @@
+package com.sytelin.mobileclient.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.a.a.a.ac;
+import com.a.a.a.ad;
+import com.a.a.a.b;
+import com.a.a.a.h;
+import com.a.a.a.p;
+import com.sytelin.mobileclient.MainApplication;
+import com.sytelin.mobileclient.net.cache.CachedResponseHandler;
+import com.sytelin.mobileclient.db.dao.localdb.ConfigRecord;
+import com.sytelin.mobileclient.net.cookie.CacheManager;
+import com.sytelin.mobileclient.ui.util.AppPrefs;
+import com.sytelin.mobileclient.utils.DeviceId;
+import com.sytelin.mobileclient.utils.DeviceInfo;
+import com.sytelin.mobileclient.utils.LogUtil;
+import com.sytelin.mobileclient.utils.Md5Util;
+import com.sytelin.mobileclient.utils.SignUtil;
+import com.sytelin.mobileclient.utils.TextFormatter;
+
+import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.params.HttpProtocolParams;
+
+/**
+ * 进行网络请求的类
+ */
+public class HttpJsonResolver {
+
+	private static b jsonClient = new b();
+
+	private static b formClient = new b();
+
+	public static String USER_AGENT = "Mozilla/5.0 (Windows NT 5.1; rv:5.0) Gecko/20100101 Firefox/5.0";;
+
+	public static String CONTENT_TYPE = "application/x-www-form-urlencoded";
+
+	static {
+		HttpProtocolParams.setUseExpectContinue(jsonClient.a().getParams(), false);
+		jsonClient.a(10 * 1000);
+		jsonClient.b(20 * 1000);
+		jsonClient.a(0, 1500);
+
+		HttpProtocolParams.setUseExpectContinue(formClient.a().getParams(), false);
+		formClient.a(10 * 1000);
+		formClient.b(20 * 1000);
+		formClient.a(0, 1500);
+	}
+
+	/**
+	 * 
+	 * @param context
+	 * @param url
+	 *            请求参数
+	 * @param cacheInterval
+	 * @param isUpdateCache
+	 * @param responseHandler
+	 * @return
+	 */
+	public static ac requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, h responseHandler) {
+		LogUtil.d("HttpJsonResolver", "reqParam =" + url);
+		return requestJson(context, url, cacheInterval, isUpdateCache, responseHandler, -1);
+	}
+
+	/**
+	 * 
+	 * @param context
+	 * @param url
+	 *            请求参数
+	 * @param cacheInterval
+	 * @param isUpdateCache
+	 * @param responseHandler
+	 * @param maxTryTimes
+	 * @return
+	 */
+	public static ac requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+		LogUtil.d("HttpJsonResolver", "reqParam =" + url);
+		return requestForm(context, "http://203.0.113.41:32813/mobileClient/action.dox", url, cacheInterval, isUpdateCache, responseHandler, maxTryTimes);
+	}
+
+	/**
+	 * 通过一般的http请求获取信息
+	 * 
+	 * @param context
+	 * @param url
+	 * @param reqParam
+	 * @param cacheInterval
+	 * @param isUpdateCache
+	 * @param responseHandler
+	 * @param maxTryTimes
+	 */
+	public static ac requestWithBody(Context context, String url, ad reqParam, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+		CachedResponseHandler realHandler = findCache(context, url, reqParam == null ? "" : reqParam.toString(), cacheInterval, isUpdateCache, responseHandler);
+		if (realHandler != null && realHandler.tryLoadCache(maxTryTimes)) {
+			return null;
+		}
+
+		return formClient.a(context, url, reqParam, realHandler != null ? realHandler : responseHandler);
+	}
+
+	/**
+	 * 通过一般的http请求获取信息
+	 * 
+	 * @param context
+	 * @param url
+	 * @param reqParam
+	 * @param responseHandler
+	 */
+	public static ac requestWithBody(Context context, String url, ad reqParam, h responseHandler) {
+		return requestWithBody(context, url, reqParam, responseHandler, -1);
+	}
+
+	/**
+	 * 通过一般的http请求获取信息
+	 * 
+	 * @param context
+	 * @param url
+	 * @param reqParam
+	 * @param responseHandler
+	 * @param maxTryTimes
+	 */
+	public static ac requestWithBody(Context context, String url, ad reqParam, h responseHandler, int maxTryTimes) {
+		return requestWithBody(context, url, reqParam, -1, false, responseHandler, maxTryTimes);
+	}
+
+	/**
+	 * 通过一般的http请求获取信息
+	 *
+	 * @param context
+	 * @param url
+	 * @param reqParam
+	 * @param handler
+	 */
+	public static ac requestWithBody(Context context, String url, ad reqParam, p handler) {
+		return formClient.a(context, url, reqParam, handler);
+	}
+
+	/**
+	 * 通过一般的http请求获取信息
+	 * 
+	 * @param context
+	 *            上下文
+	 * @param reqParam
+	 *            请求的json参数，如jsonParam=[{"dynamicURI":"/fee","dynamicParameter":{"method":
+	 *            "allBilling"},"dynamicDataNodeName":"amountCondition"}]
+	 * @param responseHandler
+	 *            结果处理器
+	 */
+	public static ac requestJson(Context context, String reqParam, h responseHandler) {
+		LogUtil.d("HttpJsonResolver", "reqParam =" + reqParam);
+		return requestJson(context, reqParam, responseHandler, -1);
+	}
+
+	/**
+	 * 通过一般的http请求获取信息
+	 * 
+	 * @param context
+	 *            上下文
+	 * @param reqParam
+	 *            请求的json参数，如jsonParam=[{"dynamicURI":"/fee","dynamicParameter":{"method":
+	 *            "allBilling"},"dynamicDataNodeName":"amountCondition"}]
+	 * @param responseHandler
+	 *            结果处理器
+	 * @param maxTryTimes
+	 *            最大重试次数
+	 */
+	public static ac requestJson(Context context, String reqParam, h responseHandler, int maxTryTimes) {
+		return requestForm(context, "http://203.0.113.41:32813/mobileClient/action.dox", reqParam, -1, false, responseHandler, maxTryTimes);
+	}
+
+	/**
+	 * 
+	 * @param context
+	 * @param url
+	 * @param reqParam
+	 * @param cacheInterval
+	 *            缓存时间间隔。小于等于0表示不使用缓存
+	 * @param isUpdateCache
+	 * @param responseHandler
+	 * @param maxTryTimes
+	 * @return
+	 */
+	public static ac requestForm(Context context, String url, String reqParam, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+
+		if (url == null || "".equals(url.trim())) {
+			return null;
+		}
+
+		CachedResponseHandler realHandler = findCache(context, url, reqParam, cacheInterval, isUpdateCache, responseHandler);
+		if (realHandler != null && realHandler.tryLoadCache(maxTryTimes)) {
+			return null;
+		}
+
+		long reqTime = System.currentTimeMillis();
+
+		setRequestHeaders(context, url, reqTime);
+
+		byte[] postData = buildRequestBody(reqParam, reqTime);
+		InputStreamEntity postEntity = null;
+		if (postData != null) {
+			ByteArrayInputStream bain = new ByteArrayInputStream(postData);
+			postEntity = new InputStreamEntity(bain, postData.length);
+		}
+
+		postEntity.toString();
+		return jsonClient.a(context, url, postEntity, CONTENT_TYPE, realHandler != null ? realHandler : responseHandler);
+	}
+
+	public static ac requestBytes(Context context, String url, byte[] postData, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+
+		if (url == null || "".equals(url.trim())) {
+			return null;
+		}
+
+		String reqParam = "";
+		try {
+			reqParam = postData == null ? "" : new String(postData, "UTF-8");
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		CachedResponseHandler realHandler = findCache(context, url, reqParam, cacheInterval, isUpdateCache, responseHandler);
+		if (realHandler != null && realHandler.tryLoadCache(maxTryTimes)) {
+			return null;
+		}
+
+		InputStreamEntity postEntity = null;
+		if (postData != null) {
+			ByteArrayInputStream bain = new ByteArrayInputStream(postData);
+			postEntity = new InputStreamEntity(bain, postData.length);
+		}
+
+		return formClient.a(context, url, postEntity, CONTENT_TYPE, realHandler != null ? realHandler : responseHandler);
+	}
+
+	public static ac requestBytes(Context context, String url, byte[] postDate, h responseHandler) {
+		return requestBytes(context, url, postDate, responseHandler, -1);
+	}
+
+	public static ac requestBytes(Context context, String url, byte[] postDate, h responseHandler, int maxTryTimes) {
+		return requestBytes(context, url, postDate, -1, false, responseHandler, maxTryTimes);
+	}
+
+	private static CachedResponseHandler findCache(Context context, String url, String reqParam, long cacheInterval, boolean isUpdateCache, h responseHandler) {
+		if (responseHandler != null) {
+			CachedResponseHandler realHandler = null;
+			if (responseHandler instanceof CachedResponseHandler) {
+				realHandler = (CachedResponseHandler) responseHandler;
+			}
+			if (realHandler == null && cacheInterval > 0) {
+				ConfigRecord cacheRecord = new ConfigRecord();
+				String phoneNum = MainApplication.getInstance().getUserMobile();
+
+				String versionName = MainApplication.getInstance().getVersionName();
+				cacheRecord.setRowId(TextUtils.isEmpty(phoneNum) ? (url + reqParam + versionName).hashCode() : (url + reqParam + phoneNum + versionName).hashCode());
+				cacheRecord.setAccount(url);
+				cacheRecord.setKeyName(reqParam);
+				cacheRecord.setUpdateTime(cacheInterval);
+				realHandler = new CachedResponseHandler(responseHandler, cacheRecord, isUpdateCache);
+			}
+			return realHandler;
+		}
+		return null;
+	}
+
+	/**
+	 * 构建验证参数
+	 * 
+	 * @param context
+	 * @param reqTime
+	 * @return
+	 */
+	private static final String buildAuthParams(Context context, long reqTime) {
+		StringBuilder buffer = new StringBuilder();
+		Map<String, String> devInfo = DeviceInfo.getDeviceInfo(context);
+		String cstamp = String.valueOf(System.currentTimeMillis());
+		String sign = SignUtil.sign("<AUTH_SIGN_SALT>" + cstamp + reqTime);
+		// 上网方式
+		String internet = TextFormatter.getNetworkType(context);
+		String screen = TextFormatter.getScreenResolution(context);
+		String number = MainApplication.getInstance().isLoggedIn() ? MainApplication.getInstance().getUserMobile() : "";
+		String sysVer = devInfo.get("sdk");
+		// 设备型号
+		String devModel = devInfo.get("model");
+		String imsi = devInfo.get("imsi");
+		String imei = devInfo.get("imei");
+		buffer.append("auth=").append("yes").append("&appKey=").append("<APP_KEY>").append("&cstamp=").append(cstamp).append("&sign=").append(sign).append("&internet=").append(internet).append("&sys_version=")
+				.append(sysVer).append("&screen=").append(screen).append("&model=").append(devModel).append("&imsi=").append(imsi).append("&imei=").append(imei).append("&number=").append(number);
+		return buffer.toString();
+	}
+
+	public static String buildCookieHeader(String url) {
+		String cs = CacheManager.getInstance().getCookie(url);
+		if (cs == null) {
+			cs = "";
+		}
+		StringBuffer cookie = new StringBuffer();
+		cookie.append(cs);
+		// 使用未登陆的cookie
+		if (!cs.contains("SmsNoPwdLoginCookie")) {
+			String smsNoPwdLoginCookie = AppPrefs.getInstance().getMianCookie();
+			if (smsNoPwdLoginCookie != null) {
+				if (cookie.length() > 0) {
+					cookie.append(";");
+				}
+				cookie.append("SmsNoPwdLoginCookie");
+				cookie.append("=");
+				cookie.append(smsNoPwdLoginCookie);
+			}
+		}
+		// 使用未登陆的Tokenid
+		if (!cs.contains("tokenid")) {
+			String tokenid = AppPrefs.getInstance().getTokenId();
+			if (tokenid != null) {
+				if (cookie.length() > 0) {
+					cookie.append(";");
+				}
+				cookie.append("tokenid");
+				cookie.append("=");
+				cookie.append(tokenid);
+			}
+		}
+		// 如果没有SSOCookie，那么把保存的SSOCookie加在其中
+		if (!cs.contains("SSOCookie")) {
+			String ssoCookie = AppPrefs.getInstance().getSsoCookie();
+			if (ssoCookie != null) {
+				if (cookie.length() > 0) {
+					cookie.append(";");
+				}
+				cookie.append("SSOCookie");
+				cookie.append("=");
+				cookie.append(ssoCookie);
+			}
+		}
+		return cookie.toString();
+	}
+
+	/**
+	 * 设置请求需要的头
+	 * 
+	 * @param context
+	 * @param url
+	 * @param requestTime
+	 */
+	private static void setRequestHeaders(Context context, String url, long requestTime) {
+		// 判断是否是调用的action的url
+		if ("http://203.0.113.41:32813/mobileClient/action.dox".equals(url)) {
+			String host = extractHost(url);
+			// 设置请求类型标志为请求为AJAX请求
+			jsonClient.a("X-Requested-With", "XMLHttpRequest");
+			// 使用从url中取出的host
+			jsonClient.a("X-Online-Host", host);
+			jsonClient.a("channel", TextFormatter.getMetaData(context, "channel"));
+			jsonClient.a("version", MainApplication.getInstance().getVersionName());
+			jsonClient.a("versionCode", String.valueOf(MainApplication.getInstance().getVersionCode()));
+			String platform = TextFormatter.getMetaData(context, "platform");
+			jsonClient.a("platform", platform);
+			jsonClient.a("cookie", buildCookieHeader(url));
+			jsonClient.a("Connection", "Close");
+			jsonClient.a("Charset", "UTF-8");
+			jsonClient.a("Content-Encoding", "gzip");
+
+			jsonClient.a(USER_AGENT);
+		}
+	}
+
+	/**
+	 * 构建请求参数
+	 * 
+	 * @param params
+	 *            业务请求参数
+	 * @param requestTime
+	 *            请求时间
+	 * @return
+	 */
+	private static byte[] buildRequestBody(String params, long requestTime) {
+		String useParams = buildAuthParams(MainApplication.getInstance(), requestTime) + "&deviceid=" + DeviceId.getId() + "&" + params;
+		if (params != null && params.startsWith("jsonParam=")) {
+			// 业务方面的参数
+			String bussinessParam = params.replace("jsonParam=", "");
+			String repeatStr = "";
+			if (bussinessParam.indexOf("&") > -1) {
+				repeatStr = bussinessParam.substring(0, bussinessParam.indexOf("&"));
+			} else {
+				repeatStr = bussinessParam;
+			}
+			String sign = SignUtil.sign("<MD5_SIGN_SALT>" + DeviceId.getId() + repeatStr);
+
+			useParams += "&md5sign=" + sign;
+		} else {
+			String sign = SignUtil.sign("<MD5_SIGN_SALT>" + DeviceId.getId());
+			useParams += "&md5sign=" + sign;
+		}
+		if (useParams != null) {
+			byte[] sign = Md5Util.digest(useParams.getBytes());
+			return sign;
+		}
+
+		return null;
+	}
+
+	/**
+	 * 获得服务器主机地址
+	 * 
+	 * @param url
+	 * @return
+	 */
+	private static String extractHost(String url) {
+		int pos = url.indexOf('/', "http://".length());
+		if (pos == -1) {
+			return url.substring(0);
+		}
+		return url.substring("http://".length(), url.indexOf('/', "http://".length()));
+	}
+}

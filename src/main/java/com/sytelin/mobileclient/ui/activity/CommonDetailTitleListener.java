@@ -1,0 +1,25 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import android.view.View;
+
+import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
+
+class CommonDetailTitleListener implements TitleBarListener {
+    final CommonDetailActivity activity;
+
+    CommonDetailTitleListener(CommonDetailActivity commondetailactivity) {
+        activity = commondetailactivity;
+    }
+
+    @Override
+    public void doTitleBtnEvent(View view) {
+        // Only the back button is handled, and it closes the screen. Other title buttons are
+        // ignored.
+        switch (view.getId()) {
+            case R.id.image_online_shop_title_back:
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import android.view.View;
+
+import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
+
+class DoBusinessHistoryTitleListener implements TitleBarListener {
+	final DoBusinessHistoryActivity activity;
+	DoBusinessHistoryTitleListener(DoBusinessHistoryActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void doTitleBtnEvent(View view) {
+		switch (view.getId()) {
+		case R.id.title_left_btn:
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

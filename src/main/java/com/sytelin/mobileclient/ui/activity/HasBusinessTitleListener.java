@@ -1,0 +1,24 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import android.view.View;
+
+import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
+
+class HasBusinessTitleListener implements TitleBarListener {
+	final HasBusinessActivity activity;
+	HasBusinessTitleListener(HasBusinessActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void doTitleBtnEvent(View view) {
+		switch (view.getId()) {
+		case R.id.title_left_btn:
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

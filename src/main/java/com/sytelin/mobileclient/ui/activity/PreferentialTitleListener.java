@@ -1,0 +1,30 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import android.view.View;
+
+import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
+
+/**
+ * 优惠界面标题栏监听器
+ * 
+ */
+class PreferentialTitleListener implements TitleBarListener {
+	final PreferentialActivity activity;
+
+	PreferentialTitleListener(PreferentialActivity ac) {
+		activity = ac;
+	}
+
+	@Override
+	public void doTitleBtnEvent(View v) {
+		switch (v.getId()) {
+			case R.id.btn_left:
+				activity.finish();
+				break;
+			default:
+				break;
+		}
+
+	}
+}

@@ -1,0 +1,35 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import android.view.View;
+
+import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
+
+/**
+ * Title-bar handler for the order confirm screen.
+ */
+class RechargeOrderTitleListener implements TitleBarListener {
+
+	final RechargeOrderConfirmActivity activity;
+
+	RechargeOrderTitleListener(RechargeOrderConfirmActivity rechargeOrderConfirmActivity) {
+		activity = rechargeOrderConfirmActivity;
+	}
+
+
+	@Override
+	public void doTitleBtnEvent(View view) {
+		// Only the back button is handled. Other ids do nothing.
+		switch(view.getId()) {
+		    case R.id.back_btn : {
+		    	activity.finish();
+		    }
+		    break;
+		    
+		    default : {
+		    	
+		    }
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.sytelin.mobileclient.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the only text view of a plain text row.
+ */
+class SingleTextHolder {
+	TextView text; // 单纯显示文本
+}

@@ -1,0 +1,5 @@
+package com.sytelin.mobileclient.ui.fragments;
+
+public interface FragmentMarker {
+
+}

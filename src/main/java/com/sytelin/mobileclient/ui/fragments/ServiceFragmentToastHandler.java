@@ -1,0 +1,35 @@
+package com.sytelin.mobileclient.ui.fragments;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.sytelin.mobileclient.MainApplication;
+
+class ServiceFragmentToastHandler extends Handler {
+    final ServiceFragment outer;
+
+    ServiceFragmentToastHandler(ServiceFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                MainApplication.getInstance().showLongToast("");
+                break;
+            case 2:
+                this.outer.updateHotServers(msg.obj);
+                break;
+            case 88888:
+                MainApplication.getInstance().showLongToast(this.outer.getString(2131427879));
+                break;
+            case 99999:
+                MainApplication.getInstance().showLongToast(this.outer.getString(2131427878));
+                break;
+            default:
+                break;
+        }
+    }
+}

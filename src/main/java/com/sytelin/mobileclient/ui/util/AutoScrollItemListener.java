@@ -1,0 +1,10 @@
+package com.sytelin.mobileclient.ui.util;
+
+public interface AutoScrollItemListener {
+
+	/***
+	 * 条目点击
+	 */
+	void onItemClick(int position);
+
+}

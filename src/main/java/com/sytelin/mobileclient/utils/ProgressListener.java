@@ -1,0 +1,5 @@
+package com.sytelin.mobileclient.utils;
+
+public interface ProgressListener {
+    void onProgress(int percent);
+}
