@@ -1,5 +1,0 @@
-package com.sytelin.mobileclient;
-
-public final class R {
-
-}
