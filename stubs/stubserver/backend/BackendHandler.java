@@ -69,10 +69,6 @@ public class BackendHandler implements HttpHandler {
         methods.put(method, answer);
     }
 
-    public BackendStore store() {
-        return store;
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
@@ -137,10 +133,11 @@ public class BackendHandler implements HttpHandler {
      */
     static String splitForm(String form, Map<String, String> fields) {
         String key = "jsonParam=";
-        int start = form.startsWith(key) ? 0 : form.indexOf("&" + key) + 1;
+        boolean first = form.startsWith(key);
+        int start = first ? 0 : form.indexOf("&" + key) + 1;
         String value = null;
         String rest = form;
-        if (start > 0 || form.startsWith(key)) {
+        if (first || start > 0) {
             int valueStart = start + key.length();
             int end;
             if (valueStart < form.length() && form.charAt(valueStart) == '[') {

@@ -18,7 +18,6 @@ public class BackendSession {
     static final String[] COOKIE_NAMES = {"tokenid", "SmsNoPwdLoginCookie", "SSOCookie"};
 
     private final BackendStore store;
-    private final Map<String, String> fields;
     private final Map<String, String> cookies;
     private final Map<String, String> headers;
     private final String baseUrl;
@@ -28,7 +27,6 @@ public class BackendSession {
 
     BackendSession(BackendStore store, Map<String, String> fields, Map<String, String> headers, String baseUrl) {
         this.store = store;
-        this.fields = fields;
         this.headers = headers;
         this.baseUrl = baseUrl;
         this.cookies = parseCookies(headers.get("cookie"));
@@ -74,12 +72,6 @@ public class BackendSession {
     /** The session token of this request (sent or just made), or null. */
     public String token() {
         return token;
-    }
-
-    /** A form field of the request (auth=yes, number, imsi, deviceid, ...), or "". */
-    public String field(String name) {
-        String value = fields.get(name);
-        return value == null ? "" : value;
     }
 
     /** A request header by lower-case name, or "". */

@@ -88,10 +88,6 @@ public class BackendStore {
         return data.opt(name);
     }
 
-    public synchronized void setSection(String name, Object value) throws JSONException {
-        data.put(name, value);
-    }
-
     // SMS codes
 
     /** Draws a new six-digit code for the number, replacing any earlier one. */
