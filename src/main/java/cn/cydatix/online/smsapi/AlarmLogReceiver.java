@@ -16,7 +16,7 @@ public class AlarmLogReceiver extends BroadcastReceiver {
             long tmpRevTime = MessageDateUtil.getDayInMillis(System.currentTimeMillis());
             
             // The task runs on its own thread so that onReceive returns quickly.
-            new Thread(new AlarmLogTask(context, tmpRevTime)).start();
+            new Thread(new EventCountUpdater(context, tmpRevTime)).start();
         }
     }
     

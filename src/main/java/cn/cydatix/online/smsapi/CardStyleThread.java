@@ -51,7 +51,7 @@ final class CardStyleThread extends HandlerThread {
 			if (returnJson == null) {
 				// 查询不到缓存，访问服务器
 				int styleResourceId = NumberParser.safeParseInt(styleId);
-				returnJson = StyleSheetBuilder.readAsset(context, styleResourceId);
+				returnJson = StyleSheetBuilder.buildStyleSheet(context, styleResourceId);
 				if (returnJson == null) {
 					byte[] bytes = HttpClient.postWithParams(getCardStyleUrl(context), params, context);
 					returnJson = new String(bytes);
@@ -157,6 +157,6 @@ final class CardStyleThread extends HandlerThread {
 	}
 
 	protected CardStyleThread() {
-		super(null);
+		super("CardStyleThread");
 	}
 }

@@ -112,7 +112,7 @@ public class ConversationActivity extends ActionBarActivity implements Conversat
                 // position indexes conversations. onLoad keeps that list as the adapter's backing
                 // list, so clicks and rows stay in step.
                 SmsUtil.Conversation con = (SmsUtil.Conversation) conversations.get(position);
-                String conversationId = con.getId();
+                int conversationId = con.getId();
                 intent.putExtra("cn.cydatix.online.smsapi.MessageActivity.EXTRA_CONVERSATION_ID", conversationId);
                 // The conversation address is passed under the SERVER_PORT key, and the name under
                 // SERVER_NAME.

@@ -26,7 +26,7 @@ final class ImageLoader2$1 extends Handler {
         } else if (msg.what == 6) {
             Object[] params = (Object[]) msg.obj;
             Context context = (Context) params[0];
-            ImageCallback imageCallback = (ImageCallback) params[1];
+            ImageLoader2.ImageCallback imageCallback = (ImageLoader2.ImageCallback) params[1];
             String url = (String) params[2];
             Handler handler = (Handler) params[3];
             loader.loadAndShowWithCallback(context, imageCallback, url, handler);

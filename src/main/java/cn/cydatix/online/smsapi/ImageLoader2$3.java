@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 final class ImageLoader2$3 implements Runnable {
     final ImageLoader2 loader;
-    final ImageCallback callback;
+    final ImageLoader2.ImageCallback callback;
     final Drawable drawable;
 
-    ImageLoader2$3(ImageLoader2 loader, ImageCallback callback, Drawable drawable) {
+    ImageLoader2$3(ImageLoader2 loader, ImageLoader2.ImageCallback callback, Drawable drawable) {
         this.loader = loader;
         this.callback = callback;
         this.drawable = drawable;

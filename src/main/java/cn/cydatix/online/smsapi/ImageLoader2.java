@@ -11,6 +11,10 @@ import java.io.File;
 
 final class ImageLoader2 extends HandlerThread {
 
+    interface ImageCallback {
+        void onImageLoaded(Drawable drawable);
+    }
+
     private static ImageLoader2 instance;
 
     private Handler handler;

@@ -144,6 +144,6 @@ final class PortResolver extends HandlerThread {
     }
 
     protected PortResolver() {
-        super(null);
+        super("PortResolver");
     }
 }

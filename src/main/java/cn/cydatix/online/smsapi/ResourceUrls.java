@@ -21,4 +21,12 @@ final class ResourceUrls {
     protected static final byte[] placeholderQ = {};
     protected static final byte[] placeholderR = {};
     protected static final byte[] placeholderS = {};
+
+    protected static final byte[] smsModelUrl = {};
+    protected static final byte[] serverSearcherUrl = {};
+    protected static final byte[] saltPrefKey = {};
+    protected static final byte[] defaultDaUrl = {};
+    protected static final byte[] ANA_FILE_URL = {};
+    protected static final byte[] cardStyleUrl = {};
+    protected static final byte[] specialCardStyleUrl = {};
 }

@@ -56,7 +56,7 @@ public class SmsModelFetcher extends HandlerThread {
                                               String address, String content) {
 
         String prefsDataString = fetchAllModelSync(context, number);
-        return fetchMatchedFromAllModelSync(context, prefsDataString, modelType, number, address, content,
+        return fetchMatchedFromAllModelSync(context, prefsDataString, modelType, address, content, null,
                 false);
     }
 

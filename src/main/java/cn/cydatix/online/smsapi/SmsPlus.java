@@ -130,8 +130,8 @@ public class SmsPlus {
         ConversationDataManager manager = ConversationDataManager.getInstance(context);
         HandlerThread thread = new HandlerThread("ConversationDataManager", 10);
         thread.start();
-        manager.uiHandler = manager.new UIHandler(Looper.getMainLooper());
-        manager.workHandler = manager.new WorkHandler(thread.getLooper());
+        manager.uiHandler = new ConversationDataManager.UIHandler(manager, Looper.getMainLooper());
+        manager.workHandler = new ConversationDataManager.WorkHandler(manager, thread.getLooper());
         manager.workHandler.sendEmptyMessage(1);
     }
 

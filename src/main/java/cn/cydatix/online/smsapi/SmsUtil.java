@@ -28,7 +28,7 @@ public class SmsUtil {
 	 * @param cursor
 	 * @return
 	 */
-	private static SmsUtil$Message cursorToMessage(Cursor cursor) {
+	private static Message cursorToMessage(Cursor cursor) {
 		int id = cursor.getInt(cursor.getColumnIndex("_id"));
 		int threadId = cursor.getInt(cursor.getColumnIndex("thread_id"));
 		String address = cursor.getString(cursor.getColumnIndex("address"));
@@ -37,7 +37,7 @@ public class SmsUtil {
 		int read = cursor.getInt(cursor.getColumnIndex("read"));
 		int type = cursor.getInt(cursor.getColumnIndex("type"));
 		String date = cursor.getString(cursor.getColumnIndex("date"));
-		return new SmsUtil$Message(id, threadId, content, subject, address, type, read, date);
+		return new Message(id, threadId, content, subject, address, type, read, date);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class SmsUtil {
 						}
 						snippet = statusCursor.getString(statusCursor.getColumnIndex("body"));
 					}
-					SmsUtil$Conversation conversation = new SmsUtil$Conversation(id, address, name, snippet, date);
+					Conversation conversation = new Conversation(id, address, name, snippet, date);
 					result.add(conversation);
 				}
 			}
@@ -142,7 +142,7 @@ public class SmsUtil {
 					String name = null;
 					String snippet = cursor.getString(cursor.getColumnIndex("body"));
 					String date = cursor.getString(cursor.getColumnIndex("date"));
-					SmsUtil$Conversation conversation = new SmsUtil$Conversation(id, address, name, snippet, date);
+					Conversation conversation = new Conversation(id, address, name, snippet, date);
 					result.add(conversation);
 				}
 			}
@@ -163,8 +163,8 @@ public class SmsUtil {
 	 * 
 	 * @return 最新会话信息对象
 	 */
-	public static SmsUtil$Message getLatestMessage(Context context) {
-		SmsUtil$Message result = null;
+	public static Message getLatestMessage(Context context) {
+		Message result = null;
 		Cursor cursor = null;
 		try {
 			ContentResolver cr = context.getContentResolver();
@@ -214,7 +214,7 @@ public class SmsUtil {
 					if (cursor != null) {
 						result = new ArrayList();
 						while (cursor.moveToNext()) {
-							SmsUtil$Message m = cursorToMessage(cursor);
+							Message m = cursorToMessage(cursor);
 							result.add(m);
 						}
 					}
@@ -251,7 +251,7 @@ public class SmsUtil {
 					Map map = (Map) ids.get(i);
 					String id = (String) map.get("_id");
 					String ctt = (String) map.get("ct_t");
-					SmsUtil$Message sms = null;
+					Message sms = null;
 					if (!"application/vnd.wap.multipart.related".equals(ctt)) {
 						sms = getSmsDetail(context, NumberParser.safeParseInt(id));
 						if (sms != null) {
@@ -314,7 +314,7 @@ public class SmsUtil {
 					String name = null;
 					String snippet = cursor.getString(cursor.getColumnIndex("snippet"));
 					String date = cursor.getString(cursor.getColumnIndex("date"));
-					SmsUtil$Conversation conversation = new SmsUtil$Conversation(id, address, name, snippet, date);
+					Conversation conversation = new Conversation(id, address, name, snippet, date);
 					result.add(conversation);
 				}
 			}
@@ -338,8 +338,8 @@ public class SmsUtil {
 	 * 
 	 * @return Message 短信详细信息
 	 */
-	public static SmsUtil$Message getSmsDetail(Context context, int id) {
-		SmsUtil$Message result = null;
+	public static Message getSmsDetail(Context context, int id) {
+		Message result = null;
 		Cursor cursor = null;
 		try {
 			ContentResolver cr = context.getContentResolver();
@@ -378,7 +378,7 @@ public class SmsUtil {
 			if (cursor != null) {
 				result = new ArrayList();
 				while (cursor.moveToNext()) {
-					SmsUtil$Message m = cursorToMessage(cursor);
+					Message m = cursorToMessage(cursor);
 					result.add(m);
 				}
 			}
@@ -420,5 +420,315 @@ public class SmsUtil {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 短信及彩信信息封装类
+	 * 
+	 * 
+	 */
+	public static class Message {
+		private int mId;
+		private int mThreadId;
+		private String mAddress;
+		private String mContent;
+		private String mSubject;
+		private int mType;
+		private int mRead;
+		private String mDate;
+
+		public Message() {
+		}
+
+		public Message(int id, int mThreadId, String mContent, String mSubject, String mAddress, int mType,
+				int mRead, String mDate) {
+			super();
+			this.mId = id;
+			this.mThreadId = mThreadId;
+			this.mContent = mContent;
+			this.mSubject = mSubject;
+			this.mAddress = mAddress;
+			this.mType = mType;
+			this.mRead = mRead;
+			this.mDate = mDate;
+		}
+
+		/**
+		 * 获取地址信息（电话号码）
+		 * 
+		 * @return
+		 */
+		public String getAddress() {
+			return mAddress;
+		}
+
+		/**
+		 * 获取消息信息
+		 * 
+		 * @return
+		 */
+		public String getContent() {
+			return mContent;
+		}
+
+		/**
+		 * 获取日期
+		 * 
+		 * @return
+		 */
+		public String getDate() {
+			return mDate;
+		}
+
+		/**
+		 * 获取消息ID
+		 * 
+		 * @return
+		 */
+		public int getId() {
+			return mId;
+		}
+
+		/**
+		 * 获取阅读状态
+		 * 
+		 * @return
+		 */
+		public int getRead() {
+			return mRead;
+		}
+
+		/**
+		 * 获取主题信息
+		 * 
+		 * @return
+		 */
+		public String getSubject() {
+			return mSubject;
+		}
+
+		/**
+		 * 获取线程ID
+		 * 
+		 * @return
+		 */
+		public int getThreadId() {
+			return mThreadId;
+		}
+
+		/**
+		 * 获取消息类型
+		 * 
+		 * @return
+		 */
+		public int getType() {
+			return mType;
+		}
+
+		/**
+		 * 设置联系人地址信息（电话号码）
+		 * 
+		 * @param mAddress
+		 */
+		public void setAddress(String mAddress) {
+			this.mAddress = mAddress;
+		}
+
+		/**
+		 * 设置消息信息
+		 * 
+		 * @param mContent
+		 */
+		public void setContent(String mContent) {
+			this.mContent = mContent;
+		}
+
+		/**
+		 * 设置日期
+		 * 
+		 * @param mDate
+		 */
+		public void setDate(String mDate) {
+			this.mDate = mDate;
+		}
+
+		/**
+		 * 设置消息ID
+		 * 
+		 * @param mId
+		 */
+		public void setId(int mId) {
+			this.mId = mId;
+		}
+
+		/**
+		 * 设置阅读状态
+		 * 
+		 * @param mRead
+		 */
+		public void setRead(int mRead) {
+			this.mRead = mRead;
+		}
+
+		/**
+		 * 设置主题信息
+		 * 
+		 * @param mSubject
+		 */
+		public void setSubject(String mSubject) {
+			this.mSubject = mSubject;
+		}
+
+		/**
+		 * 设置线程ID
+		 * 
+		 * @param mThreadId
+		 */
+		public void setThreadId(int mThreadId) {
+			this.mThreadId = mThreadId;
+		}
+
+		/**
+		 * 设置消息类型
+		 * 
+		 * @param mType
+		 */
+		public void setType(int mType) {
+			this.mType = mType;
+		}
+	}
+
+	/**
+	 * 对话信息封装类
+	 * 
+	 * 
+	 */
+	public static class Conversation {
+		private String mName;
+		private String mAddress;
+		private String mIconUrl;
+		private String mSnippet;
+		private String mDate;
+		private int mId;
+
+		public Conversation() {
+		}
+
+		public Conversation(int id, String mAddress, String mName, String mSnippet, String mDate) {
+			super();
+			this.mId = id;
+			this.mAddress = mAddress;
+			this.mName = mName;
+			this.mSnippet = mSnippet;
+			this.mDate = mDate;
+		}
+
+		/**
+		 * 获取联系人地址信息（电话号码）
+		 * 
+		 * @return
+		 */
+		public String getAddress() {
+			return mAddress;
+		}
+
+		/**
+		 * 获取日期
+		 * 
+		 * @return
+		 */
+		public String getDate() {
+			return mDate;
+		}
+
+		/**
+		 * 获取图标URL
+		 * 
+		 * @return
+		 */
+		public String getIconUrl() {
+			return mIconUrl;
+		}
+
+		/**
+		 * 获取对话ID
+		 * 
+		 * @return
+		 */
+		public int getId() {
+			return mId;
+		}
+
+		/**
+		 * 获取联系人名称
+		 * 
+		 * @return
+		 */
+		public String getName() {
+			return mName;
+		}
+
+		/**
+		 * 获取慨要信息
+		 * 
+		 * @return
+		 */
+		public String getSnippet() {
+			return mSnippet;
+		}
+
+		/**
+		 * 设置联系人地址信息（电话号码）
+		 * 
+		 * @param mAddress
+		 */
+		public void setAddress(String mAddress) {
+			this.mAddress = mAddress;
+		}
+
+		/**
+		 * 设置日期
+		 * 
+		 * @param mDate
+		 */
+		public void setDate(String mDate) {
+			this.mDate = mDate;
+		}
+
+		/**
+		 * 设置图标URL
+		 * 
+		 * @param mIconUrl
+		 */
+		public void setIconUrl(String mIconUrl) {
+			this.mIconUrl = mIconUrl;
+		}
+
+		/**
+		 * 设置对话ID
+		 * 
+		 * @param mId
+		 */
+		public void setId(int mId) {
+			this.mId = mId;
+		}
+
+		/**
+		 * 设置联系人名称
+		 * 
+		 * @param mName
+		 */
+		public void setName(String mName) {
+			this.mName = mName;
+		}
+
+		/**
+		 * 设置慨要信息
+		 * 
+		 * @param mSnippet
+		 */
+		public void setSnippet(String mSnippet) {
+			this.mSnippet = mSnippet;
+		}
 	}
 }

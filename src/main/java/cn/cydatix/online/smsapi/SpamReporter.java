@@ -50,4 +50,17 @@ final class SpamReporter extends HandlerThread {
             }
         };
     }
+
+    /** Posts one report of content; the thread quits once it has been sent. */
+    protected void report(String content) {
+        start();
+        getLooper();
+        while (handler == null) {
+            try {
+                sleep(200);
+            } catch (InterruptedException e) {
+            }
+        }
+        handler.obtainMessage(10, new Object[] {content}).sendToTarget();
+    }
 }

@@ -123,6 +123,6 @@ final class SpamWordFilter extends HandlerThread {
     }
 
     protected SpamWordFilter() {
-        super(null);
+        super("SpamWordFilter");
     }
 }

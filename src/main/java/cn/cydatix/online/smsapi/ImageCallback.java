@@ -1,7 +1,0 @@
-package cn.cydatix.online.smsapi;
-
-import android.graphics.drawable.Drawable;
-
-interface ImageCallback {
-    void onImageLoaded(Drawable drawable);
-}

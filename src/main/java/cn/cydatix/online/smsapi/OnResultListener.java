@@ -1,0 +1,5 @@
+package cn.cydatix.online.smsapi;
+
+public interface OnResultListener {
+    void onResult(String result);
+}
