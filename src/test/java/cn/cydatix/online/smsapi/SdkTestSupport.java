@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -28,6 +29,9 @@ final class SdkTestSupport {
                 EventDatabase.class, AnaDatabase.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
+            if (f.get(null) instanceof SQLiteOpenHelper) {
+                ((SQLiteOpenHelper) f.get(null)).close();
+            }
             f.set(null, null);
         }
         Application app = RuntimeEnvironment.getApplication();
