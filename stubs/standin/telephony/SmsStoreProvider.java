@@ -85,14 +85,14 @@ public class SmsStoreProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = db.update("sms", values, selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(Uri.parse("content://sms"), null);
+        getContext().getContentResolver().notifyChange(Uri.parse("content://sms/"), null);
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = db.delete("sms", selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(Uri.parse("content://sms"), null);
+        getContext().getContentResolver().notifyChange(Uri.parse("content://sms/"), null);
         return count;
     }
 

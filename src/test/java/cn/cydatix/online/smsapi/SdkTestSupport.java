@@ -57,18 +57,15 @@ final class SdkTestSupport {
         return Integer.parseInt(uri.getLastPathSegment());
     }
 
-    /** Runs the main looper until condition holds, for at most ten seconds. */
+    /** Runs the main looper until condition holds, for about ten seconds at most. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
             Thread.sleep(20);
         }
+        throw new AssertionError("condition not met in time");
     }
 }
