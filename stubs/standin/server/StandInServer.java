@@ -1,7 +1,7 @@
 // Stand-in for the SMS card SDK's server, which can't be had: a JDK HttpServer run in-process on a
 // free loopback port. It answers each path the SDK posts to, in the form the SDK parses, from the
 // request's form parameters and what it keeps (service numbers, card models, card styles, spam
-// words, valid ports, network SMS waiting for a phone); uploads are kept. pointSdkAt(context)
+// words, valid ports, network SMS waiting for a phone, files such as logos); uploads are kept. pointSdkAt(context)
 // writes the SDK's cn.cydatix.online.smsapi.url_* preferences to these paths. More handlers (the
 // operator's backend) are added with addHandler(path, handler) or answer(path, reply).
 package standin.server;
@@ -54,6 +54,8 @@ public class StandInServer {
     public final Map<String, JSONArray> pendingSms = new ConcurrentHashMap<String, JSONArray>();
     /** Upload path to the parameters of each upload posted there. */
     public final Map<String, List<Map<String, String>>> uploads = new ConcurrentHashMap<String, List<Map<String, String>>>();
+    /** Files served as they are under /files/ (service logos, card pictures), by their name. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     public volatile String aboutHtml = "<html><body><p>SMS cards</p></body></html>";
 
     private final HttpServer http;
@@ -208,6 +210,17 @@ public class StandInServer {
                 }
             });
         }
+        addHandler("/files/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] file = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+                exchange.sendResponseHeaders(file != null ? 200 : 404, file != null ? file.length : -1);
+                if (file != null) {
+                    exchange.getResponseBody().write(file);
+                }
+                exchange.close();
+            }
+        });
         answer("/about.html", new Reply() {
             public String answer(Map<String, String> p) {
                 return aboutHtml;

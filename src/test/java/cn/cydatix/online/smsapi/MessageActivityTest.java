@@ -47,7 +47,10 @@ public class MessageActivityTest {
         JSONArray menu = new JSONArray()
                 .put(new JSONObject().put("Menuname", "查询").put("Opentype", "1").put("Openurl", "").put("Submenu", submenu))
                 .put(new JSONObject().put("Menuname", "官网").put("Opentype", "1").put("Openurl", "http://127.0.0.1/home"));
-        SdkTestSupport.server.services.put("10086", new JSONObject().put("ManuAlias", "中国移动").put("Menu", menu));
+        SdkTestSupport.server.files.put("logo.png", AssetReader.readAsset(app, "i_2016050604242449.png"));
+        String logo = SdkTestSupport.server.url("/files/logo.png");
+        SdkTestSupport.server.services.put("10086", new JSONObject()
+                .put("ManuAlias", "中国移动").put("Logo", logo).put("Menu", menu));
         SdkTestSupport.server.models.put("10086", new JSONArray().put(new JSONObject().put("RSP_ID", 7)
                 .put("Smscontent", "您的验证码是${txt_验证码}，有效期${txt_有效期}。")
                 .put("App_Style_Sheet", new JSONArray().put(new JSONObject().put("styleid", "39")))));
@@ -69,6 +72,7 @@ public class MessageActivityTest {
         assertEquals(View.VISIBLE, ((MessageViewHolder) row.getTag()).cardLayout.getVisibility());
         ViewGroup title = (ViewGroup) activity.getActionBar().getCustomView();
         assertEquals("中国移动", ((TextView) title.getChildAt(0)).getText().toString());
+        SdkTestSupport.waitFor(() -> ImageLoader2.isCached(app, logo));
 
         assertEquals(2, activity.menuLayout.getChildCount());
         activity.menuLayout.getChildAt(1).performClick();
