@@ -41,7 +41,7 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void showsMatchedSmsAsCardsWithTheServicesTitleAndMenus() throws Exception {
+    public void showsMatchedSmsAsCardsWithTheServicesTitleLogoAndMenusAndRefreshesOnNewSms() throws Exception {
         JSONArray submenu = new JSONArray().put(new JSONObject()
                 .put("Menuname", "查话费").put("Opentype", "2").put("Openurl", "CXHF"));
         JSONArray menu = new JSONArray()
@@ -86,5 +86,10 @@ public class MessageActivityTest {
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10086", sms.getDestinationAddress());
         assertEquals("CXHF", sms.getText());
+
+        int later = SdkTestSupport.sms("10086", "您的验证码是654321，有效期5分钟。", 1);
+        activity.sendBroadcast(new Intent(SmsObserver.getActionSmsNew(app)).setPackage(app.getPackageName()));
+        SdkTestSupport.waitFor(() -> activity.messages.size() == 3);
+        assertTrue(((String) activity.matchedResults.get(later)).contains("654321"));
     }
 }

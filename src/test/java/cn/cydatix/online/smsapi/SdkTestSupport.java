@@ -46,9 +46,12 @@ final class SdkTestSupport {
         server.stop();
     }
 
-    /** Files an SMS in the store; type 1 received, 2 sent. Returns its id. */
+    private static long minutes;
+
+    /** Files an SMS in the store, a minute after the one before; type 1 received, 2 sent. Returns its id. */
     static int sms(String address, String body, int type) {
         ContentValues values = new ContentValues();
+        values.put("date", System.currentTimeMillis() + 60000 * ++minutes);
         values.put("address", address);
         values.put("body", body);
         values.put("type", type);

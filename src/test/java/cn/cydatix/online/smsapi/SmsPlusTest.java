@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class SmsPlusTest {
     }
 
     @Test
-    public void initStartsTheObserverServiceSetsTheDailyUploadAndLoadsServiceThreads() throws Exception {
+    public void initAndBootStartTheObserverServiceAndInitLoadsServiceThreads() throws Exception {
         SdkTestSupport.sms("10086", "本月话费58元", 1);
         SdkTestSupport.sms("13800138000", "晚上见", 1);
 
@@ -47,6 +48,11 @@ public class SmsPlusTest {
         List conversations = manager.conversations;
         assertEquals(1, conversations.size());
         assertEquals("10086", ((SmsUtil.Conversation) conversations.get(0)).getAddress());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(SmsBackgroundService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
