@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.cydatix.online.smsapi.SmsPlus;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -80,14 +80,14 @@ public class MainApplication extends Application {
 		// UNIVERSAL IMAGE LOADER SETUP
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheOnDisc(true).cacheInMemory(true).build();
 
-		File cacheDir = FileUtil.getDirectory(StoragePaths.wholeImageCacheDir);
+		File cacheDir = FileUtil.getDirectory(StoragePaths.imageCacheDir);
 
 		// Three loader threads run one step below normal priority (NORM_PRIORITY - 1 = 4). LIFO
 		// loads the newest requests first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 				.threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 1).tasksProcessingOrder(QueueProcessingType.LIFO)
 				.memoryCache(new LruMemoryCache((1024 * 1024 * 2))).memoryCacheSizePercentage(13)
-				.discCache(new UnlimitedDiscCache(cacheDir)).defaultDisplayImageOptions(defaultOptions)
+				.discCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(defaultOptions)
 				.build();
 
 		// Initialize ImageLoader with configuration.
@@ -154,7 +154,7 @@ public class MainApplication extends Application {
 		return (packageInfo != null) ? packageInfo.versionName : "";
 	}
 
-	public String getDataDir() {
+	public String getAppDataDir() {
 		if (packageInfo == null)
 			loadPackageInfo();
 		return (packageInfo != null && packageInfo.applicationInfo != null) ? packageInfo.applicationInfo.dataDir : "";

@@ -11,7 +11,7 @@ import com.a.a.a.p;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.net.cache.CachedResponseHandler;
 import com.sytelin.mobileclient.db.dao.localdb.ConfigRecord;
-import com.sytelin.mobileclient.net.cookie.CacheManager;
+import com.sytelin.mobileclient.net.cache.CacheManager;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
 import com.sytelin.mobileclient.utils.DeviceId;
 import com.sytelin.mobileclient.utils.DeviceInfo;

@@ -58,10 +58,10 @@ public class MessageUtils {
 	// 读取 platform 为 "1" 的系统配置值
 	public static String getConfigValue(String paramName) {
 		String value = null;
-		Query qry = DaoProvider.getSession(paramName).getSysConfDao().queryBuilder()
+		Query qry = DaoProvider.getLocalSession(paramName).getSysConfDao().queryBuilder()
 				.where(SysConfDao.Properties.platform.eq("1")).limit(1).build();
 		if (qry != null && qry.list() != null && qry.list().size() == 1) {
-			value = ((SysConf) qry.list().get(0)).getValue().toString();
+			value = ((SysConf) qry.list().get(0)).getVersion().toString();
 		}
 		return value;
 	}

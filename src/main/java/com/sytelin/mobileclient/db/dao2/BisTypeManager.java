@@ -30,7 +30,7 @@ public final class BisTypeManager {
      */
     public ItemInfo findByCode(String bisId) {
         QueryBuilder bisTypeQueryBuilder = DaoProvider.getLocalSession().getBisTypeDao().queryBuilder();
-        bisTypeQueryBuilder.where(BisTypeDao.Properties.BisId.eq(bisId));
+        bisTypeQueryBuilder.where(BisTypeDao.Properties.Yid.eq(bisId));
         return (ItemInfo) bisTypeQueryBuilder.unique();
     }
 
@@ -39,9 +39,9 @@ public final class BisTypeManager {
      */
     public List findSelectable() {
         QueryBuilder bisTypeQueryBuilder = DaoProvider.getLocalSession().getBisTypeDao().queryBuilder();
-        bisTypeQueryBuilder.where(BisTypeDao.Properties.BisId.ge(3001));
+        bisTypeQueryBuilder.where(BisTypeDao.Properties.Yid.ge(3001));
         return bisTypeQueryBuilder.orderAsc(
-                BisTypeDao.Properties.OrderNo)
+                BisTypeDao.Properties.Sort)
                 .list();
     }
 }

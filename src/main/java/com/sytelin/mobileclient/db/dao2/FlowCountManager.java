@@ -10,6 +10,7 @@ import com.sytelin.mobileclient.model.IconInfo;
 import com.sytelin.mobileclient.utils.LogUtil;
 
 import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,8 +54,8 @@ public class FlowCountManager {
                 .queryBuilder();
         List<FlowCountBean> beans = new ArrayList<FlowCountBean>();
 
-        return qb.where((FlowCountBeanDao.Properties.AppName
-                .like("%" + escapeLike(key) + "%", "/"))).list();
+        return qb.where(new WhereCondition.StringCondition(FlowCountBeanDao.Properties.PackageNameCountTime.columnName
+                + " LIKE ? ESCAPE '/'", "%" + escapeLike(key) + "%")).list();
     }
 
     public float sumFlowBetween(String fromMonth, String toMonth) {
@@ -177,8 +178,8 @@ public class FlowCountManager {
             FlowCountBeanDao flowCountBeanDao = LocalDaoSession.getInstance().getFlowCountBeanDao();
             QueryBuilder qb = flowCountBeanDao
                     .queryBuilder();
-            qb.where(FlowCountBeanDao.Properties.AppCountTime.like("%"
-                    + escapeLike(getCurrentMonthKey()) + "%", "/"));
+            qb.where(new WhereCondition.StringCondition(FlowCountBeanDao.Properties.AppCountTime.columnName + " LIKE ? ESCAPE '/'", "%"
+                    + escapeLike(getCurrentMonthKey()) + "%"));
             result = (int) qb.buildCount().count();
         } catch (Exception e) {
         }

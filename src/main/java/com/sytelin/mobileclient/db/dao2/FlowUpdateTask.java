@@ -37,7 +37,7 @@ class FlowUpdateTask implements Runnable{
 		List<AppFlowRecord> flows = new ArrayList<AppFlowRecord>();
 		// When several records share the key, only the first one returned is changed. When none
 		// match, the task does nothing.
-		flows = queryBuilder.where(FlowCountBeanDao.Properties.Key.eq(key)).list();
+		flows = queryBuilder.where(FlowCountBeanDao.Properties.PackageNameCountTime.eq(key)).list();
 		if(flows!=null&&!flows.isEmpty()){
 			AppFlowRecord flow = flows.get(0);
 			if(flow!=null){

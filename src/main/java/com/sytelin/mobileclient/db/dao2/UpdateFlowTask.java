@@ -34,7 +34,7 @@ class UpdateFlowTask implements Runnable {
         FlowCountBeanDao dao = LocalDaoSession.getInstance().getFlowCountBeanDao();
         QueryBuilder queryBuilder = dao.queryBuilder();
         List<FlowCountBean> countBean = new ArrayList<FlowCountBean>();
-        countBean = queryBuilder.where(FlowCountBeanDao.Properties.AppName.eq(key)).list();
+        countBean = queryBuilder.where(FlowCountBeanDao.Properties.PackageNameCountTime.eq(key)).list();
         if (countBean != null && !countBean.isEmpty()) {
             FlowCountBean flowCountBean = countBean.get(0);
             if (flowCountBean != null) {
