@@ -40,6 +40,11 @@ public class HttpJsonResolver {
 
 	public static String CONTENT_TYPE = "application/x-www-form-urlencoded";
 
+	/**
+	 * The backend's action address; a run or test on this machine points it at the stand-in server.
+	 */
+	public static String ACTION_URL = "http://203.0.113.41:32813/mobileClient/action.dox";
+
 	static {
 		HttpProtocolParams.setUseExpectContinue(jsonClient.a().getParams(), false);
 		jsonClient.a(10 * 1000);
@@ -80,7 +85,7 @@ public class HttpJsonResolver {
 	 */
 	public static ac requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
 		LogUtil.d("HttpJsonResolver", "reqParam =" + url);
-		return requestForm(context, "http://203.0.113.41:32813/mobileClient/action.dox", url, cacheInterval, isUpdateCache, responseHandler, maxTryTimes);
+		return requestForm(context, ACTION_URL, url, cacheInterval, isUpdateCache, responseHandler, maxTryTimes);
 	}
 
 	/**
@@ -170,7 +175,7 @@ public class HttpJsonResolver {
 	 *            最大重试次数
 	 */
 	public static ac requestJson(Context context, String reqParam, h responseHandler, int maxTryTimes) {
-		return requestForm(context, "http://203.0.113.41:32813/mobileClient/action.dox", reqParam, -1, false, responseHandler, maxTryTimes);
+		return requestForm(context, ACTION_URL, reqParam, -1, false, responseHandler, maxTryTimes);
 	}
 
 	/**
@@ -348,7 +353,7 @@ public class HttpJsonResolver {
 	 */
 	private static void setRequestHeaders(Context context, String url, long requestTime) {
 		// 判断是否是调用的action的url
-		if ("http://203.0.113.41:32813/mobileClient/action.dox".equals(url)) {
+		if (ACTION_URL.equals(url)) {
 			String host = extractHost(url);
 			// 设置请求类型标志为请求为AJAX请求
 			jsonClient.a("X-Requested-With", "XMLHttpRequest");

@@ -40,6 +40,7 @@ public class HnmccFlowCountService extends Service {
 
 	public static void startFlowCountService(Context context) {
 		Intent intent = new Intent("com.sytelin.mobileclient.services.HnmccFlowCountService");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 
