@@ -51,6 +51,12 @@ public class MainApplication extends Application {
 	public static int pageHeight;
 
 	/**
+	 * The home screen's current tab (its menu id), kept across the home activity's restarts.
+	 */
+	public static int currentTab;
+	public static int currentTabId;
+
+	/**
 	 * 全局当前用户，为空时从缓存中读取，具体参见getCurrentUser方法
 	 * 
 	 * @see #getCurrentUser()

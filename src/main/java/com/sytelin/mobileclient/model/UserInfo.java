@@ -34,6 +34,7 @@ public class UserInfo implements Serializable {
     private String is4G;
     private String usd;
     private String upm;
+    private String secretPwd;
 
     public int getClientLoginState() {
         return clientLoginState;
@@ -141,6 +142,14 @@ public class UserInfo implements Serializable {
 
     public void setUpm(String upm) {
         this.upm = upm;
+    }
+
+    public String getSecretPwd() {
+        return secretPwd;
+    }
+
+    public void setSecretPwd(String secretPwd) {
+        this.secretPwd = secretPwd;
     }
 
 }

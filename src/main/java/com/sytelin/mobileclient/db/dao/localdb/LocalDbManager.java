@@ -12,7 +12,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Session of the app's own local database (local.db): inbox messages and their types, traffic
- * records and the request cache. One instance per process, opened on first use.
+ * records, the request cache and the search history. One instance per process, opened on first use.
  */
 public class LocalDbManager extends AbstractDaoSession {
 
@@ -25,6 +25,7 @@ public class LocalDbManager extends AbstractDaoSession {
     private final MsgTypeDao msgTypeDao;
     private final FlowCountBeanDao flowCountBeanDao;
     private final ReqCacheDao reqCacheDao;
+    private final HistoryDao historyDao;
 
     public static synchronized LocalDbManager getInstance() {
         if (instance == null) {
@@ -39,11 +40,13 @@ public class LocalDbManager extends AbstractDaoSession {
         msgTypeDao = new MsgTypeDao(config(db, MsgTypeDao.class), this);
         flowCountBeanDao = new FlowCountBeanDao(config(db, FlowCountBeanDao.class), this);
         reqCacheDao = new ReqCacheDao(config(db, ReqCacheDao.class), this);
+        historyDao = new HistoryDao(config(db, HistoryDao.class), this);
         registerDao(InboxMessage.class, messageDao);
         registerDao(MessageTypeEntity.class, msgTypeDao);
         registerDao(FlowCountBean.class, flowCountBeanDao);
         registerDao((Class) AppFlowRecord.class, flowCountBeanDao);
         registerDao(ConfigRecord.class, reqCacheDao);
+        registerDao(SearchHistory.class, historyDao);
     }
 
     private static DaoConfig config(SQLiteDatabase db, Class daoClass) {
@@ -86,6 +89,14 @@ public class LocalDbManager extends AbstractDaoSession {
         return reqCacheDao;
     }
 
+    public HistoryDao getHistoryDao() {
+        return historyDao;
+    }
+
+    public HistoryDao getSearchHistoryDao() {
+        return historyDao;
+    }
+
     static class OpenHelper extends SQLiteOpenHelper {
 
         OpenHelper(Context context) {
@@ -98,6 +109,7 @@ public class LocalDbManager extends AbstractDaoSession {
             MsgTypeDao.createTable(db, false);
             FlowCountBeanDao.createTable(db, false);
             ReqCacheDao.createTable(db, false);
+            HistoryDao.createTable(db, false);
         }
 
         @Override
