@@ -1,0 +1,30 @@
+package com.sytelin.mobileclient.Wheel;
+
+/**
+ * The whole numbers from min to max, both included.
+ */
+public class NumericWheelAdapter implements WheelAdapter {
+
+	private final int min;
+	private final int max;
+
+	public NumericWheelAdapter(int min, int max) {
+		this.min = min;
+		this.max = max;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return max - min + 1;
+	}
+
+	@Override
+	public String getItem(int index) {
+		return index >= 0 && index < getItemsCount() ? String.valueOf(min + index) : null;
+	}
+
+	@Override
+	public int getMaximumLength() {
+		return Math.max(String.valueOf(min).length(), String.valueOf(max).length());
+	}
+}
