@@ -1,8 +1,15 @@
 package com.sytelin.mobileclient.utils;
 
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
 
 import com.sytelin.mobileclient.MainApplication;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Small text and resource helpers.
@@ -47,5 +54,26 @@ public class FormatUtils {
 
 	public static int dip2px(float dp) {
 		return Math.round(dp * getDensity());
+	}
+
+	/**
+	 * The text with every match of the pattern in the colour resource and, when textSize is
+	 * positive, at that size in dp; a textSize of -1 keeps the view's size.
+	 */
+	public static SpannableString highlight(String text, String regex, int colorRes, float textSize) {
+		SpannableString span = new SpannableString(text);
+		int color = MainApplication.getInstance().getResources().getColor(colorRes);
+		Matcher m = Pattern.compile(regex).matcher(text);
+		while (m.find()) {
+			span.setSpan(new ForegroundColorSpan(color), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (textSize > 0) {
+				span.setSpan(new AbsoluteSizeSpan(Math.round(textSize), true), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		return span;
+	}
+
+	public static SpannableString highlightMatches(String text, String regex, int colorRes, float textSize) {
+		return highlight(text, regex, colorRes, textSize);
 	}
 }
