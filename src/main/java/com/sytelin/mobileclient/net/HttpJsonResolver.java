@@ -11,7 +11,7 @@ import com.a.a.a.p;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.net.cache.CachedResponseHandler;
 import com.sytelin.mobileclient.db.dao.localdb.ConfigRecord;
-import com.sytelin.mobileclient.net.cookie.CacheManager;
+import com.sytelin.mobileclient.net.cache.CacheManager;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
 import com.sytelin.mobileclient.utils.DeviceId;
 import com.sytelin.mobileclient.utils.DeviceInfo;
@@ -39,6 +39,11 @@ public class HttpJsonResolver {
 	public static String USER_AGENT = "Mozilla/5.0 (Windows NT 5.1; rv:5.0) Gecko/20100101 Firefox/5.0";;
 
 	public static String CONTENT_TYPE = "application/x-www-form-urlencoded";
+
+	/**
+	 * The backend's action address; a run or test on this machine points it at the stand-in server.
+	 */
+	public static String ACTION_URL = "http://203.0.113.41:32813/mobileClient/action.dox";
 
 	static {
 		HttpProtocolParams.setUseExpectContinue(jsonClient.a().getParams(), false);
@@ -80,7 +85,7 @@ public class HttpJsonResolver {
 	 */
 	public static ac requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
 		LogUtil.d("HttpJsonResolver", "reqParam =" + url);
-		return requestForm(context, "http://203.0.113.41:32813/mobileClient/action.dox", url, cacheInterval, isUpdateCache, responseHandler, maxTryTimes);
+		return requestForm(context, ACTION_URL, url, cacheInterval, isUpdateCache, responseHandler, maxTryTimes);
 	}
 
 	/**
@@ -170,7 +175,7 @@ public class HttpJsonResolver {
 	 *            最大重试次数
 	 */
 	public static ac requestJson(Context context, String reqParam, h responseHandler, int maxTryTimes) {
-		return requestForm(context, "http://203.0.113.41:32813/mobileClient/action.dox", reqParam, -1, false, responseHandler, maxTryTimes);
+		return requestForm(context, ACTION_URL, reqParam, -1, false, responseHandler, maxTryTimes);
 	}
 
 	/**
@@ -348,7 +353,7 @@ public class HttpJsonResolver {
 	 */
 	private static void setRequestHeaders(Context context, String url, long requestTime) {
 		// 判断是否是调用的action的url
-		if ("http://203.0.113.41:32813/mobileClient/action.dox".equals(url)) {
+		if (ACTION_URL.equals(url)) {
 			String host = extractHost(url);
 			// 设置请求类型标志为请求为AJAX请求
 			jsonClient.a("X-Requested-With", "XMLHttpRequest");
