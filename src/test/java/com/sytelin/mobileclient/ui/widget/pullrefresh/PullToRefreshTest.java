@@ -1,0 +1,52 @@
+package com.sytelin.mobileclient.ui.widget.pullrefresh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PullToRefreshTest {
+    private static void touch(PullToRefreshBase view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+    }
+
+    @Test
+    public void aLongPullRefreshesUntilTheHelperEndsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshScrollView view = new PullToRefreshScrollView(activity, Robolectric.buildAttributeSet().build());
+        view.addView(new TextView(activity));
+        final int[] calls = {0};
+        view.setOnRefreshListener(new PullRefreshListener() {
+            public void onRefresh(PullToRefreshBase refreshView) {
+                calls[0]++;
+            }
+        });
+        touch(view, MotionEvent.ACTION_DOWN, 0);
+        touch(view, MotionEvent.ACTION_MOVE, 40);
+        touch(view, MotionEvent.ACTION_UP, 40);
+        assertEquals(0, calls[0]);
+
+        touch(view, MotionEvent.ACTION_DOWN, 0);
+        touch(view, MotionEvent.ACTION_MOVE, 2000);
+        touch(view, MotionEvent.ACTION_UP, 2000);
+        assertEquals(1, calls[0]);
+        assertTrue(view.isRefreshing());
+        assertEquals(1, view.getRefreshableView().getChildCount());
+
+        new PullToRefreshHelper(view).setRefreshState(3, 0L);
+        assertFalse(view.isRefreshing());
+        assertTrue(view.getLastUpdatedLabel().toString().startsWith("暂无新数据"));
+    }
+}
