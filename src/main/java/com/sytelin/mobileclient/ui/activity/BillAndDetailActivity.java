@@ -56,11 +56,11 @@ import com.sytelin.mobileclient.ui.request.MonthDetailRequest;
 import com.sytelin.mobileclient.ui.widget.ChartView;
 import com.sytelin.mobileclient.ui.widget.MaxExpandableListView;
 import com.sytelin.mobileclient.ui.widget.PieceView;
-import com.sytelin.mobileclient.ui.widget.pullrefresh.OnRefreshListener;
-import com.sytelin.mobileclient.ui.widget.pullrefresh.PullRefreshHelper;
+import com.sytelin.mobileclient.ui.widget.pullrefresh.PullRefreshListener;
+import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshHelper;
 import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshBase;
 import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshScrollView;
-import com.sytelin.mobileclient.ui.widget.title.TitleButtonListener;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
 import com.sytelin.mobileclient.utils.DateUtils;
 import com.sytelin.mobileclient.utils.DialogInfo;
@@ -75,7 +75,7 @@ import java.util.List;
 
 public class BillAndDetailActivity extends BaseActivity implements
 		android.view.View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-		OnRefreshListener, TitleButtonListener {
+		PullRefreshListener, TitleBarListener {
 	private RadioButton monthRadio4;
 
 	private RadioButton monthRadio5;
@@ -127,7 +127,7 @@ public class BillAndDetailActivity extends BaseActivity implements
 
 	private PullToRefreshScrollView scrollView;
 
-	PullRefreshHelper pullRefreshHelper;
+	PullToRefreshHelper pullRefreshHelper;
 
 	private int screenHeight;
 
@@ -764,7 +764,7 @@ public class BillAndDetailActivity extends BaseActivity implements
 				.findViewById(2131230942);
 		detailListView = (ListView) findViewById(2131230960);
 		scrollView = (PullToRefreshScrollView) findViewById(2131230955);
-		pullRefreshHelper = new PullRefreshHelper(scrollView);
+		pullRefreshHelper = new PullToRefreshHelper(scrollView);
 		scrollView.setOnRefreshListener(this);
 		longMonths = Arrays.asList(longMonthArray);
 		shortMonths = Arrays.asList(shortMonthArray);

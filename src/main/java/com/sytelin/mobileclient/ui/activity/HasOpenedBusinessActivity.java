@@ -120,7 +120,7 @@ public class HasOpenedBusinessActivity extends BaseActivity implements AdapterVi
 	
 	
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		if (openedRadio.isChecked()) {
 			String params = "jsonParam=[{\"dynamicURI\":\"/persInfoService\",\"dynamicParameter\":{\"method\":\"queryOpenService\",\"busiNum\":\"JBFW\",},\"dynamicDataNodeName\":\"queryOpenService_node\"}]";
 			HttpJsonResolver.requestJson(this, params, new OpenServiceResolver(openedHandler));

@@ -24,10 +24,10 @@ class HouseReportAlternateHandler extends Handler {
         // Code 1 completes with state 2. Code 2 completes with state 1 and loads the report.
         switch (what) {
             case 1:
-                activity.pullHelper.onRefreshComplete(2, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(2, System.currentTimeMillis());
                 break;
             case 2:
-                activity.pullHelper.onRefreshComplete(1, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(1, System.currentTimeMillis());
                 activity.onReportLoaded(msg.obj);
                 break;
         }

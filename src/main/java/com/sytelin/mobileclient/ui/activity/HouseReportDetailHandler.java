@@ -23,10 +23,10 @@ class HouseReportDetailHandler extends Handler {
         // and loads the broken-line data.
         switch (what) {
             case 1:
-                activity.pullHelper.onRefreshComplete(2, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(2, System.currentTimeMillis());
                 break;
             case 2:
-                activity.pullHelper.onRefreshComplete(1, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(1, System.currentTimeMillis());
                 activity.onBrokenDataLoaded(msg.obj);
                 break;
         }

@@ -23,10 +23,10 @@ class HouseReportMessageHandler extends Handler {
         // with state 1 and loads the day data.
         switch (what) {
             case 1:
-                activity.pullHelper.onRefreshComplete(2, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(2, System.currentTimeMillis());
                 break;
             case 2:
-                activity.pullHelper.onRefreshComplete(1, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(1, System.currentTimeMillis());
                 activity.onDayDataLoaded(msg.obj);
                 break;
         }

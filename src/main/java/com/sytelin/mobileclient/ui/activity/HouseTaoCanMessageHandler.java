@@ -21,12 +21,12 @@ class HouseTaoCanMessageHandler extends Handler {
         DialogUtils.dismissDialog(activity.loadingDialog);
         switch (what) {
             case 1:
-                activity.pullHelper.onRefreshComplete(2, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(2, System.currentTimeMillis());
                 break;
             case 2:
                 // Code 2 shows the hidden container only after the data is applied. Code 1 leaves
                 // the container as it was.
-                activity.pullHelper.onRefreshComplete(1, System.currentTimeMillis());
+                activity.pullHelper.setRefreshState(1, System.currentTimeMillis());
                 activity.onTaoCanDataLoaded(msg.obj);
                 activity.hiddenContainer.setVisibility(View.VISIBLE);
                 break;

@@ -36,7 +36,7 @@ class HousekeeperMessageHandler extends Handler {
                 osmap.put(CalneNixHelper.siXParam, "-99");
                 osmap.put(CalneNixHelper.errorCodeParam, "1");
                 CalneNixHelper.trackEvent(activity, "/HousekeeperActivity", "流量管家-查询失败-RESP_FAILURE", osmap);
-                activity.pullRefreshHelper.onRefreshComplete(2, getLastSyncTime());
+                activity.pullRefreshHelper.setRefreshState(2, getLastSyncTime());
                 break;
             // 99999 and 88888 are both tracked as network errors, with error code 88888.
             case 99999:
@@ -44,17 +44,17 @@ class HousekeeperMessageHandler extends Handler {
                 osmap.put(CalneNixHelper.siXParam, "-99");
                 osmap.put(CalneNixHelper.errorCodeParam, "88888");
                 CalneNixHelper.trackEvent(activity, "/HousekeeperActivity", "流量管家-查询失败-NET_ERR", osmap);
-                activity.pullRefreshHelper.onRefreshComplete(2, getLastSyncTime());
+                activity.pullRefreshHelper.setRefreshState(2, getLastSyncTime());
                 break;
             // 77777777 shows a no-data toast, completes with state 3 and sends no tracking event.
             case 77777777:
                 MainApplication.getInstance().showToastRes(R.string.hint_data_absent);
-                activity.pullRefreshHelper.onRefreshComplete(3, getLastSyncTime());
+                activity.pullRefreshHelper.setRefreshState(3, getLastSyncTime());
                 break;
             case 2:
                 osmap.put(CalneNixHelper.siXParam, "99");
                 CalneNixHelper.trackEvent(activity, "/HousekeeperActivity", "流量管家-查询成功-RESP_SUCCESS", osmap);
-                activity.pullRefreshHelper.onRefreshComplete(1, getLastSyncTime());
+                activity.pullRefreshHelper.setRefreshState(1, getLastSyncTime());
                 activity.applyData(msg.obj);
                 break;
             // 100 updates the banner only and leaves the pull refresh alone.

@@ -48,14 +48,14 @@ class PartStallHandler extends Handler {
 			// 加载出错
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					getServerTime());
 
 		} else if (id == 88888) {
 			// 加载出错
 			activity.loadingLayout.setLoadingState(LoadingState.FINISH);
 
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					getServerTime());
 
 		} else if (id == 4) {
@@ -72,7 +72,7 @@ class PartStallHandler extends Handler {
 			}
 
 			// 跟新时间
-			activity.refreshHelper.setRefreshResult(1,
+			activity.refreshHelper.setRefreshState(1,
 					getServerTime());
 		}
 

@@ -21,13 +21,13 @@ import com.sytelin.mobileclient.ui.adapter.ExpandableAdapter;
 import com.sytelin.mobileclient.ui.callback.PkgUsedCallback;
 import com.sytelin.mobileclient.ui.widget.LoadingState;
 import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
-import com.sytelin.mobileclient.ui.widget.title.OnTitleButtonListener;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PkgRemainActivity extends BaseActivity implements OnTitleButtonListener {
+public class PkgRemainActivity extends BaseActivity implements TitleBarListener {
     private static final String TAG = PkgRemainActivity.class.getSimpleName();
     private ExpandableListView groupListView;
     private ExpandableAdapter expandAdapter;

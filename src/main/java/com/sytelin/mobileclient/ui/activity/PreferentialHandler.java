@@ -43,26 +43,26 @@ class PreferentialHandler extends Handler {
 
 			// 加载出错
 
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					getServerTime());
 
 		} else if (id == 88888) {
 
 			// 加载出错
 
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					getServerTime());
 
 		} else if (id == 1) {
 			// 加载出错
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					getServerTime());
 		} else if (id == 2) {
 			// 加载成功
 
 			// 跟新时间
 
-			activity.refreshHelper.setRefreshResult(1,
+			activity.refreshHelper.setRefreshState(1,
 					getServerTime());
 
 			activity.handleActivities(msg.obj);

@@ -25,24 +25,24 @@ class PukHandler extends Handler {
 		if (id == 99999) {
 			// 加载出错
 			activity.loadingLayout4.setLoadingState(LoadingState.ERROR);
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					activity.getLastUpdateTime());
 		} else if (id == 88888) {
 			// 加载出错
 			activity.loadingLayout4.setLoadingState(LoadingState.ERROR);
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					activity.getLastUpdateTime());
 		} else if (id == 1) {
 			// 加载出错
 			activity.loadingLayout4.setLoadingState(LoadingState.ERROR);
-			activity.refreshHelper.setRefreshResult(2,
+			activity.refreshHelper.setRefreshState(2,
 					activity.getLastUpdateTime());
 		} else if (id == 2) {
 			// 加载成功
 			activity.loadingLayout4.setLoadingState(LoadingState.FINISH);
 			activity.showPuk(msg.obj);
 			// 跟新时间
-			activity.refreshHelper.setRefreshResult(1,
+			activity.refreshHelper.setRefreshState(1,
 					activity.getLastUpdateTime());
 		}
 	}

@@ -26,10 +26,10 @@ class SpeMonRentHandler extends Handler {
         // 99999 and 88888 both report refresh result 2 and differ only in the loading state shown.
         if (what == 99999) {
             activity.loadingLayout.setLoadingState(LoadingState.ERROR);
-            activity.refreshHelper.setRefreshResult(2, activity.getLastUpdateTime());
+            activity.refreshHelper.setRefreshState(2, activity.getLastUpdateTime());
         } else if (what == 88888) {
             activity.loadingLayout.setLoadingState(LoadingState.FINISH);
-            activity.refreshHelper.setRefreshResult(2, activity.getLastUpdateTime());
+            activity.refreshHelper.setRefreshState(2, activity.getLastUpdateTime());
         } else if (what == 2) {
             List datas = (List) obj;
             // A null or empty list shows the no-result state and hides the list.
@@ -41,7 +41,7 @@ class SpeMonRentHandler extends Handler {
                 activity.loadingLayout.setLoadingState(LoadingState.NO_RESULT);
                 activity.listView.setVisibility(View.GONE);
             }
-            activity.refreshHelper.setRefreshResult(1,
+            activity.refreshHelper.setRefreshState(1,
                     activity.getLastUpdateTime());
         }
 

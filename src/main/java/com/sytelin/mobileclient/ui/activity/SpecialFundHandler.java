@@ -36,10 +36,10 @@ class SpecialFundHandler extends Handler {
         // 99999 and 88888 both report refresh result 2 and differ only in the loading state shown.
         if (what == 99999) {
             activity.loadingLayout.setLoadingState(LoadingState.ERROR);
-            activity.refreshHelper.setRefreshResult(2, getLastSyncTime());
+            activity.refreshHelper.setRefreshState(2, getLastSyncTime());
         } else if (what == 88888) {
             activity.loadingLayout.setLoadingState(LoadingState.FINISH);
-            activity.refreshHelper.setRefreshResult(2, getLastSyncTime());
+            activity.refreshHelper.setRefreshState(2, getLastSyncTime());
         } else if (what == 3) {
             List datas = (List) obj;
             // A null or empty list shows the no-result state and hides the list.
@@ -51,7 +51,7 @@ class SpecialFundHandler extends Handler {
                 activity.loadingLayout.setLoadingState(LoadingState.NO_RESULT);
                 activity.listView.setVisibility(View.GONE);
             }
-            activity.refreshHelper.setRefreshResult(1, getLastSyncTime());
+            activity.refreshHelper.setRefreshState(1, getLastSyncTime());
         }
 
         // Runs after every message so the list height matches its contents.

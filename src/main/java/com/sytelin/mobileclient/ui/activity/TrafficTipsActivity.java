@@ -23,7 +23,7 @@ import com.sytelin.mobileclient.loader.DataLoader;
 import com.sytelin.mobileclient.model.TrafficInfo;
 import com.sytelin.mobileclient.ui.BaseActivity;
 import com.sytelin.mobileclient.ui.callback.QueryGprsCallback;
-import com.sytelin.mobileclient.ui.widget.title.TitleButtonListener;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
 import com.sytelin.mobileclient.utils.ProgressDialogs;
 
@@ -219,7 +219,7 @@ public class TrafficTipsActivity extends BaseActivity {
         }
     }
 
-    static class TitleClickListener implements TitleButtonListener {
+    static class TitleClickListener implements TitleBarListener {
 
         private final TrafficTipsActivity activity;
 

@@ -28,13 +28,13 @@ class UserInfoHandler extends Handler {
         // 99999, 88888 and 1 all report refresh result 2 and change nothing else. Only what=2
         // finishes loading and shows the client info from obj.
         if (what == 99999) {
-            activity.refreshHelper.setRefreshResult(2, getLastSyncTime());
+            activity.refreshHelper.setRefreshState(2, getLastSyncTime());
         } else if (what == 88888) {
-            activity.refreshHelper.setRefreshResult(2, getLastSyncTime());
+            activity.refreshHelper.setRefreshState(2, getLastSyncTime());
         } else if (what == 1) {
-            activity.refreshHelper.setRefreshResult(2, getLastSyncTime());
+            activity.refreshHelper.setRefreshState(2, getLastSyncTime());
         } else if (what == 2) {
-            activity.refreshHelper.setRefreshResult(1, getLastSyncTime());
+            activity.refreshHelper.setRefreshState(1, getLastSyncTime());
             activity.loadingLayout.setLoadingState(LoadingState.FINISH);
             activity.showClientInfo(msg.obj);
         }

@@ -620,7 +620,7 @@ public class FragmentMain extends BaseFragment
 	/**
 	 * With retry (pull-to-refresh), a request made within 120000 ms of the last one is gated on
 	 * NetworkUtils.checkNetwork; when no request is sent, the refresh is closed with
-	 * completeRefresh(1, 0). Past that window a request is always sent. lastLoadTime moves only
+	 * setRefreshState(1, 0). Past that window a request is always sent. lastLoadTime moves only
 	 * when a request is actually issued. Without retry (onStart), a missing homeHandler is created
 	 * first and 0 is passed as the last argument instead of 10000.
 	 */
@@ -638,7 +638,7 @@ public class FragmentMain extends BaseFragment
 									2 * 60 * 1000, retry, homeHandler, 10000);
 					lastLoadTime = System.currentTimeMillis();
 				} else {
-					pullRefreshHelper.completeRefresh(1, 0);
+					pullRefreshHelper.setRefreshState(1, 0);
 				}
 			} else {
 				HttpJsonResolver

@@ -20,7 +20,7 @@ import com.sytelin.mobileclient.ui.adapter.FlowMoniAdapter;
 import com.sytelin.mobileclient.ui.widget.HorizontalListView;
 import com.sytelin.mobileclient.ui.widget.MyView;
 import com.sytelin.mobileclient.ui.widget.OnPosChangeListener;
-import com.sytelin.mobileclient.ui.widget.title.TitleButtonListener;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
 import com.sytelin.mobileclient.utils.ScreenUtils;
 
@@ -33,7 +33,7 @@ import java.util.Map;
 /** 
  * @category 应用-流量监控模块
  * */
-public class FlowMoniAcitvity extends BaseActivity implements OnPosChangeListener,TitleButtonListener {
+public class FlowMoniAcitvity extends BaseActivity implements OnPosChangeListener,TitleBarListener {
 
 	private RelativeLayout chartContainer;
 	private ListView appListView;
