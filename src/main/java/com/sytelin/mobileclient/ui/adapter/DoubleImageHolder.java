@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Holds the two icon views and two text views of one list row.
  */
 class DoubleImageHolder {
-	  ImageView  icon1;
-	  ImageView  icon2;
-	  TextView   text1;
-	  TextView   text2;
+	  ImageView  imageView1;
+	  ImageView  imageView2;
+	  TextView   textView1;
+	  TextView   textView2;
 }

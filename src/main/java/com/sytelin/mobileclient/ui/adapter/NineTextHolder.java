@@ -7,13 +7,13 @@ import android.widget.TextView;
  */
 class NineTextHolder
 {
-	TextView  text1;
-	TextView  text2;
-	TextView  text3;
-	TextView  text4;
-	TextView  text5;
-	TextView  text6;
-	TextView  text7;
-	TextView  text8;
-	TextView  text9;
+	TextView  textView1;
+	TextView  textView2;
+	TextView  textView3;
+	TextView  textView4;
+	TextView  textView5;
+	TextView  textView6;
+	TextView  textView7;
+	TextView  textView8;
+	TextView  textView9;
 }

@@ -12,12 +12,12 @@ class ProgressItemHolder
     /**
      * Views of one progress row; text1 to text4 accompany the progress bar.
      */
-    ImageView  icon;
-    TextView   titleText;   //标题
-    TextView   detailText;  //内容
-    ProgressBar progressBar;
-    TextView   text1;
-    TextView   text2;
-    TextView   text3;
-    TextView   text4;
+    ImageView  iconView;
+    TextView   nameText;   //标题
+    TextView   flowText;  //内容
+    ProgressBar flowProgress;
+    TextView   offsetXText;
+    TextView   offsetYText;
+    TextView   widthText;
+    TextView   rotationText;
 }

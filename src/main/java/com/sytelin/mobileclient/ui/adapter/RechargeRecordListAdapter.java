@@ -41,17 +41,17 @@ public class RechargeRecordListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ThreeTextHolder threeTextHolder = null;
+		ThreeTextViewHolder threeTextHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_record_three,parent, false);
-			threeTextHolder = new ThreeTextHolder();			
+			threeTextHolder = new ThreeTextViewHolder();			
 			threeTextHolder.firstTextView = (TextView) convertView.findViewById(R.id.pay_money_name);
 			threeTextHolder.secondTextView = (TextView) convertView.findViewById(R.id.pay_money_num);
 			threeTextHolder.thirdTextView = (TextView) convertView.findViewById(R.id.pay_money_time);
 			convertView.setTag(threeTextHolder);
 		} else {
-			threeTextHolder = (ThreeTextHolder) convertView.getTag();
+			threeTextHolder = (ThreeTextViewHolder) convertView.getTag();
 		}
 		
 		if(null != recharList && !recharList.isEmpty()){

@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 class SearchResultHolder {
 	final SearchAdapter owner;
-	TextView            text;
+	TextView            textView;
 
 	SearchResultHolder(SearchAdapter adapter) {
 		owner = adapter;

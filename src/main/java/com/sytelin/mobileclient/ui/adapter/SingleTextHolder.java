@@ -6,5 +6,5 @@ import android.widget.TextView;
  * Holds the only text view of a plain text row.
  */
 class SingleTextHolder {
-	TextView text; // 单纯显示文本
+	TextView nameText; // 单纯显示文本
 }

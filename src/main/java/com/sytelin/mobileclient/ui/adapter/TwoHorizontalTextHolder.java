@@ -7,8 +7,8 @@ import com.sytelin.mobileclient.ui.widget.TwoHorizontalText;
  */
 class TwoHorizontalTextHolder
 {
-	TwoHorizontalText  text1;
-	TwoHorizontalText  text2;
-	TwoHorizontalText  text3;
-	TwoHorizontalText  text4;
+	TwoHorizontalText  firstView;
+	TwoHorizontalText  secondView;
+	TwoHorizontalText  thirdView;
+	TwoHorizontalText  fourthView;
 }
