@@ -46,7 +46,7 @@ class ShareResultHandler implements Handler.Callback {
                         if (!TextUtils.isEmpty(activity.shareBean.getCallBack())) {
                             Intent intent = new Intent();
                             intent.putExtra("call_back", activity.shareBean.getCallBack());
-                            intent.putExtra("share_id", activity.shareBean.getShareId());
+                            intent.putExtra("share_id", activity.shareBean.getId());
                             intent.putExtra("channel", channel);
                             intent.putExtra("SUCCESS", 1);
                             activity.setResult(1, intent);
@@ -98,7 +98,7 @@ class ShareResultHandler implements Handler.Callback {
                         if (!TextUtils.isEmpty(activity.shareBean.getCallBack())) {
                             Intent intent = new Intent();
                             intent.putExtra("call_back", activity.shareBean.getCallBack());
-                            intent.putExtra("share_id", activity.shareBean.getShareId());
+                            intent.putExtra("share_id", activity.shareBean.getId());
                             intent.putExtra("SUCCESS", 0);
                             intent.putExtra("channel", channel);
                             activity.setResult(1, intent);

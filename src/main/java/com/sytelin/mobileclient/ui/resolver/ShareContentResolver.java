@@ -59,14 +59,14 @@ public class ShareContentResolver extends BaseResponseHandler {
                 if (Integer.valueOf(resultCode) == 1) {
                     // Only the first array element is used; an empty array throws JSONException
                     // and sends 25.
-                    bean.setDes(JsonUtils.getString((JSONObject) array.get(0),"des")) ;
+                    bean.setContent(JsonUtils.getString((JSONObject) array.get(0),"des")) ;
                     bean.setUrl(JsonUtils.getString((JSONObject) array.get(0),"url"));
                     String id = JsonUtils.getString((JSONObject)(array.get(0)),"id") ;
                     // Empty id, type and callBack fall back to "8888", "3" and "_default"; the
                     // other fields are set as read.
                     bean.setId(TextUtils.isEmpty(id) ? "8888" : id);
-                    bean.setIconUrl(JsonUtils.getString((JSONObject)(array.get(0)), "iconUrl"));
-                    bean.setShareTitle(JsonUtils.getString((JSONObject) (array.get(0)), "shareTitle"));
+                    bean.setImageUrl(JsonUtils.getString((JSONObject)(array.get(0)), "iconUrl"));
+                    bean.setTitle(JsonUtils.getString((JSONObject) (array.get(0)), "shareTitle"));
                     String type = JsonUtils.getString((JSONObject)(array.get(0)),"type") ;
                     bean.setType(TextUtils.isEmpty(type) ? "3" : type);
                     String callback = JsonUtils.getString((JSONObject)(array.get(0)),"callBack") ;

@@ -78,13 +78,13 @@ class CustomWebViewClient extends WebViewClient{
 
 						if (objContent != null) {
 							sb = new ShareBean();
-							sb.setShareId(JsonUtils.getString(objContent, "shareId"));
-							sb.setShareContent(JsonUtils.getString(objContent, "shareContent"));
-							sb.setIconUrl(JsonUtils.getString(objContent, "iconUrl"));
-							sb.setShareType(JsonUtils.getString(objContent, "shareType"));
+							sb.setId(JsonUtils.getString(objContent, "shareId"));
+							sb.setContent(JsonUtils.getString(objContent, "shareContent"));
+							sb.setImageUrl(JsonUtils.getString(objContent, "iconUrl"));
+							sb.setType(JsonUtils.getString(objContent, "shareType"));
 							sb.setCallBack(JsonUtils.getString(objContent, "callBack"));
-							sb.setShareLink(JsonUtils.getString(objContent, "shareLink"));
-							sb.setShareTitle(JsonUtils.getString(objContent, "shareTitle"));
+							sb.setUrl(JsonUtils.getString(objContent, "shareLink"));
+							sb.setTitle(JsonUtils.getString(objContent, "shareTitle"));
 						}
 
 						if (!TextUtils.isEmpty(functionName)) {
