@@ -17,7 +17,7 @@ class CommonDetailTitleListener implements TitleBarListener {
         // Only the back button is handled, and it closes the screen. Other title buttons are
         // ignored.
         switch (view.getId()) {
-            case R.id.image_online_shop_title_back:
+            case R.id.back_btn:
                 activity.finish();
                 break;
         }

@@ -19,7 +19,7 @@ class CustomerManagerTitleListener implements TitleBarListener {
     @Override
     public void doTitleBtnEvent(View view) {
         switch(view.getId()) {
-            case R.id.title_back: {
+            case R.id.back_btn: {
                 this.activity.finish();
                 return;
             }

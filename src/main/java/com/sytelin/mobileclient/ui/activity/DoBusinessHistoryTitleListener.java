@@ -14,7 +14,7 @@ class DoBusinessHistoryTitleListener implements TitleBarListener {
 	@Override
 	public void doTitleBtnEvent(View view) {
 		switch (view.getId()) {
-		case R.id.title_left_btn:
+		case R.id.back_btn:
 			activity.finish();
 			break;
 		default:

@@ -93,7 +93,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
 		// Only the back button is handled; other title buttons do nothing.
-		case R.id.user_title_btn_back:
+		case R.id.back_btn:
 			finish();
 			break;
 		default:

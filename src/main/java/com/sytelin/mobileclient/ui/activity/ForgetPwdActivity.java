@@ -328,7 +328,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void doTitleBtnEvent(View view) {
 		switch (view.getId()) {
-		case R.id.btn_left:
+		case R.id.back_btn:
 			goBackStep();
 			break;
 		default:

@@ -118,7 +118,7 @@ public class FreeResActivity extends BaseActivity implements PullRefreshListener
 	@Override
 	public void doTitleBtnEvent(View view) {
 		switch (view.getId()) {
-		case R.id.btn_left:
+		case R.id.back_btn:
 			finish();
 			break;
 

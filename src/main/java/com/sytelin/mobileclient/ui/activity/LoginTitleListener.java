@@ -20,7 +20,7 @@ class LoginTitleListener implements TitleBarListener {
 	public void doTitleBtnEvent(View v) {
 
 		switch (v.getId()) {
-			case R.id.btn_left:
+			case R.id.back_btn:
                 activity.updateAccount(null);
 				break;
 			default:

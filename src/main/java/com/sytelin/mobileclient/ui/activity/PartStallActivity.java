@@ -104,7 +104,7 @@ public class PartStallActivity extends BaseActivity implements PullRefreshListen
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-			case R.id.title_black:
+			case R.id.back_btn:
 				finish();
 				break;
 		}

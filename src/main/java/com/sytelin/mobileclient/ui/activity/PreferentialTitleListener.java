@@ -19,7 +19,7 @@ class PreferentialTitleListener implements TitleBarListener {
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-			case R.id.btn_left:
+			case R.id.back_btn:
 				activity.finish();
 				break;
 			default:

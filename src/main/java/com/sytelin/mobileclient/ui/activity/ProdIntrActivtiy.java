@@ -133,7 +133,7 @@ public class ProdIntrActivtiy extends BaseActivity implements TitleBarListener {
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-			case R.id.title_black:
+			case R.id.back_btn:
 				finish();
 				break;
 		}

@@ -130,7 +130,7 @@ public class PwdModiAcitvity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-			case R.id.title_black:
+			case R.id.back_btn:
 				finish();
 				break;
 		}

@@ -135,7 +135,7 @@ public class PwdModiSecActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-			case R.id.title_black:
+			case R.id.back_btn:
 				finish();
 				break;
 		}

@@ -116,7 +116,7 @@ public class ShareActivity extends BaseActivity implements
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-		case R.id.title_back:
+		case R.id.back_btn:
 			finish();
 			break;
 		default:

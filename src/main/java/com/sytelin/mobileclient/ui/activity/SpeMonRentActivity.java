@@ -116,7 +116,7 @@ public class SpeMonRentActivity extends BaseActivity implements PullRefreshListe
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-		case R.id.title_back:
+		case R.id.back_btn:
 			finish();
 			break;
 		default:

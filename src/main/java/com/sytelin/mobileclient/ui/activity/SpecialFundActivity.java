@@ -104,7 +104,7 @@ public class SpecialFundActivity extends BaseActivity implements
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-		case R.id.title_back:
+		case R.id.back_btn:
 			finish();
 			break;
 		default:

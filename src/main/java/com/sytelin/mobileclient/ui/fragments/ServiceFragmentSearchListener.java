@@ -17,7 +17,7 @@ class ServiceFragmentSearchListener implements TitleBarListener {
     @Override
     public void doTitleBtnEvent(View v) {
         switch (v.getId()) {
-            case R.id.search_bar:
+            case R.id.menu_btn:
                 this.outer.startActivity(new Intent(this.outer.getActivity(), HomeSearchActivity.class));
                 break;
             default:

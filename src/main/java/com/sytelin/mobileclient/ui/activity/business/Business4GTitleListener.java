@@ -21,7 +21,7 @@ class Business4GTitleListener implements TitleBarListener {
 		// Only the back button finishes the list activity; any other title button id has no
 		// effect.
 		switch (v.getId()) {
-			case R.id.title_back_btn_id:
+			case R.id.back_btn:
 				activity.finish();
 				break;
 		}

@@ -19,7 +19,7 @@ class ChoosedTitleListener implements TitleBarListener{
 	public void doTitleBtnEvent(View v) {
 		// Back finishes without setResult, unlike DialogCancelListener, which sets 204 first.
 		switch (v.getId()) {
-		case R.id.title_back_btn_id:
+		case R.id.back_btn:
 			activity.finish();
 			break;
 		}

@@ -20,10 +20,10 @@ class DoBusinessTitleListener implements TitleBarListener {
 	@Override
 	public void doTitleBtnEvent(View v) {
 		switch (v.getId()) {
-		case R.id.title_back_btn_id:
+		case R.id.back_btn:
 			activity.finish();
 			break;
-		case R.id.title_search_btn_id:
+		case R.id.menu_btn:
 			// Search opens HomeSearchActivity without finishing this activity, so back returns
 			// here.
 			activity.startActivity(new Intent(activity, HomeSearchActivity.class));

@@ -19,10 +19,10 @@ class GroupOfBusinessTitleListener implements TitleBarListener {
     public void doTitleBtnEvent(View btn) {
         // Left finishes the screen and right opens search. Any other button id does nothing.
         switch (btn.getId()) {
-        case R.id.title_left_button:
+        case R.id.back_btn:
             activity.finish();
             break;
-        case R.id.title_right_button:
+        case R.id.menu_btn:
             activity.startActivity(new Intent(activity, HomeSearchActivity.class));
             break;
         default:

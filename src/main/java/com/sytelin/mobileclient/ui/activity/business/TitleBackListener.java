@@ -19,7 +19,7 @@ class TitleBackListener implements TitleBarListener {
 		// Only the back button is handled; other title buttons are ignored and the activity stays
 		// open.
 		switch (v.getId()) {
-			case R.id.title_back_btn_id:
+			case R.id.back_btn:
 				activity.finish();
 				break;
 		}

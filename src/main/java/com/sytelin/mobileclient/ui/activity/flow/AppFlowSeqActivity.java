@@ -341,7 +341,7 @@ public class AppFlowSeqActivity extends BaseActivity implements View.OnClickList
     public void doTitleBtnEvent(View v) {
 
         switch (v.getId()) {
-            case R.id.title_back_btn:
+            case R.id.back_btn:
                 finish();
                 break;
 

@@ -31,7 +31,7 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
 		backBtn = findViewById(R.id.back_btn);
 		titleText = (TextView) findViewById(R.id.ui_title_text);
 		menuBtn = (ImageButton) findViewById(R.id.menu_btn);
-		refreshBtn = (ImageButton) findViewById(R.id.refresh_btn);
+		refreshBtn = (ImageButton) findViewById(R.id.right_btn);
 		shareBtn = findViewById(R.id.share_btn);
 		backBtn.setOnClickListener(this);
 		menuBtn.setOnClickListener(this);
