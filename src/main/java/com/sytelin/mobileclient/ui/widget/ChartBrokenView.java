@@ -7,6 +7,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -260,4 +261,36 @@ public class ChartBrokenView extends View {
         this.height = height;
     }
 
+    /**
+     * Draws each point's label on its own row, using the same x positions as ChartBrokenView's points.
+     */
+    public class LabelView extends View{
+
+        final ChartBrokenView chartView = ChartBrokenView.this;
+
+        public LabelView(Context context) {
+            super(context);
+        }
+
+        public LabelView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            // Requires the chart's data to have been set before this view draws.
+            for(int i = 0; i < chartView.data.size(); i++) {
+                // Shares the chart's paint. The chart sets its own colours again before each use.
+                chartView.paint.setColor(getResources().getColor(R.color.txt_normal));
+                ChartPoint point = (ChartPoint) chartView.data.get(i);
+                float f1 = chartView.getOriginX() + chartView.xStep * i - chartView.radius;
+                String value = point.getLabel();
+                float f2 = chartView.obtainTxtLeft(value, f1, 2 * chartView.radius, chartView.paint);
+                int j = ChartBrokenView.DEFAULT_BOTTOMLABELPADDING;
+                // Every label shares one baseline, DEFAULT_BOTTOMLABELPADDING from the top.
+                canvas.drawText(value, f2, j, chartView.paint);
+            }
+        }
+
+    }
 }
