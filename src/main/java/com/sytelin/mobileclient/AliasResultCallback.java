@@ -23,9 +23,9 @@ class AliasResultCallback implements TagAliasCallback {
 			// The result is written back to the shared static template, so once @1 and @2 are
 			// filled, later callbacks find nothing to replace. An empty tag set makes next()
 			// throw.
-			NetworkHelper.JSON_PARAM_TEMPLATE = NetworkHelper.JSON_PARAM_TEMPLATE.replace("@1", arg1).replace("@2",
+			NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH = NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH.replace("@1", arg1).replace("@2",
 					(CharSequence) arg2.iterator().next());
-			HttpJsonResolver.requestJson(MainApplication.getInstance(), NetworkHelper.JSON_PARAM_TEMPLATE, activity.aliasTask);
+			HttpJsonResolver.requestJson(MainApplication.getInstance(), NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH, activity.aliasTask);
 			break;
 		default:
 			break;

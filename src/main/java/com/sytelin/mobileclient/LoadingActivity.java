@@ -66,7 +66,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startService(new Intent("com.hnmcc.xingxing"));
+		startService(new Intent("com.hnmcc.xingxing").setPackage(getPackageName()));
 
 		JPushInterface.setDebugMode(false);
 		JPushInterface.init(this);
@@ -217,7 +217,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 			skipTimerStarted = true;
 			return;
 		}
-		if (!homeRequest.a() && !homeRequest.b()) {
+		if (homeRequest != null && !homeRequest.a() && !homeRequest.b()) {
 			homeRequest.a(true);
 		}
 		WelcomeBean bean = AppPrefs.getInstance().getWelcomePic();
@@ -237,7 +237,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 		new Handler().postDelayed(new CountdownFinishRunnable(this), skipDelayMillis);
 	}
 
-	private void navigateToHome(Intent homeIntent) {
+	void navigateToHome(Intent homeIntent) {
 		// Clearing the flag makes later launches skip the guide pages.
 		AppPrefs.getInstance().saveFirstLaunch(false);
 		ArrayList<String> path = null;

@@ -58,6 +58,7 @@ class LoginResultHandler extends Handler {
 				}
 				break;
 			}
+		case 10006:
 			if (msgId == 10006) {
 				map.put(CalneNixHelper.siXParam, "-99");
 				map.put(CalneNixHelper.errorCodeParam, "10006");

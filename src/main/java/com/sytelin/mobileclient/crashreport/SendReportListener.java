@@ -32,9 +32,9 @@ class SendReportListener implements DialogInterface.OnClickListener {
             String pattern = Pattern.compile("\"|\r|\n").matcher(report).replaceAll("");
             // @1 is the slot for the cleaned report text.
             String jsonParam = "jsonParam=[{\"dynamicURI\":\"/pub\",\"dynamicParameter\":{\"method\":\"sendErrorInfo\",\"errorInfo\":\"@1\"},\"dynamicDataNodeName\":\"sendErrorInfo_node\"}]".replace("@1", pattern);
-            HttpJsonResolver.requestJson(context, jsonParam, resolver);
+            com.a.a.a.ac request = HttpJsonResolver.requestJson(context, jsonParam, resolver);
             // A 3-second timeout that cancels the request and exits even if no response arrives.
-            killProcessHandler.postDelayed(new DelayedKillRunnable(this, resolver, context), 3000L);
+            killProcessHandler.postDelayed(new DelayedKillRunnable(this, request, context), 3000L);
         } else {
             // Without a network the report is dropped and the app exits at once.
             ActivityStack.getInstance().exitApp(context);

@@ -67,7 +67,7 @@ public class LogoutManager {
             String requestData = "{\"dynamicURI\":\"/smsPwdLogin\",\"dynamicParameter\":{\"method\":\"logout\"},\"dynamicDataNodeName\":\"logout_node\"}";
             String params = "jsonParam=[" + requestData + "]";
             logoutCallback = new LogoutCallback(this, handler, context);
-            logoutCallback.setRequestCode(R.id.login_request);
+            logoutCallback.setRequestCode(R.string.login_request);
             HttpJsonResolver.requestJson(context, params, logoutCallback);
         } else {
             handler.sendEmptyMessage(88888);

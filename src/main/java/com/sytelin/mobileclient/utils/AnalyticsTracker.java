@@ -100,8 +100,9 @@ public class AnalyticsTracker {
 		return getAsString(key);
 	}
 
-	public String getValue(String key) {
-		return getAsString(key);
+	/** The stored value as it was put (a flag stays a Boolean), or null. */
+	public <T> T getValue(String key) {
+		return get(key);
 	}
 
 	public synchronized boolean remove(String key) {

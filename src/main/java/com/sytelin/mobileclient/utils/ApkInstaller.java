@@ -28,6 +28,10 @@ public class ApkInstaller {
 		context.startActivity(intent);
 	}
 
+	public void install(Context context, File apkFile) {
+		install(context, apkFile.getPath());
+	}
+
 	public void installApk(Context context, String apkPath) {
 		install(context, apkPath);
 	}

@@ -32,6 +32,15 @@ public class FormatUtils {
 		}
 	}
 
+	/** True when the app of this package is installed with a version code below the given one. */
+	public static boolean needUpdate(String packageName, int versionCode) {
+		try {
+			return MainApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0).versionCode < versionCode;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	public static String getString(int resId) {
 		return MainApplication.getInstance().getString(resId);
 	}
@@ -50,6 +59,11 @@ public class FormatUtils {
 
 	public static int dpToPx(int dp) {
 		return Math.round(dp * getDensity());
+	}
+
+	/** A flow amount with at most two decimals, e.g. 12.5 or 3. */
+	public static String formatNumber(double value) {
+		return new java.text.DecimalFormat("0.##").format(value);
 	}
 
 	public static int dip2px(float dp) {

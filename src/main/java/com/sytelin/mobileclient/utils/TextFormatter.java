@@ -55,6 +55,11 @@ public class TextFormatter {
 		return String.valueOf(context.getResources().getDisplayMetrics().density);
 	}
 
+	/** A server text for a TextView: "" for null, written line breaks ("\\n", <br>) made real ones. */
+	public static String format(String text) {
+		return text == null ? "" : text.replace("\\n", "\n").replaceAll("(?i)<br\\s*/?>", "\n");
+	}
+
 	/** The manifest's application meta-data value under the key, or "" when absent. */
 	public static String getMetaData(Context context, String key) {
 		try {

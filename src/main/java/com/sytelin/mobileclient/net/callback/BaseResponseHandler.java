@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.a.a.a.q;
 import com.sytelin.mobileclient.db.dao.localdb.ConfigRecord;
 import com.sytelin.mobileclient.net.NetworkHelper;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.net.base.ResponseCallback;
 import com.sytelin.mobileclient.net.cache.CacheManager;
 import com.sytelin.mobileclient.net.params.ParamParser;
@@ -295,7 +296,7 @@ public abstract class BaseResponseHandler extends q implements
 			String url = requestURI.toString();
 			// 只处理主接口地址的响应
 			if (!TextUtils.isEmpty(url)
-					&& url.equals("http://203.0.113.10:32813/mobileClient/action.dox") && headers != null) {
+					&& url.equals(HttpJsonResolver.ACTION_URL) && headers != null) {
 				for (Header header : headers) {// 获取cookie集合
 					if (header != null
 							&& "set-cookie".equalsIgnoreCase(header.getName()
@@ -313,21 +314,21 @@ public abstract class BaseResponseHandler extends q implements
 							if (null != smsnoPwdLgCookie
 									&& !"".equals(smsnoPwdLgCookie)
 									&& !"null".equals(smsnoPwdLgCookie)) {
-								AppPrefs.getInstance().setSmsNoPwdLoginCookie(smsnoPwdLgCookie);
+								AppPrefs.getInstance().saveMianCookie(smsnoPwdLgCookie);
 							}
 							// 保存tokenId
 							String tokenId = (String) params
 									.get("tokenid");
 							if (null != tokenId && !"".equals(tokenId)
 									&& !"null".equals(tokenId)) {
-								AppPrefs.getInstance().setTokenId(tokenId);
+								AppPrefs.getInstance().saveTokenId(tokenId);
 							}
 							// sso cookie
 							String ssoCookie = (String) params
 									.get("SSOCookie");
 							if (null != ssoCookie && !"".equals(ssoCookie)
 									&& !"null".equals(ssoCookie)) {
-								AppPrefs.getInstance().setSsoCookie(ssoCookie);
+								AppPrefs.getInstance().saveSsoCookie(ssoCookie);
 							}
 						}
 					}

@@ -172,7 +172,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 请求完账单抽象出来视图的更新方法。
 	 */
-	private void onQueryResult(Object result) {
+	void onQueryResult(Object result) {
 		if (result instanceof MonthBillList) {
 			MonthBillList queryResult = (MonthBillList) result;
 			updateBills(queryResult);
@@ -301,7 +301,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	final void requestLogin() {
-		requireLoginForResult(17476);
+		requireLoginForResult(REQUEST_CODE_LOGIN);
 	}
 
 	private synchronized void showLoadingDialog(String showing, boolean update) {
@@ -366,7 +366,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void showPopup() {
-		datePopup.showAtLocation(findViewById(R.id.detail_layout), Gravity.BOTTOM,
+		datePopup.showAtLocation((View) findViewById(R.id.detail_layout), Gravity.BOTTOM,
 				0, 0);
 	}
 

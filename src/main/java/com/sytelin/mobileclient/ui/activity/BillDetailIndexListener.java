@@ -15,7 +15,7 @@ class BillDetailIndexListener implements OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(int position) {
-		activity.selectedIndex = position;
+		activity.itemIndex = position;
 	}
 
 }

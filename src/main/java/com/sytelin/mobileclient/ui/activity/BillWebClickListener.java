@@ -2,6 +2,7 @@ package com.sytelin.mobileclient.ui.activity;
 
 import android.view.View;
 
+import com.sytelin.mobileclient.db.dao.RecordInfo;
 import com.sytelin.mobileclient.db.dao2.ChildrenMenuManager;
 import com.sytelin.mobileclient.ui.activity.web.WebViewLauncher;
 
@@ -21,7 +22,7 @@ class BillWebClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// 取第一个子菜单的链接并打开
-		String url = ChildrenMenuManager.getInstance().findByParentId(1).get(0).getTitle();
+		String url = ((RecordInfo) ChildrenMenuManager.getInstance().findByParentId(1).get(0)).getTitle();
 		WebViewLauncher.startWebViewWithLogin(activity, url, true);
 	}
 

@@ -15,10 +15,11 @@ class CommonDetailTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Forwards each touch to the HorizontalScrollView with id webview. Returning false leaves
+        // Forwards each touch to the header HorizontalScrollView (mHScrollView), which the rows
+        // follow. Returning false leaves
         // the event to the touched view as well.
         HorizontalScrollView scrollView = (HorizontalScrollView) activity.contentLayout
-                .findViewById(R.id.webview);
+                .findViewById(R.id.mHScrollView);
         scrollView.onTouchEvent(motionEvent);
         return false;
     }

@@ -53,7 +53,7 @@ class ContractFilter extends Filter
 		}
 		else
 		{
-			context.listAdapter.setItems(items);
+			context.listAdapter.setList(items);
 			context.listAdapter.notifyDataSetChanged();
 		}
 	}

@@ -44,7 +44,7 @@ public class ContractsActivity extends ContractBaseActivity implements AdapterVi
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 		searchInput.addTextChangedListener(new ContractSearchWatcher(this));
-		loadingLayout.setOnClickListener(null, new ContactsClickListener(this), null);
+		loadingLayout.setOnClickListener(null, new ContractsClickListener(this), null);
 		new ContractsLoadTask(this).execute();
 
 	}

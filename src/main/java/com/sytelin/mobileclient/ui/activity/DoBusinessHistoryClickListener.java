@@ -13,7 +13,7 @@ class DoBusinessHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.loadingLayout.setLoadingState(LoadingState.LOADING);
-		activity.requestHistory(true, activity.selectedDate);
+		DoBusinessHistoryActivity.dispatchRequestHistory(activity, true, activity.selectedDate);
 	}
 
 }

@@ -14,7 +14,7 @@ class DoBusinessHistoryHandler extends Handler {
 	}
 	
 	private long getLastUpdateTime(){
-		ConfigRecord record = activity.historyCallback.getLastRecord();
+		ConfigRecord record = activity.historyCallback.getDbRecord();
 		if(record != null){
 			Long lastTime = record.getCreateTime();
 			return lastTime;
@@ -36,7 +36,7 @@ class DoBusinessHistoryHandler extends Handler {
 			case 2:
 				activity.pullRefreshHelper.setRefreshState(
 						1, getLastUpdateTime());
-				activity.onDataLoaded(obj);
+				DoBusinessHistoryActivity.dispatchDataLoaded(activity, obj);
 				break;
 			case 88888:
 				activity.loadingLayout.setLoadingState(LoadingState.ERROR);

@@ -68,7 +68,7 @@ public class FamilyGroupNumbersActivity extends BaseActivity {
 		}
 		String jsonParam = "jsonParam=[{\"dynamicURI\":\"/Business\","
 				+ "\"dynamicParameter\":{\"method\":\"queryUnionNums\"},\"dynamicDataNodeName\":\"bis_node\"}]";
-		HttpJsonResolver.requestWithBody(this, jsonParam, new BisHistoryResolver(messageHandler));
+		HttpJsonResolver.requestJson(this, jsonParam, new BisHistoryResolver(messageHandler));
 	}
 
 	// =============================================================================

@@ -56,7 +56,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 								+ "\"system\":\"android\",\"density\":\"@5\"},"
 								+ "\"dynamicDataNodeName\":\"feedbackNew_node\"}]", content,
 						imei, imsi, model, density);
-		HttpJsonResolver.requestWithBody(this, jsonParam, new FeedbackResolver(messageHandler));
+		HttpJsonResolver.requestJson(this, jsonParam, new FeedbackResolver(messageHandler));
 
 		// 隐藏提交按钮，显示用户报告已收到通知
 		submitButton.setVisibility(View.GONE);

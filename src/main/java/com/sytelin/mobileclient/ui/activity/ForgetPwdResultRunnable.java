@@ -11,7 +11,7 @@ class ForgetPwdResultRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		task.activity.checkUserInfo(text, label);
+		ForgetPwdActivity.access$4200(task.activity, text, label);
 	}
 
 }

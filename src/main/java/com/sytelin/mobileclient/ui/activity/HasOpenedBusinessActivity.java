@@ -84,7 +84,7 @@ public class HasOpenedBusinessActivity extends BaseActivity implements AdapterVi
 		listView.setOnItemClickListener(this);
 	}
 	
-	private void setListVisible(boolean visible) {
+	void setListVisible(boolean visible) {
 		this.listView.setVisibility(visible?View.VISIBLE:View.GONE);
 	}
 	
@@ -148,7 +148,7 @@ public class HasOpenedBusinessActivity extends BaseActivity implements AdapterVi
 	protected void transactBusiness(String code,String type){
 		if (NetworkHelper.isNetworkAvailable()) {
 			ContextResultResolver resolver = new ContextResultResolver(businessHandler, this);
-			resolver.setProgressMessage(2131427768);
+			resolver.setRequestCode(2131427768);
 			String params = NetworkHelper.fillPlaceholders("jsonParam=[{\"dynamicURI\":\"/business\",\"dynamicParameter\":{\"method\":\"transactBusiness\",\"busiNum\":\"@1\",\"operType\":\"@2\",\"type\":\"@3\"},\"dynamicDataNodeName\":\"transactBusiness_node\"}]",code,"2",type);
 			HttpJsonResolver.requestJson(this, params, resolver);
 		}else {
@@ -156,7 +156,7 @@ public class HasOpenedBusinessActivity extends BaseActivity implements AdapterVi
 		}
 	}
 	
-	private void showResultDialog(String result){
+	void showResultDialog(String result){
 		DialogConfig config = new DialogConfig(result);
 		config.setPositiveListener(new CancelDialogClickListener(this, config));
 		DialogUtils.showSingleButtonDialog(this, config);

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.db.dao.MainMenu;
 import com.sytelin.mobileclient.db.dao.localdb.LocalDbManager;
 import com.sytelin.mobileclient.model.AdInfo;
 import com.sytelin.mobileclient.model.UpdateInfo;
@@ -124,7 +125,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 		dialogWindow.setAttributes(lp);
 		dialogWindow.setGravity(Gravity.CENTER);
 		
-		skipButton.setOnClickListener(new HomeDismissClickListener(this));
+		skipButton.setOnClickListener(new HomeDismissBothClickListener(this));
 		
 		if (!TextUtils.isEmpty(adInfo.getImgUrl())) {
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance()
@@ -153,7 +154,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 	
 	private void checkSoftUpdate(boolean silent){
 		String params = "jsonParam=[{\"dynamicURI\":\"/softUpdate\",\"dynamicParameter\":{\"method\":\"versionUpgradeInfo\"},\"dynamicDataNodeName\":\"softUpdate_Node\"}]";
-		HttpJsonResolver.requestJson(this, params, 900000L, silent, new SoftUpdateResolver(loadingLayout));
+		HttpJsonResolver.requestJson(this, params, 900000L, silent, new SoftUpdateResolver(handler));
 	}
 	
 	
@@ -224,7 +225,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 						tmp[0] + "\"@4\"" + "," + "\"s\"" + ":" + "\""
 								+ (isNetworkAvaliable ? "1" : "0") + "\""
 								+ tmp[1], new LoginResolver(
-								HomeActivity.this.loadingLayout));
+								HomeActivity.this.handler));
 				break;
 			case 2:
 				notifyFragmentsLoggedIn();
@@ -297,6 +298,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 	 */
 	private void startDbCheckService() {
 			Intent intent = new Intent("com.sytelin.mobileclient.checkdb.action");
+			intent.setPackage(getPackageName());
 			this.startService(intent);
 	}
 	
@@ -338,7 +340,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 						exitMsg,
 						"狠心离开",
 						"再看看吧","退出");
-				config.setPositiveListener(new HomeExitClickListener(this));
+				config.setPositiveListener(new HomeDismissClickListener(this));
 				config.setNegativeListener(new HomeRefreshDismissClickListener(this));
 				exitDialog = DialogUtils.showTwoButtonDialog(this, config);
 			}
@@ -353,7 +355,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 		boolean result = false;
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		int tabId = MainApplication.currentTab;
+		int tabId = MainApplication.currentTabId;
 		//处理fragment自身的事件
 		String fragmentTag = String.valueOf(tabId);
 		BaseFragment fragment = (BaseFragment) fragmentManager
@@ -371,6 +373,16 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 		return result;
 	}
 	
+	/**
+	 * 客服中心：打开服务页签
+	 */
+	public void openCustomerService() {
+		final MainMenu tab = findTabByName("TAB_SERVICE");
+		if (tab != null) {
+			showTab(tab);
+		}
+	}
+
 	final void returnToLauncher(){
 		 NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		 manager.cancel(0);
@@ -393,7 +405,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 	}
 	
 	private void requestFloatWindow() {
-		floatWindowHandler = new FloatWindowResolver(HomeActivity.this.loadingLayout);
+		floatWindowHandler = new FloatWindowResolver(HomeActivity.this.handler);
 		String params = "jsonParam=[{\"dynamicURI\":\"/home\",\"dynamicParameter\":{\"method\":\"queryFloatWindow\",},\"dynamicDataNodeName\":\"queryFloatWindow_node\"}]";
 		HttpJsonResolver.requestJson(this, params, floatWindowHandler);
 	}
@@ -476,7 +488,7 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 							if (upType.equals("2")) {
 								int menuId = findTabIdByName("TAB_MY");
 								 if (menuId != -1) {
-									menuController.selectTab(menuId);
+									menuController.selectItem(menuId);
 		                       }
 								List<Fragment> al = getSupportFragmentManager().getFragments();
 								for ( Iterator<Fragment> iterator = al.iterator(); iterator.hasNext();) {

@@ -88,9 +88,9 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 		if (fragment instanceof H5BaseFragment) {
 			String url = "";
 			// 编码中分隔符之后的部分为H5页面地址
-			if(tab.getPackageCode().contains("&##&"))
+			if(tab.getMenuActivity().contains("&##&"))
 			{
-				final String packageCode = tab.getPackageCode();
+				final String packageCode = tab.getMenuActivity();
 				// Takes everything after the first separator. For example, "TAB_MARKET&##&page"
 				// gives "page". Without a separator the URL stays "".
 				url = packageCode.substring(packageCode.indexOf("&##&") + "&##&".length());
@@ -186,8 +186,8 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 		{
 			for(MenuItem item : items)
 			{
-				if(!TextUtils.isEmpty(item.getMainMenu().getPackageCode())){ 
-				if(packageCode.equals(item.getMainMenu().getPackageCode()) || item.getMainMenu().getPackageCode().startsWith(packageCode))
+				if(!TextUtils.isEmpty(item.getMainMenu().getMenuActivity())){ 
+				if(packageCode.equals(item.getMainMenu().getMenuActivity()) || item.getMainMenu().getMenuActivity().startsWith(packageCode))
 				{
 					return item.getMainMenu();
 				}}
@@ -258,7 +258,7 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 	 * MyMobileFragment.
 	 */
 	private BaseFragment createFragment(final MainMenu tab) {
-		String packageCode = tab.getPackageCode().split("&##&")[0];
+		String packageCode = tab.getMenuActivity().split("&##&")[0];
 		if("TAB_MAIN".equals(packageCode)) {
 			return new FragmentMain();
 		} else if("TAB_SERVICE".equals(packageCode)) {
@@ -400,8 +400,8 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 		final List<MainMenu> menus = CacheUpdater.getInstance().getMainMenus();
 		for(int i = 0; i < menus.size(); ++ i) {
 			final MainMenu menu = menus.get(i);
-			final int iconRes = getResources().getIdentifier(menu.getIcon(), "drawable", MainApplication.getInstance().getPackageName());
-			MenuItem item = new MenuItem(this, menu.getId()).setIcon(iconRes).setLable(menu.getName()).setMainMenu(menu);
+			final int iconRes = getResources().getIdentifier(menu.getMenuIcon(), "drawable", MainApplication.getInstance().getPackageName());
+			MenuItem item = new MenuItem(this, menu.getId()).setIcon(iconRes).setLable(menu.getMenuName()).setMainMenu(menu);
 			menuController.addItem(item);	
 		}
 		

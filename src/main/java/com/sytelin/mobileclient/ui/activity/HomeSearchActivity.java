@@ -124,7 +124,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		localRadio.setChecked(true);
 	}
 
-	private void resetSearch(boolean needClearText) {
+	void resetSearch(boolean needClearText) {
 
 		clearInput(needClearText);
 		showResultHint(false, "");
@@ -174,7 +174,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		adapter.notifyDataSetChanged();
 	}
 
-	private void handleSearchResultWithHistory(Object resultObj) {
+	void handleSearchResultWithHistory(Object resultObj) {
 		handleSearchResult(resultObj);
 		// The history keyword is the upper-cased input, so keywords that differ only in case share
 		// one entry.
@@ -234,7 +234,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	 * @param resultObj
 	 *            服务器响应结果
 	 */
-	private void handleSearchResult(Object resultObj) {
+	void handleSearchResult(Object resultObj) {
 			// Any non-List result, null included, empties the list and shows the no-result hint
 			// for the current input.
 			if (resultObj instanceof List) { // not empty result
@@ -293,7 +293,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		String jsonParamNoHead = "jsonParam=[{\"dynamicURI\":\"/search\",\"dynamicParameter\":{\"method\":\"queryHOTSearch\" }"
 				+",\"dynamicDataNodeName\":\"hot_search_node\"}]";
 		// 15 * 60 * 1000L = 900000 ms, so a cached hot list up to 15 minutes old may be used.
-		hotSearchRequest = HttpJsonResolver.requestCachedJson(this, jsonParamNoHead,
+		hotSearchRequest = HttpJsonResolver.requestJson(this, jsonParamNoHead,
 				15 * 60 * 1000L, isManual, new HotSearchResolver(handler));
 	}
 
@@ -338,11 +338,11 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		return (typeGroup.getVisibility() == View.VISIBLE);
 	}
 
-	private void setResultVisible(boolean needVisible) {
+	void setResultVisible(boolean needVisible) {
 		typeGroup.setVisibility(needVisible ? View.VISIBLE:View.GONE);
  	}
 
-	private void openResultItem(int position) {
+	void openResultItem(int position) {
 		
 		if (results == null || results.size() == 0) {
 			return;

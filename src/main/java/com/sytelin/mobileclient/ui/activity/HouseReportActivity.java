@@ -35,7 +35,6 @@ import com.sytelin.mobileclient.model.IconInfo;
 import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.net.NetworkHelper;
-import com.sytelin.mobileclient.ui.ActivityWrapper;
 import com.sytelin.mobileclient.ui.BaseActivity;
 import com.sytelin.mobileclient.ui.share.ShareBean;
 import com.sytelin.mobileclient.ui.resolver.DailyFluxResponseHandler;
@@ -256,21 +255,10 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
 
     private void setupTitle(TitleWidget titleWidget) {
         titleWidget.setTitle(getString(R.string.house_air_flow));
-        titleWidget.setTitleButtonEvents(new ActivityWrapper.ButtonEventHandler() {
-
-            @Override
-            public void onRightButtonClick() {
-                openActivity(HouseMonthFlowQueryActivity.class, null);
-            }
-
-            @Override
-            public void onLeftButtonClick() {
-                finish();
-            }
-        });
+        titleWidget.setTitleButtonEvents(new HouseReportTitleListener(this));
     }
 
-    private void onReportLoaded(Object data) {
+    void onReportLoaded(Object data) {
         if (data != null && (data instanceof GprsFlow)) {
             try {
                 // Assigned before binding, so the threshold used for chart colours is updated even
@@ -283,7 +271,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void onDayDataLoaded(Object data) {
+    void onDayDataLoaded(Object data) {
         if (data != null && (data instanceof List)) {
             // Only the list type is checked. Elements of another type fail with ClassCastException
             // when the chart reads them.
@@ -291,7 +279,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void onBrokenDataLoaded(Object data) {
+    void onBrokenDataLoaded(Object data) {
         if (data != null && (data instanceof List)) {
             drawBrokenChart((List<FlowRecord>) data);
         }
@@ -599,7 +587,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
         Collections.sort(iconInfos, new Comparator<IconInfo>() {
             @Override
             public int compare(IconInfo lhs, IconInfo rhs) {
-                return (int) (rhs.getFlow() - lhs.getFlow());
+                return (int) (rhs.getOffsetX() - lhs.getOffsetX());
             }
         });
 
@@ -616,7 +604,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
             String appName = appInfo.getName();
             // Share of the summed flow, rounded: 30 of 120 gives 25. A zero total makes the ratio
             // infinite or NaN.
-            rate = Math.round((appInfo.getFlow() / totalFlow) * 100);
+            rate = Math.round((appInfo.getOffsetX() / totalFlow) * 100);
             usageInfo = FormatUtils.highlight(
                     getString(R.string.flow_usage_info, appName, String.valueOf(rate)) + "%", "\\d+.",
                     R.color.red, -1.0F);
@@ -640,7 +628,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
         }, 2000);
     }
 
-    private void stopRefreshAnimation(ImageView refreshView) {
+    void stopRefreshAnimation(ImageView refreshView) {
         if (refreshAnimation != null) {
             refreshView.clearAnimation();
             refreshView.postInvalidate();

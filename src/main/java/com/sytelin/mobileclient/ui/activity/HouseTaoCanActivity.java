@@ -15,7 +15,6 @@ import com.sytelin.mobileclient.model.PackageItem;
 import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.net.NetworkHelper;
-import com.sytelin.mobileclient.ui.ActivityWrapper;
 import com.sytelin.mobileclient.ui.BaseActivity;
 import com.sytelin.mobileclient.ui.resolver.PackageResponseHandler;
 import com.sytelin.mobileclient.ui.widget.TcGroup;
@@ -161,20 +160,10 @@ public class HouseTaoCanActivity extends BaseActivity implements PullRefreshList
 
     private void setupTitle(TitleWidget titleWidget) {
         titleWidget.setTitle(getString(R.string.house_app_taoc));
-        titleWidget.setTitleButtonEvents(new ActivityWrapper.ButtonEventHandler() {
-            @Override
-            public void onRightButtonClick() {
-                openActivity(HouseMonthFlowQueryActivity.class, null);
-            }
-
-            @Override
-            public void onLeftButtonClick() {
-                finish();
-            }
-        });
+        titleWidget.setTitleButtonEvents(new HouseTaoCanTitleListener(this));
     }
 
-    private void onTaoCanDataLoaded(Object data) {
+    void onTaoCanDataLoaded(Object data) {
         if (data != null && data instanceof FlowSummary) {
             bindTaoCanData((FlowSummary) data);
         }

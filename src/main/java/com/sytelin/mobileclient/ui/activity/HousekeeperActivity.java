@@ -48,6 +48,7 @@ import com.sytelin.mobileclient.utils.FormatUtils;
 import com.sytelin.mobileclient.utils.TextFormatter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class HousekeeperActivity extends BaseActivity implements AdapterView.OnItemClickListener, OnPositionChangedListener ,OnSelectListener ,PullRefreshListener{
@@ -136,7 +137,7 @@ public class HousekeeperActivity extends BaseActivity implements AdapterView.OnI
 	 * Every sweep starts at -120 degrees. For example, 50% gives -120 + 50 * 2.4 = 0, a 120 degree
 	 * sweep that lasts 120 * 8 = 960 ms.
 	 */
-	private void rotateNeedle(float degree) {
+	void rotateNeedle(float degree) {
 		RotateAnimation animation = new RotateAnimation(-120.0f, degree, pivotX, pivotY);
 		animation.setDuration(calcRotateDuration(Math.round(Math.abs(degree - -120.0f))));
 		animation.setFillAfter(true);
@@ -196,7 +197,7 @@ public class HousekeeperActivity extends BaseActivity implements AdapterView.OnI
 	 * 更新Banner
 	 * @param data
 	 */
-	private void updateBanner(Object data) {
+	void updateBanner(Object data) {
 		if (data != null && data instanceof List) {
 			List banners = (List) data;
 			bannerAdapter.setItems(banners);
@@ -246,7 +247,7 @@ public class HousekeeperActivity extends BaseActivity implements AdapterView.OnI
 	 * Titles are rebuilt before the per-tag highlight flags are applied in updateFlowVisibility.
 	 * The summary and the current page's flow views are filled last.
 	 */
-	private void applyData(Object data) {
+	void applyData(Object data) {
 		if (data != null && data instanceof FlowSummary) {
 			housekeeperData = (FlowSummary) data;
 			buildIndicatorTitles();
@@ -277,13 +278,13 @@ public class HousekeeperActivity extends BaseActivity implements AdapterView.OnI
 	 * 加载便民服务列表
 	 */
 	private void loadBusinessList(){
-		List<Integer> list_integer = BisManager.getInstance().getBisIds(460);
+		List list_integer = BisManager.getInstance().getLinkedBises(460);
 		if(list_integer == null || list_integer.size() == 0){
 			businessLayout.setVisibility(View.GONE);
 			return;
 		}
 		businessLayout.setVisibility(View.VISIBLE);
-		List<BrandInfo> list_bis = BisManager.getInstance().getBisList(list_integer);
+		List<BrandInfo> list_bis = BisManager.getInstance().loadBisByLinkedList(list_integer);
 		if(list_bis != null){
 			businessAdapter.setList_bis(list_bis);
 		}
@@ -294,7 +295,8 @@ public class HousekeeperActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private void handleIntent(){
 		if(getIntent() != null ){
-			List<String> list_schemes = getIntent().getStringArrayListExtra("scheme_path");
+			String scheme = getIntent().getStringExtra("Schme_Path");
+			List<String> list_schemes = scheme == null ? null : Arrays.asList(scheme);
 			if(list_schemes != null && list_schemes.size() > 0){
 				int leng = list_schemes.size();
 				for (int i = 0; i < leng; i++) {
@@ -426,7 +428,7 @@ public class HousekeeperActivity extends BaseActivity implements AdapterView.OnI
 	 * BusinessNavigator. An unknown id does nothing.
 	 */
 	private void openBusiness(int bid){
-		BrandInfo info = BisManager.getInstance().getBis(bid);
+		BrandInfo info = BisManager.getInstance().findBisById(bid);
 		if(info != null){
 			if(info.getBid() == 10){
 				Bundle bundle = new Bundle();

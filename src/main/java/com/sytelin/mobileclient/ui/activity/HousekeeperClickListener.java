@@ -21,6 +21,6 @@ class HousekeeperClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.activity_report) {
             activity.openHouseReport();
         } else
-            activity.openTaoCan();
+            activity.openHouseTaoCan();
     }
 }

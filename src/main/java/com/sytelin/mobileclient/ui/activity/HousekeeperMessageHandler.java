@@ -69,7 +69,7 @@ class HousekeeperMessageHandler extends Handler {
      * when there is no record.
      */
     private long getLastSyncTime() {
-        ConfigRecord configRecord = activity.dataCallback.getLastConfig();
+        ConfigRecord configRecord = activity.dataCallback.getDbRecord();
         if (configRecord != null) {
             return configRecord.getCreateTime();
         }

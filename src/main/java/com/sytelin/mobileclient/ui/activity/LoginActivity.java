@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.sytelin.mobileclient.MainApplication;
@@ -199,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	private void sendSmsCode(String foundCardNum) {
 		String toServerStr = NetworkHelper
-				.formNetJson(
+				.fillPlaceholders(
 						"jsonParam=[{\"dynamicURI\":\"/smsPwdLogin\",\"dynamicParameter\":{\"method\":\"sendSSOSmsCode\",\"busiNum\":\"SSO_SENDSMS\",\"number\":\"@1\"},\"dynamicDataNodeName\":\"smsPwdLogin\"}]",
 						foundCardNum, "", "");
 		HttpJsonResolver.requestJson(this, toServerStr,
@@ -455,12 +456,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * Only the service password is passed through CodecUtils.scramble before sending, and that
 	 * scrambled form is kept in encryptedPassword. The SMS code is sent as typed.
 	 */
-	private void doLogin(boolean isSmsMode, String mobile, String pwd) {
+	void doLogin(boolean isSmsMode, String mobile, String pwd) {
 		if (!isSmsMode) {
 			String defenseStringTemp;
 			String serSecretPwd = CodecUtils.scramble(pwd);
 			defenseStringTemp = NetworkHelper
-					.formNetJson(
+					.fillPlaceholders(
 							"jsonParam=[{\"dynamicURI\":\"/smsPwdLogin\",\"dynamicParameter\":{\"method\":\"pwdLogin\",\"m\":\"@1\",\"p\":\"@2\",\"i\":\"@3\",\"deviceCode\":\"@4\"},\"dynamicDataNodeName\":\"pwdLogin_node\"}]",
 							mobile, serSecretPwd, "");
 			// The three-argument formNetJson call leaves the "@4" token in the string. The split
@@ -486,7 +487,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					.requestJson(
 							this,
 							NetworkHelper
-									.formNetJson(
+									.fillPlaceholders(
 											"jsonParam=[{\"dynamicURI\":\"/smsPwdLogin\",\"dynamicParameter\":{\"method\":\"smsLogin\",\"m\":\"@1\",\"p\":\"@2\",\"deviceCode\":\"@3\"},\"dynamicDataNodeName\":\"smsPwdLogin\"}]",
 											mobile, pwd, ""),
 							new SmsLoginResolver(handler));
@@ -498,7 +499,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * Always answers 8193. The caller can tell a successful login only by the "loginUserBean"
 	 * extra, which is present only when a user is given.
 	 */
-	private void finishLogin(UserInfo loginUserBean) {
+	void finishLogin(UserInfo loginUserBean) {
 		hideMyKeyboard();
 		if (loginUserBean != null) {
 			Intent intent = new Intent();
@@ -574,6 +575,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		prefsEditor.commit();
 	}
 	
+	// 以手机号设置极光推送别名（标签和绑定请求随后由bindAlias带上地区号发出）
+	void setJpushAlias(String mobile) {
+		JPushInterface.setAliasAndTags(this, mobile, null, null);
+	}
+
+	// 设置动态域名：后台地址只由HttpJsonResolver.ACTION_URL这一个设置决定，登录用户不带地址
+	void setDynamicHost(UserInfo loginUserBean) {
+	}
+
 	//检查推送开关状态
 	private void checkPushState(UserInfo loginUserBean) {
 		final SharedPreferences shared = getSharedPreferences("push_xml", Context.MODE_PRIVATE);

@@ -46,17 +46,17 @@ class LoginHandler extends Handler {
         activity.loadingLayout3.setVisibility(View.GONE);
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put(CalneNixHelper.SI_NAME_PARAM, "clickLogin");
+        params.put(CalneNixHelper.siNameParam, "clickLogin");
 
         // 网络超时
         if (id == 99999) {
-            params.put(CalneNixHelper.SI_X_PARAM, "-99");
-            params.put(CalneNixHelper.ERROR_CODE_PARAM, "99999");
+            params.put(CalneNixHelper.siXParam, "-99");
+            params.put(CalneNixHelper.errorCodeParam, "99999");
             CalneNixHelper.trackEvent(activity, "LoginActivity", "登陆失败-NET_TIME_OUT", params);
             activity.showToast(activity.getString(R.string.mccms_code_net_time_out_error));
         } else if (id == 88888) {
-            params.put(CalneNixHelper.SI_X_PARAM, "-99");
-            params.put(CalneNixHelper.ERROR_CODE_PARAM, "88888");
+            params.put(CalneNixHelper.siXParam, "-99");
+            params.put(CalneNixHelper.errorCodeParam, "88888");
             CalneNixHelper.trackEvent(activity, "LoginActivity", "登陆失败-NET_ERR", params);
             activity.showToast(activity.getString(R.string.mccms_code_network_error));
         } else if (id == 10005) {// 登录成功
@@ -110,10 +110,10 @@ class LoginHandler extends Handler {
                     activity.setDynamicHost(userBean);
                 }
 
-                params.put(CalneNixHelper.SI_X_PARAM, "99");
+                params.put(CalneNixHelper.siXParam, "99");
                 CalneNixHelper.trackEvent(activity, "LoginActivity", "登陆成功", params);
 
-                activity.updateAccount(userBean);
+                activity.finishLogin(userBean);
                 activity.initDisplay();
                 SurfDeskTopService.startIfEnabled(activity);
                 bindAlias(activity.phone, userBean.getUserAreaNum());
@@ -123,8 +123,8 @@ class LoginHandler extends Handler {
 
         // 手机号或密码错误
         else if (id == 10006) {
-            params.put(CalneNixHelper.SI_X_PARAM, "-99");
-            params.put(CalneNixHelper.ERROR_CODE_PARAM, "10006");
+            params.put(CalneNixHelper.siXParam, "-99");
+            params.put(CalneNixHelper.errorCodeParam, "10006");
             CalneNixHelper.trackEvent(activity, "LoginActivity", "登陆失败-LOGIN_ERROR_CODE", params);
             if (obj != null && obj instanceof String) {
                 if (!obj.toString().contains("密码过于简单")) {
@@ -154,9 +154,9 @@ class LoginHandler extends Handler {
 
                         // 设置动态域名
                         activity.setDynamicHost(userBean);
-                        params.put(CalneNixHelper.SI_X_PARAM, "99");
+                        params.put(CalneNixHelper.siXParam, "99");
                         CalneNixHelper.trackEvent(activity, "LoginActivity", "短信登陆成功", params);
-                        activity.updateAccount(userBean);
+                        activity.finishLogin(userBean);
                         activity.initDisplay();
                         SurfDeskTopService.startIfEnabled(activity);
                         bindAlias(activity.phone, userBean.getUserAreaNum());
@@ -165,7 +165,7 @@ class LoginHandler extends Handler {
                     }
 
                 } else {
-                    params.put(CalneNixHelper.SI_X_PARAM, "-99");
+                    params.put(CalneNixHelper.siXParam, "-99");
                     CalneNixHelper.trackEvent(activity, "LoginActivity", "短信登陆失败-SMS_LOGIN", params);
                     if (obj != null && obj instanceof String) {
                         activity.showToast((String) obj);
@@ -180,7 +180,7 @@ class LoginHandler extends Handler {
         }
         // 短信登陆失败，如手机号码错误或验证码错误
         else if (id == 10008) {
-            params.put(CalneNixHelper.SI_X_PARAM, "-99");
+            params.put(CalneNixHelper.siXParam, "-99");
             CalneNixHelper.trackEvent(activity, "LoginActivity", "短信登陆失败-SMS_LOGIN_ERROR", params);
             if (obj != null && obj instanceof String) {
                 activity.showToast((String) obj);

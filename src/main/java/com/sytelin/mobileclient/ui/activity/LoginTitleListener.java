@@ -21,7 +21,7 @@ class LoginTitleListener implements TitleBarListener {
 
 		switch (v.getId()) {
 			case R.id.back_btn:
-                activity.updateAccount(null);
+                activity.finishLogin(null);
 				break;
 			default:
 				break;

@@ -62,7 +62,7 @@ public class PUKActivity extends BaseActivity implements PullRefreshListener {
 		titleWidget.setTitleButtonEvents(new PukTitleListener(this));
 		
 		pukInfoRow = (TwoHorizontalText) findViewById(R.id.puk_info);
-		mobileText = (TextView) pukInfoRow.findViewById(R.id.second);
+		mobileText = (TextView) pukInfoRow.findViewById(R.id.rl_2tv_value);
 		
 		loadingLayout4 = (UiLoadingLayout) findViewById(R.id.puk_loading_layout4);
 		loadingLayout4.setOnClickListener(null, new PukClickListener(this), null);
@@ -91,7 +91,7 @@ public class PUKActivity extends BaseActivity implements PullRefreshListener {
 		if (NetworkHelper.isNetworkAvailable()) {
 			loadingLayout4.setLoadingState(LoadingState.LOADING);
 			HttpJsonResolver
-					.requestCachedJson(
+					.requestJson(
 							this,
 							"jsonParam=[{\"dynamicURI\":\"/Business\",\"dynamicParameter\":{\"method\":\"queryPUK\"},\"dynamicDataNodeName\":\"bis_node\"}]",
 							600000L, false,
@@ -105,7 +105,7 @@ public class PUKActivity extends BaseActivity implements PullRefreshListener {
 	 * 数据库中最后更新时间
 	 */
 	final long getLastUpdateTime() {
-		ConfigRecord config = dataHelper.getCachedConfig();
+		ConfigRecord config = dataHelper.getDbRecord();
 		if (config != null) {
 			return config.getCreateTime();
 		}
@@ -127,7 +127,7 @@ public class PUKActivity extends BaseActivity implements PullRefreshListener {
 		// With a 1 ms lifetime, any cached copy counts as stale, so a pull always asks the server
 		// again.
 		HttpJsonResolver
-				.requestCachedJson(
+				.requestJson(
 						this,
 						"jsonParam=[{\"dynamicURI\":\"/Business\",\"dynamicParameter\":{\"method\":\"queryPUK\"},\"dynamicDataNodeName\":\"bis_node\"}]",
 						1L, true, new BisPukParser(handler));

@@ -232,5 +232,29 @@ public class PwdModiAcitvity extends BaseActivity implements View.OnClickListene
 				break;
 		}
 	}
+
+	/**
+	 * 手机号码输入框监听器，有内容时显示清除按钮（登录界面另有同名的监听器）
+	 */
+	static class MobileTextWatcher implements android.text.TextWatcher {
+		final PwdModiAcitvity activity;
+
+		MobileTextWatcher(PwdModiAcitvity ac) {
+			activity = ac;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable editable) {
+			activity.updateVisibility(editable.length(), activity.clearMobileIcon, null);
+		}
+	}
 	
 }

@@ -26,7 +26,7 @@ class RealTimeBillHandler extends Handler {
 	 */
 	private long getLastSyncTime() {
 		//获取最后一次同步时间
-		ConfigRecord record = activity.billCallback.getLastRecord();
+		ConfigRecord record = activity.billCallback.getDbRecord();
 		if(record != null) {
     		return record.getCreateTime();
     	} else {
@@ -50,7 +50,7 @@ class RealTimeBillHandler extends Handler {
 
 			// A timeout only sets ERROR. Unlike a network error, it leaves the pull-to-refresh
 			// state untouched.
-			activity.loadingLayout5.setLoadingState(LoadingState.ERROR);
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 		}
 		//网络异常
 		else if(what == 88888) {
@@ -59,7 +59,7 @@ class RealTimeBillHandler extends Handler {
 			CalneNixHelper.trackEvent(activity, "/RealTimeBillActivity", "实时话费查询-失败-NET_ERR", params);
 
 			// A network error ends loading as FINISH, not ERROR, and marks the refresh as state 2.
-			activity.loadingLayout5.setLoadingState(LoadingState.FINISH);
+			activity.loadingLayout.setLoadingState(LoadingState.FINISH);
     		activity.pullToRefreshHelper.setRefreshState(2, getLastSyncTime());
 		}
 		//业务请求结果返回
@@ -68,7 +68,7 @@ class RealTimeBillHandler extends Handler {
 			CalneNixHelper.trackEvent(activity, "/RealTimeBillActivity", "实时话费查询-成功", params);
 			// Loading is marked FINISH and the refresh as state 1 before the payload is checked. A
 			// missing Bundle then switches to NO_RESULT.
-			activity.loadingLayout5.setLoadingState(LoadingState.FINISH);
+			activity.loadingLayout.setLoadingState(LoadingState.FINISH);
 			// 刷新结束时间
     		activity.pullToRefreshHelper.setRefreshState(1, getLastSyncTime());
 
@@ -92,7 +92,7 @@ class RealTimeBillHandler extends Handler {
 					activity.totalFeeText.setText(billTime+"元");
 				}
 			} else {
-				activity.loadingLayout5.setLoadingState(LoadingState.NO_RESULT);
+				activity.loadingLayout.setLoadingState(LoadingState.NO_RESULT);
 			} 
 		}
 	}

@@ -54,7 +54,7 @@ public class RechargeRecordsActivity extends BaseActivity implements PullRefresh
     /**
      * 加载数据
      */
-    private void loadRecords(boolean isPull) {
+    void loadRecords(boolean isPull) {
         // When logged out, no request is sent. A pull refresh then starts nothing, and this method
         // does not stop the refresh indicator.
         if (MainApplication.getInstance().isLoggedIn()) {

@@ -19,7 +19,7 @@ class RechargeRecordsHandler extends Handler {
 
 	private long getLastSyncTime() {
 		//获取最后一次同步时间
-		ConfigRecord record = activity.recordsCallback.getLastRecord();
+		ConfigRecord record = activity.recordsCallback.getDbRecord();
 		if(record != null) {
 			return record.getCreateTime();
 		} else {
@@ -36,22 +36,22 @@ class RechargeRecordsHandler extends Handler {
 		if(what == 99999) {
 			// A timeout leaves the pull-to-refresh state unchanged. Errors 88888 and 1 set state
 			// 2.
-			activity.loadingLayout6.setLoadingState(LoadingState.ERROR);
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 		}
 		//网络异常
 		else if(what == 88888) {
-			activity.loadingLayout6.setLoadingState(LoadingState.ERROR);
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 	    activity.pullToRefreshHelper.setRefreshState(2, getLastSyncTime());
 
 		}
 		//请求失败
 		else if(what == 1) {
-			activity.loadingLayout6.setLoadingState(LoadingState.ERROR);
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 	    activity.pullToRefreshHelper.setRefreshState(2, getLastSyncTime());
 		}
 		//业务请求结果返回
 		else if(what == 2) {
-			activity.loadingLayout6.setLoadingState(LoadingState.FINISH);
+			activity.loadingLayout.setLoadingState(LoadingState.FINISH);
 	    activity.pullToRefreshHelper.setRefreshState(1, getLastSyncTime());
 
 			// msg.obj is passed through unchecked.

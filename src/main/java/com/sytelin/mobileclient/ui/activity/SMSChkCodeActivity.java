@@ -52,7 +52,7 @@ public class SMSChkCodeActivity extends BaseActivity implements View.OnClickList
      * @param phoneNum
      *            请求号码
      */
-    private void sendSmsCode(String phoneNum) {
+    void sendSmsCode(String phoneNum) {
         String params = "jsonParam=[{\"dynamicURI\":\"/smsPwdLogin\",\"dynamicParameter\":{\"method\":\"sendSmsCode\",\"number\":\"@1\",\"getTempMobil\":\"@2\",\"busiNum\":\"@3\"},\"dynamicDataNodeName\":\"smsPwdLogin\"}]";
         HttpJsonResolver.requestJson(this, NetworkHelper.fillPlaceholders(params, phoneNum, "", ""), new SmsCodeResolver(smsHandler));// 请求后台
     }

@@ -33,14 +33,14 @@ class ScoreHandler extends Handler {
 			params.put(CalneNixHelper.siXParam, "-99");
 			params.put(CalneNixHelper.errorCodeParam, "99999");
 			CalneNixHelper.trackEvent(activity, "/ScoreMActivity", "积分查询结果-NET_TIME_OUT", params);
-			activity.loadingLayout7.setLoadingState(LoadingState.ERROR);
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 		}
 		//网络异常
 		else if(what == 88888) {
 			params.put(CalneNixHelper.siXParam, "-99");
 			params.put(CalneNixHelper.errorCodeParam, "88888");
 			CalneNixHelper.trackEvent(activity, "/ScoreMActivity", "积分查询结果-NET_ERR", params);
-			activity.loadingLayout7.setLoadingState(LoadingState.ERROR);
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 	    activity.pullToRefreshHelper.setRefreshState(2, activity.getLastSyncTime());
 
 		}
@@ -49,7 +49,7 @@ class ScoreHandler extends Handler {
 			params.put(CalneNixHelper.siXParam, "-99");
 			params.put(CalneNixHelper.errorCodeParam, "1");
 			CalneNixHelper.trackEvent(activity, "/ScoreMActivity", "积分查询结果-RESP_FAILURE", params);
-			activity.loadingLayout7.setLoadingState(LoadingState.ERROR);
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 	    activity.pullToRefreshHelper.setRefreshState(2, activity.getLastSyncTime());
 
 		}
@@ -57,7 +57,7 @@ class ScoreHandler extends Handler {
 		else if(what == 2) {
 			params.put(CalneNixHelper.siXParam, "99");
 			CalneNixHelper.trackEvent(activity, "/ScoreMActivity", "积分查询结果-RESP_QUERY_M_SCORE_SUCCESS", null);
-			activity.loadingLayout7.setLoadingState(LoadingState.FINISH);
+			activity.loadingLayout.setLoadingState(LoadingState.FINISH);
 			activity.showIntegral(msg.obj);
 	    activity.pullToRefreshHelper.setRefreshState(1, activity.getLastSyncTime());
 

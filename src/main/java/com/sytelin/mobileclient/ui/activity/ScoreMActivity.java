@@ -80,7 +80,7 @@ public class ScoreMActivity extends BaseActivity implements View.OnClickListener
         emptyView.setVisibility(View.GONE);
 
         infoView = (TwoHorizontalText) findViewById(R.id.view_task_info);
-        mobileText = (TextView) infoView.findViewById(R.id.tv_two_text_right);
+        mobileText = (TextView) infoView.findViewById(R.id.rl_2tv_value);
         loadingLayout = (UiLoadingLayout) findViewById(R.id.view_task_loading);
         loadingLayout.setOnClickListener(null, new ScoreRefreshListener(this), null);
 
@@ -124,7 +124,7 @@ public class ScoreMActivity extends BaseActivity implements View.OnClickListener
      */
     final long getLastSyncTime() {
 
-        ConfigRecord configRecord = userDataHelper.getConfigRecord();
+        ConfigRecord configRecord = userDataHelper.getDbRecord();
         if (configRecord != null) {
             return configRecord.getCreateTime();
         }

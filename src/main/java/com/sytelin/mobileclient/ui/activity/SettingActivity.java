@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	private SoftUpdateResolver updateDialog=null;
 	
 	/** 弹出提示余额不足的通知条 */
-	private void showLowBalanceNotification(float value){
+	void showLowBalanceNotification(float value){
 		
 		NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
 		
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	/** 更新账户状态显示 */
-	private void applyUserInfo(UserInfo userInfo) {
+	void applyUserInfo(UserInfo userInfo) {
 		
 		if(userInfo!=null){
 			
@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/** 发出剩余流量不足的通知条 */
-	private void showFlowNotification(String warnFlow){
+	void showFlowNotification(String warnFlow){
 		
 		NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
 		
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		
 	}
 	
-	private void applyServiceSwitch(boolean enable){
+	void applyServiceSwitch(boolean enable){
 		
 		// Skipped when no service info is held or its status is "1".
 		if(serviceInfo!=null && !serviceInfo.getStatus().equals("1")){
@@ -352,9 +352,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		
 		final DialogConfig config=new DialogConfig("您确定要清除缓存吗?", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
 		
-		config.setConfirmListener(new SettingClearCacheClickListener(SettingActivity.this,config));
-		config.setCancelListener(new SettingCancelDialogClickListener(SettingActivity.this,config));
-		DialogUtils.showConfirmDialog(this, config);
+		config.setPositiveListener(new SettingClearCacheClickListener(SettingActivity.this,config));
+		config.setNegativeListener(new SettingCancelDialogClickListener(SettingActivity.this,config));
+		DialogUtils.showConfirmDialog(this, config, false);
 		
 	}
 	
@@ -454,9 +454,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		
 		if(!MainApplication.getInstance().isLoggedIn()){
 			final DialogConfig config=new DialogConfig("使用此功能请先登录！", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
-			config.setCancelListener(new SettingOptionToggleClickListener(SettingActivity.this,config));
-			config.setConfirmListener(new SettingSelectTypeClickListener(SettingActivity.this,config));
-			DialogUtils.showConfirmDialog(this, config);
+			config.setNegativeListener(new SettingOptionToggleClickListener(SettingActivity.this,config));
+			config.setPositiveListener(new SettingSelectTypeClickListener(SettingActivity.this,config));
+			DialogUtils.showConfirmDialog(this, config, false);
 			// Not logged in: this undoes the flip at the top of the method, so the flag and the
 			// switch end where they started and the login prompt is the only effect.
 			surfDeskTopEnabled = !surfDeskTopEnabled ? true : false;
@@ -466,14 +466,14 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			if(!TextUtils.isEmpty(mobile)){
 				AnalyticsTracker.getInstance(this).put(mobile+"_overl", surfDeskTopEnabled);
 				if(surfDeskTopEnabled){
-					SurfDeskTopService.start(this);
+					SurfDeskTopService.startIfEnabled(this);
 				}else{
-					SurfDeskTopService.stop(this);
+					SurfDeskTopService.stopOverlay(this);
 				}
 			} else {
 				// Without a mobile number, the state is not stored and the service is always
 				// stopped.
-				SurfDeskTopService.stop(this);
+				SurfDeskTopService.stopOverlay(this);
 			}
 			
 		}
@@ -495,9 +495,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		
 		if(!MainApplication.getInstance().isLoggedIn()){
 			final DialogConfig config=new DialogConfig("使用此功能请先登录！", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
-			config.setCancelListener(new SettingWiFiToggleClickListener(SettingActivity.this,config));
-			config.setConfirmListener(new SettingSelectDialogClickListener(SettingActivity.this,config));
-			DialogUtils.showConfirmDialog(this, config);
+			config.setNegativeListener(new SettingWiFiToggleClickListener(SettingActivity.this,config));
+			config.setPositiveListener(new SettingSelectDialogClickListener(SettingActivity.this,config));
+			DialogUtils.showConfirmDialog(this, config, false);
 			// Not logged in: this undoes the flip at the top of the method, so the flag and the
 			// switch end unchanged while the login prompt is shown.
 			flowWarnEnabled = !flowWarnEnabled ? true : false;
@@ -536,7 +536,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	final void queryRealTimeCalls(){
 		
 		String warnCallCmd="jsonParam=[{\"dynamicURI\":\"/consumeCondition\",\"dynamicParameter\":{\"method\":\"queryRealTimeCalls\",\"busiNum\":\"SSHF\"},\"dynamicDataNodeName\":\"queryRealTimeCalls_node\"}]";
-		HttpJsonResolver.request(SettingActivity.this, warnCallCmd, new RealTimeCallsResolver(handler));
+		HttpJsonResolver.requestJson(SettingActivity.this, warnCallCmd, new RealTimeCallsResolver(handler));
 		// Starting FlowWarnService here means every balance query, including those from onStart,
 		// starts the service; it is stopped only when the flow warning is switched off.
 		FlowWarnService.start(this);
@@ -548,7 +548,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		String warnGprsCmd="jsonParam=[{\"dynamicURI\":\"/queryGprs\",\"dynamicParameter\":{\"method\":\"queryTotalAndUsedGprsNew\",\"flushFlag\":\"@1\"},\"dynamicDataNodeName\":\"queryGprs_node\"}]";
 		// The command's flushFlag carries "@1" and is passed through fillPlaceholders with "0"
 		// before sending.
-		HttpJsonResolver.request(SettingActivity.this, NetworkHelper.fillPlaceholders(warnGprsCmd, "0"), new GprsResolver(handler));
+		HttpJsonResolver.requestJson(SettingActivity.this, NetworkHelper.fillPlaceholders(warnGprsCmd, "0"), new GprsResolver(handler));
 		
 	}
 	
@@ -611,9 +611,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	private synchronized void confirmLogout(){
 
 		final DialogConfig config=new DialogConfig("您确定要注销登录吗?", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
-		config.setConfirmListener(new SettingExitClickListener(SettingActivity.this,config));
-		config.setCancelListener(new SettingDismissDialogClickListener(SettingActivity.this,config));
-		DialogUtils.showConfirmDialog(this, config);
+		config.setPositiveListener(new SettingExitClickListener(SettingActivity.this,config));
+		config.setNegativeListener(new SettingDismissDialogClickListener(SettingActivity.this,config));
+		DialogUtils.showConfirmDialog(this, config, false);
 			
 	}
 	
@@ -838,7 +838,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		if(updateDialog==null){
 			updateDialog = new SoftUpdateResolver(handler);
 		}
-		updateDialog.setLoadingMessage(R.string.title_checking);
+		updateDialog.setRequestCode(R.string.title_checking);
 		
 		return updateDialog;
 	}
@@ -849,7 +849,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		String checkUpdateCmd="jsonParam=[{\"dynamicURI\":\"/softUpdate\",\"dynamicParameter\":{\"method\":\"versionUpgradeInfo\"},\"dynamicDataNodeName\":\"softUpdate_Node\"}]";
 		// forCheck is true only when the user asks (the menu item or scheme L5) and false for the
 		// check from onCreate; 900000 ms is 15 minutes.
-		HttpJsonResolver.requestWithOptions(SettingActivity.this, checkUpdateCmd, 900000L, forCheck, getUpdateDialog());
+		HttpJsonResolver.requestJson(SettingActivity.this, checkUpdateCmd, 900000L, forCheck, getUpdateDialog());
 		
 	}
 	

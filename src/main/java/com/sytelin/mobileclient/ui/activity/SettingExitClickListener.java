@@ -19,8 +19,8 @@ class SettingExitClickListener implements View.OnClickListener {
 
         // Cancels posted notifications before logout so none stay up for the logged-out account.
         // The null check covers a manager that was never created.
-        if (this.activity.notifyManager != null) {
-            this.activity.notifyManager.cancelAll();
+        if (this.activity.notificationManager != null) {
+            this.activity.notificationManager.cancelAll();
         }
         this.dialog.dismiss();
         LogoutManager localLogoutManager = new LogoutManager(

@@ -80,7 +80,7 @@ public class ShareActivity extends BaseActivity implements
 		this.shareText.setText(text);
 	}
 
-	private void reportShareLog(String channel, boolean result) {
+	void reportShareLog(String channel, boolean result) {
 		// The placeholders @1, @2 and @3 are filled in that order with the share id, "1" or "0"
 		// for the result, and the channel. Keep the argument order in step with them.
 		String requestParam = "jsonParam=[{\"dynamicURI\":\"/activity\",\"dynamicParameter\":{\"method\":\"saveShareLog\","
@@ -106,10 +106,10 @@ public class ShareActivity extends BaseActivity implements
 		// With no "share_bean" extra, a default bean is built so later code can read shareBean
 		// without a null check.
 		if (null == shareBean) {
-			shareBean = new ShareBean(getString(2131427898),
-					getString(2131427899),
-					"http://wap.ha.10086.cn/zsyyt.html?src=khd", "",
-					getString(R.string.share_default_content), null, "");
+			shareBean = new ShareBean("",
+					getString(2131427899), "", "", null,
+					"http://wap.ha.10086.cn/zsyyt.html?src=khd",
+					getString(2131427898));
 		}
 	}
 

@@ -24,7 +24,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.tab_tip_1:
+            case R.id.tab_balance:
                 // cancelEnabled marks the active tab: 0 for the first tab, 1 for the second.
                 activity.cancelEnabled = 0;
                 activity.contentLayout.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     activity.listAdapter.setDataSource(activity.serviceList);
                 }
                 break;
-            case R.id.tab_tip_2:
+            case R.id.tab_www:
                 activity.cancelEnabled = 1;
                 activity.contentLayout.setVisibility(View.GONE);
                 activity.listAdapter.setDataSource(new ArrayList<ServiceInfoBean>());

@@ -77,29 +77,29 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 
 		nameRow = (TwoHorizontalText) this.findViewById(R.id.user_info_name);
 		nameText = (TextView) nameRow
-				.findViewById(R.id.two_horizontal_text_two);
+				.findViewById(R.id.rl_2tv_value);
 		genderRow = (TwoHorizontalText) this
 				.findViewById(R.id.user_info_gender);
 		genderText = (TextView) genderRow
-				.findViewById(R.id.two_horizontal_text_two);
+				.findViewById(R.id.rl_2tv_value);
 		idRow = (TwoHorizontalText) this.findViewById(R.id.user_info_id);
-		idText = (TextView) idRow.findViewById(R.id.two_horizontal_text_two);
+		idText = (TextView) idRow.findViewById(R.id.rl_2tv_value);
 		phoneRow = (TwoHorizontalText) this.findViewById(R.id.user_info_phone);
 		phoneText = (TextView) phoneRow
-				.findViewById(R.id.two_horizontal_text_two);
+				.findViewById(R.id.rl_2tv_value);
 		addressRow = (TwoHorizontalText) this
 				.findViewById(R.id.user_info_address);
 		addressText = (TextView) addressRow
-				.findViewById(R.id.two_horizontal_text_two);
+				.findViewById(R.id.rl_2tv_value);
 		ageRow = (TwoHorizontalText) this.findViewById(R.id.user_info_age);
 		ageText = (TextView) ageRow
-				.findViewById(R.id.two_horizontal_text_two);
+				.findViewById(R.id.rl_2tv_value);
 		levelRow = (TwoHorizontalText) this.findViewById(R.id.cust_level);
 		levelText = (TextView) levelRow
-				.findViewById(R.id.two_horizontal_text_two);
+				.findViewById(R.id.rl_2tv_value);
 		accountRow = (TwoHorizontalText) this.findViewById(R.id.open_account);
 		accountText = (TextView) accountRow
-				.findViewById(R.id.two_horizontal_text_two);
+				.findViewById(R.id.rl_2tv_value);
 
 	}
 	/**

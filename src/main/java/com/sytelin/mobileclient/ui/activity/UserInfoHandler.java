@@ -17,7 +17,7 @@ class UserInfoHandler extends Handler {
      * Falls back to the current time when there is no config record.
      */
     private long getLastSyncTime() {
-        ConfigRecord config = activity.clientInfoRequest.getConfigRecord();
+        ConfigRecord config = activity.clientInfoRequest.getDbRecord();
         return config != null ? config.getUpdateTime().longValue() : System.currentTimeMillis();
     }
 

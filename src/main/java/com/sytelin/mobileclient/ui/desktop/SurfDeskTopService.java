@@ -63,14 +63,14 @@ public class SurfDeskTopService extends Service {
 			
 			if ((showOverlays instanceof Boolean) && ((Boolean)showOverlays)) {
 				// The service is addressed by this action string.
-				context.startService(new Intent("com.sytelin.mobileclient.ui.desktop.SurfDeskTopService"));
+				context.startService(new Intent("com.sytelin.mobileclient.ui.desktop.SurfDeskTopService").setPackage(context.getPackageName()));
 			}
 		}
 	}
 
 	/** 关闭服务 **/
 	public static void stopOverlay(Context context) {
-		context.stopService(new Intent("com.sytelin.mobileclient.ui.desktop.SurfDeskTopService"));
+		context.stopService(new Intent("com.sytelin.mobileclient.ui.desktop.SurfDeskTopService").setPackage(context.getPackageName()));
 	}
 	
 	public void addOverlayView() {

@@ -117,7 +117,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void onDataLoaded(ArrayList<String> query) {
-
+		handleSchemePath();
 	}
 
 	@Override

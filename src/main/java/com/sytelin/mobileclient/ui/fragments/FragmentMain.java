@@ -68,7 +68,7 @@ import com.sytelin.mobileclient.utils.DialogConfig;
 import com.sytelin.mobileclient.utils.DialogUtils;
 import com.sytelin.mobileclient.utils.LogUtil;
 import com.sytelin.mobileclient.utils.MessageUtils;
-import com.sytelin.mobileclient.utils.NetworkUtils;
+import com.sytelin.mobileclient.utils.NetworkChecker;
 import com.sytelin.mobileclient.utils.UrlRouter;
 import com.sytelin.mobileclient.utils.CalneNixHelper;
 
@@ -151,13 +151,13 @@ public class FragmentMain extends BaseFragment
 			DialogConfig dialogConfig = new DialogConfig(popInfo.getContent(), null, null, popInfo.getTitle());
 			dialogConfig.setPositiveListener(new FragmentMainActionClickListener(this, dialogConfig));
 			DialogUtils.showPromptDialog(getActivity(), dialogConfig)
-					.setOnDismissListener(new FragmentMainDismissListener(this, popInfo));
+					.setOnDismissListener(new FragmentMainDismissStatListener(this, popInfo));
 			firstShow = false;
 		}
 	}
 
 	// 弹出广告dialog
-	private void handleAd(Object result) {
+	void handleAd(Object result) {
 		if (result != null) {
 			if (result instanceof PopInfo) {
 				PopInfo popInfo = (PopInfo) result;
@@ -178,7 +178,7 @@ public class FragmentMain extends BaseFragment
 	 * @param result
 	 *            返回结果
 	 */
-	private void handleWelcome(Object result) {
+	void handleWelcome(Object result) {
 		if (result != null) {
 			if (result instanceof WelcomeBean) {
 				WelcomeBean welcome = (WelcomeBean) result;
@@ -240,7 +240,7 @@ public class FragmentMain extends BaseFragment
 	 * @param result
 	 */
 	@SuppressWarnings("unchecked")
-	private void handleBanner(Object result) {
+	void handleBanner(Object result) {
 		if (result != null) {
 			// The list elements are assumed to be BannerItem because of the unchecked cast.
 			// Results of any other type are ignored.
@@ -252,7 +252,7 @@ public class FragmentMain extends BaseFragment
 	}
 
 	/** 处理首页数据的结果 */
-	private void renderHomeData(Object result) {
+	void renderHomeData(Object result) {
 		if (result == null) {
 			Toast.makeText(getActivity(), ((TwoListBean) result) + "kong",
 					Toast.LENGTH_LONG).show();
@@ -266,7 +266,7 @@ public class FragmentMain extends BaseFragment
 				
 				// Each floor is sent to a widget by tag type: 1 good picks, 2 4G, 3 enjoy life, 4
 				// new phones, 5 reading, 6 diamond, 7 ads. Other types are dropped.
-				int type = group.getTag().getType();
+				int type = group.getTag().getTypeId();
 				switch (type) {
 				case 1:
 					yhView.setDataSource(group, type);
@@ -619,7 +619,7 @@ public class FragmentMain extends BaseFragment
 
 	/**
 	 * With retry (pull-to-refresh), a request made within 120000 ms of the last one is gated on
-	 * NetworkUtils.checkNetwork; when no request is sent, the refresh is closed with
+	 * NetworkChecker.isNetworkConnected; when no request is sent, the refresh is closed with
 	 * setRefreshState(1, 0). Past that window a request is always sent. lastLoadTime moves only
 	 * when a request is actually issued. Without retry (onStart), a missing homeHandler is created
 	 * first and 0 is passed as the last argument instead of 10000.
@@ -629,7 +629,7 @@ public class FragmentMain extends BaseFragment
 		if (retry) {
 			long loadInterval = System.currentTimeMillis() - lastLoadTime;
 			if (loadInterval < 120000) {
-				boolean checkNetwork = NetworkUtils.checkNetwork(getActivity());
+				boolean checkNetwork = NetworkChecker.isNetworkConnected(getActivity());
 				if (!checkNetwork) {
 					HttpJsonResolver
 							.requestJson(
@@ -704,7 +704,7 @@ public class FragmentMain extends BaseFragment
 			if (MainApplication.getInstance().isLoggedIn()) {
 				DialogConfig config = new DialogConfig("尊敬的客户，您现在处于登录状态，确定要切换成其它账号登录么？", "取消", "确定");
 				config.setPositiveListener(new FragmentMainExitClickListener(this));
-				config.setNegativeListener(new FragmentMainCancelClickListener(this));
+				config.setNegativeListener(new FragmentMainDismissListener(this));
 				dialog = DialogUtils.showTwoButtonDialog(getActivity(), config);
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -807,6 +807,7 @@ public class FragmentMain extends BaseFragment
 		}
 
 		updateLoginState();
+		handleSchemePath();
 	}
 
 	@Override

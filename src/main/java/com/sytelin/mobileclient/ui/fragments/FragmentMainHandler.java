@@ -19,7 +19,7 @@ class FragmentMainHandler extends Handler {
 
     // Time of the last stored record, or now if nothing is stored yet.
     private long getTimestamp() {
-        ConfigRecord record = this.outer.homeHandler.getLastRecord();
+        ConfigRecord record = this.outer.homeHandler.getDbRecord();
         return record != null ? record.getCreateTime().longValue() : System.currentTimeMillis();
     }
 
@@ -60,7 +60,7 @@ class FragmentMainHandler extends Handler {
                 break;
             case 3:
                 this.outer.renderHomeData(msg.obj);
-                this.outer.reloadHome();
+                this.outer.loadBisData();
                 break;
             default:
                 break;

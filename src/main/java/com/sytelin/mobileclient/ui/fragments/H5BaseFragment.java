@@ -90,6 +90,7 @@ public class H5BaseFragment extends BaseFragment implements ActivityResultListen
 
 	@Override
 	public void onDestroy() {
+		super.onDestroy();
 		webView.setVisibility(View.GONE);
 	}
 }

@@ -24,7 +24,7 @@ class H5FragmentHandler extends Handler {
                 }
                 break;
             case 8195:
-                this.fragment.setPageState(8195);
+                this.fragment.startLoginForResult(8195);
                 break;
             case 8196:
                 // Back navigation: leave the page when there is no history, else rewind to the first page.

@@ -135,8 +135,8 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 			starsContainer.removeAllViews();
 		// Each star is 16dp square with 3dp on both sides, so five stars take 5 * (16 + 3 + 3) =
 		// 110dp.
-		int padding = FormatUtils.dpToPx(16.0F);
-		int margin = FormatUtils.dpToPx(3.0F);
+		int padding = FormatUtils.dip2px(16.0F);
+		int margin = FormatUtils.dip2px(3.0F);
 		for (int i = 0; i < count; i++) {
 			ImageView img = new ImageView(context);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(padding, padding);
@@ -175,28 +175,28 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 			showUserName();
 			// Kept for openUserInfo, which passes it to UserInfoActivity; it stays null until a
 			// balance has been shown.
-			mobileAge = balance.getMobileAge();
+			mobileAge = balance.getUsedAge();
 			// An empty month fee is shown as "0". String.format ignores arguments the pattern does
 			// not use.
-			monthConsumptionText.setText(String.format(getResources().getString(2131427553), TextUtils.isEmpty(balance.getMonthFee()) ? "0" : balance.getMonthFee(), 1));
-			realTimeFeeText.setText(String.format(getResources().getString(2131427553), balance.getRealTimeFee(), 1));
-			dataPlanText.setText(String.format(getResources().getString(2131427554), balance.getDataPlan(), 1));
-			pointsText.setText(balance.getPoints());
+			monthConsumptionText.setText(String.format(getResources().getString(2131427553), TextUtils.isEmpty(balance.getCurrentMonth()) ? "0" : balance.getCurrentMonth(), 1));
+			realTimeFeeText.setText(String.format(getResources().getString(2131427553), balance.getBalance(), 1));
+			dataPlanText.setText(String.format(getResources().getString(2131427554), balance.getUsedFlow(), 1));
+			pointsText.setText(balance.getScore());
 
 			HashMap<String, String> webEvents = new HashMap<String, String>();
-			webEvents.put(CalneNixHelper.KEY_SERVICE_ID, "2002");
+			webEvents.put(CalneNixHelper.siNameParam, "2002");
 			CalneNixHelper.trackEvent(getActivity(), "/ServiceFragment", "本月消费", webEvents);
 			HashMap<String,String> map1 = new HashMap<String, String>();
-			map1.put(CalneNixHelper.KEY_EVENT_ID, "2001");
-			map1.put(CalneNixHelper.KEY_EVENT_TYPE, "20");
+			map1.put(CalneNixHelper.siNameParam, "2001");
+			map1.put(CalneNixHelper.siXParam, "20");
 			CalneNixHelper.trackEvent(getActivity(), "/MyMobileFragment", "实时话费", map1);
 			HashMap<String,String> map2 = new HashMap<String, String>();
-			map2.put(CalneNixHelper.KEY_EVENT_ID, "2012");
-			map2.put(CalneNixHelper.KEY_EVENT_TYPE, "20");
+			map2.put(CalneNixHelper.siNameParam, "2012");
+			map2.put(CalneNixHelper.siXParam, "20");
 			CalneNixHelper.trackEvent(getActivity(), "/MyMobileFragment", "流量管家", map2);
 			HashMap<String,String> map3 = new HashMap<String, String>();
-			map3.put(CalneNixHelper.KEY_EVENT_ID, "JiFen-QN");
-			map3.put(CalneNixHelper.KEY_EVENT_TYPE, "20");
+			map3.put(CalneNixHelper.siNameParam, "JiFen-QN");
+			map3.put(CalneNixHelper.siXParam, "20");
 			CalneNixHelper.trackEvent(getActivity(), "/MyMobileFragment", "我的积分", map3);
 		}
 	}
@@ -215,7 +215,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 		}
 	}
 
-	private void handleMobileInfo(Object msg) {
+	void handleMobileInfo(Object msg) {
 		// Anything other than a ServiceBalance, null included, switches back to the loading view
 		// and its placeholder texts.
 		if (msg instanceof ServiceBalance) {
@@ -437,16 +437,16 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 			case 2131100427:
 				// 流量管家
 				HashMap<String,String> map2 = new HashMap<String, String>();
-				map2.put(CalneNixHelper.KEY_EVENT_ID, "2012");
-				map2.put(CalneNixHelper.KEY_EVENT_TYPE, "20");
+				map2.put(CalneNixHelper.siNameParam, "2012");
+				map2.put(CalneNixHelper.siXParam, "20");
 				CalneNixHelper.trackEvent(getActivity(), "/MyMobileFragment", "流量管家", map2);
 				UrlRouter.route(getActivity(), 0, "com.sytelin.mobileclient.ui.activity.HousekeeperActivity", true);
 				break;
 			case 2131100429:
 				//积分商城
 				HashMap<String,String> map3 = new HashMap<String, String>();
-				map3.put(CalneNixHelper.KEY_EVENT_ID, "JiFen-QN");
-				map3.put(CalneNixHelper.KEY_EVENT_TYPE, "20");
+				map3.put(CalneNixHelper.siNameParam, "JiFen-QN");
+				map3.put(CalneNixHelper.siXParam, "20");
 				CalneNixHelper.trackEvent(getActivity(), "/MyMobileFragment", "我的移动-点击我的积分", map3);
 				openScoreMall();
 				break;
@@ -466,7 +466,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 			if(!TextUtils.isEmpty(menu.getTitle()) && menu.getTitle().contains("/hnmccClientWap/bill/bill.html")){
 				//统计账单点击事件
 				HashMap<String,String> webEvents = new HashMap<String, String>();
-				webEvents.put(CalneNixHelper.KEY_SERVICE_ID, "2002");
+				webEvents.put(CalneNixHelper.siNameParam, "2002");
 				CalneNixHelper.trackEvent(getActivity(), "/ServiceFragment", "点击账单", webEvents);
 			}
 		}
@@ -475,8 +475,8 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 	private void openRealTimeBill() {
 		startActivity(new Intent(context, RealTimeBillActivity.class));
 		HashMap<String,String> map1 = new HashMap<String, String>();
-		map1.put(CalneNixHelper.KEY_EVENT_ID, "2001");
-		map1.put(CalneNixHelper.KEY_EVENT_TYPE, "20");
+		map1.put(CalneNixHelper.siNameParam, "2001");
+		map1.put(CalneNixHelper.siXParam, "20");
 		CalneNixHelper.trackEvent(getActivity(), "/MyMobileFragment", "实时话费", map1);
 	}
 
@@ -509,6 +509,15 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 		return System.currentTimeMillis();
 	}
 
+	/**
+	 * Shows the given number (empty after a logged-out refresh) and the loading view.
+	 */
+	final void refreshMobile(String mobile) {
+		if (phoneNumberText != null)
+			phoneNumberText.setText(mobile);
+		setLoadingState(false);
+	}
+
 	private void showUserName() {
 		if (MainApplication.getInstance().isLoggedIn())
 			if (phoneNumberText != null)
@@ -517,8 +526,8 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 
 	private synchronized void confirmLogout() {
 		DialogConfig dialogConfig = new DialogConfig("您确定要注销登录吗?", getResources().getString(2131427894), getResources().getString(2131427477));
-		dialogConfig.setPositiveListener(new LogoutConfirmListener(this, dialogConfig));
-		dialogConfig.setNegativeListener(new LogoutCancelListener(this, dialogConfig));
+		dialogConfig.setPositiveListener(new MyMobileExitClickListener(this, dialogConfig));
+		dialogConfig.setNegativeListener(new MyMobileActionClickListener(this, dialogConfig));
 		DialogUtils.showTwoButtonDialog(getActivity(), dialogConfig);
 	}
 
@@ -663,7 +672,8 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		onFragmentResumed();
+		showUserName();
+		handleSchemePath();
 	}
 
 	@Override

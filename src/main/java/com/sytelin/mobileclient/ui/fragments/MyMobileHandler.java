@@ -20,7 +20,7 @@ class MyMobileHandler extends Handler {
     public void handleMessage(Message msg) {
         PushMessage obj;
         if (MainApplication.getInstance().isLoggedIn()) {
-            AnalyticsTracker.getInstance(this.outer.getActivity()).track(String.valueOf(MainApplication.getInstance().getUserMobile()) + "myCenter", String.valueOf(System.currentTimeMillis()));
+            AnalyticsTracker.getInstance(this.outer.getActivity()).put(String.valueOf(MainApplication.getInstance().getUserMobile()) + "myCenter", String.valueOf(System.currentTimeMillis()));
         }
         Object object = msg.obj;
         switch (msg.what) {
@@ -58,7 +58,7 @@ class MyMobileHandler extends Handler {
                 break;
             case 2004318071:
                 this.outer.refreshHelper.setRefreshState(1, this.outer.getCachedTimestamp());
-                this.outer.updateUserState(msg.obj);
+                this.outer.handleMobileInfo(msg.obj);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.storage.FlagHolder;
 import com.sytelin.mobileclient.db.dao.BrandInfo;
-import com.sytelin.mobileclient.db.dao.ChildMenuInfo;
+import com.sytelin.mobileclient.db.dao.RecordInfo;
 import com.sytelin.mobileclient.db.dao.ItemInfo;
 import com.sytelin.mobileclient.db.dao2.BisManager;
 import com.sytelin.mobileclient.db.dao2.BisTypeManager;
@@ -103,7 +103,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	private Context context;
 	private Handler queryHandler = new ServiceFragmentMessageHandler(this);
 
-	void openPage(ChildMenuInfo info) {
+	void openPage(RecordInfo info) {
 		if (info != null) {
 			WebViewLauncher.startWebViewWithLogin(getActivity(), info.getTitle(), true);
 		}
@@ -238,7 +238,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void openDefaultPage() {
-		ChildMenuInfo info = ChildrenMenuManager.getInstance().findById("1");
+		RecordInfo info = ChildrenMenuManager.getInstance().findById("1");
 		if (info != null){
 			WebViewLauncher.startWebViewWithLogin(getActivity(), info.getTitle(), true);
 		}

@@ -16,7 +16,7 @@ class ServiceFragmentChildClickListener implements ExpandableListView.OnChildCli
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         LogUtil.d("ServiceFragment", "---------groupPosition = " + groupPosition + ",---childPosition = " + childPosition);
-        BrandInfo brandInfo = this.outer.groupListAdapter.getBrandInfo(groupPosition, childPosition);
+        BrandInfo brandInfo = this.outer.groupListAdapter.getChildItem(groupPosition, childPosition);
         this.outer.handleBusinessItem(brandInfo);
         return false;
     }

@@ -15,12 +15,12 @@ class ServiceFragmentTabListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (this.outer.currentMode == 2) {
             switch (checkedId) {
-                case R.id.rbtn_hot:
+                case R.id.ServiceFragment_radioFirst:
                     this.outer.listView.setVisibility(0);
                     this.outer.expandableListView.setVisibility(8);
                     this.outer.loadHotServers();
                     break;
-                case R.id.rbtn_all:
+                case R.id.ServiceFragment_radioSecond:
                     this.outer.listView.setVisibility(8);
                     this.outer.expandableListView.setVisibility(0);
                     this.outer.loadGroupData();

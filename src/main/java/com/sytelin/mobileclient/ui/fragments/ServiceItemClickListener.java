@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.db.dao.BrandInfo;
-import com.sytelin.mobileclient.db.dao.ChildMenuInfo;
+import com.sytelin.mobileclient.db.dao.RecordInfo;
 import com.sytelin.mobileclient.db.dao.ItemInfo;
 import com.sytelin.mobileclient.db.dao2.BisManager;
 import com.sytelin.mobileclient.model.HotServerItem;
@@ -60,7 +60,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 		} else if (fragment.currentMode == 3) {
-			ChildMenuInfo info = (ChildMenuInfo) fragment.childAdapter.getItem(position);
+			RecordInfo info = (RecordInfo) fragment.childAdapter.getItem(position);
 			if (info.getLevel().intValue() == 2) {
 				fragment.childAdapter.plugClickEvent(info);
 			} else {

@@ -212,8 +212,8 @@ public class MsgCenterDetailActivity extends MsgBaseActivity implements
 											MessageDao.Properties.Mobile
 													.eq(userMobile),
 											MessageDao.Properties.Mobile.eq("")),
-									MessageDao.Properties.TypeId.eq(typeId)))
-							.orderDesc(MessageDao.Properties.Time);
+									MessageDao.Properties.MsgType.eq(typeId)))
+							.orderDesc(MessageDao.Properties.ReceiveTime);
 					List<InboxMessage> messages = query.list();
 					for (InboxMessage msg : messages) {
 						MessageDetail item = new MessageDetail();

@@ -70,22 +70,22 @@ public class AllBusinessServiceResolver extends BaseResponseHandler {
                                 .getJSONObject(i);
                         RecordInfo info = new RecordInfo();
                         info.setId(jsonObject.getLong("id"));
-                        info.setApkUpdateInfo(jsonObject
+                        info.setCode(jsonObject
                                 .getString("apk_updateinfo"));
-                        info.setMenuType(jsonObject.getInt("menu_type"));
-                        info.setMenuTitle(jsonObject.getString("menu_title"));
-                        info.setMenuIcon(jsonObject.getString("menu_icon"));
-                        info.setMenuAction(jsonObject
+                        info.setLevel(jsonObject.getInt("menu_type"));
+                        info.setTag(jsonObject.getString("menu_title"));
+                        info.setDetail(jsonObject.getString("menu_icon"));
+                        info.setTitle(jsonObject
                                 .getString("menu_action"));
-                        info.setApkPackage(jsonObject
+                        info.setIcon(jsonObject
                                 .getString("apk_package"));
-                        info.setApkDownUrl(jsonObject
+                        info.setUrl(jsonObject
                                 .getString("apk_down_url"));
-                        info.setApkStartActivity(jsonObject
+                        info.setLabel(jsonObject
                                 .getString("apk_startactivity"));
                         info.setName(jsonObject.getString("name"));
-                        info.setApkVersion(jsonObject.getInt("apk_version"));
-                        info.setApkSize(jsonObject.getInt("apk_size"));
+                        info.setWidth(jsonObject.getInt("apk_version"));
+                        info.setHeight(jsonObject.getInt("apk_size"));
 
                         infos.add(info);
                     }

@@ -99,8 +99,8 @@ public class GprsResolver extends BaseResponseHandler {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void e() {
+        super.e();
         // release resources
         DialogUtils.dismissDialog(progressDialog);
     }

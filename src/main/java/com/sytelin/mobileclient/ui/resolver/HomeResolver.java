@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.sytelin.mobileclient.model.HomeAcrossItem;
-import com.sytelin.mobileclient.model.HomeFloorData;
-import com.sytelin.mobileclient.model.HomeFloor;
-import com.sytelin.mobileclient.model.HomeFloorItem;
-import com.sytelin.mobileclient.model.HomeFloorTag;
+import com.sytelin.mobileclient.model.ServiceStatus;
+import com.sytelin.mobileclient.model.TwoListBean;
+import com.sytelin.mobileclient.model.HomeFloorGroup;
+import com.sytelin.mobileclient.model.HomeFloorInfoBean;
+import com.sytelin.mobileclient.model.HomeFloorTagBean;
 import com.sytelin.mobileclient.model.PopInfo;
-import com.sytelin.mobileclient.model.HomeBanner;
+import com.sytelin.mobileclient.model.BannerItem;
 import com.sytelin.mobileclient.model.WelcomeBean;
 import com.sytelin.mobileclient.net.callback.BaseResponseHandler;
 import com.sytelin.mobileclient.utils.JsonUtils;
@@ -36,7 +36,7 @@ public class HomeResolver extends BaseResponseHandler {
 	 * A field so that it outlives the floor loop. It is rebuilt on every floor pass and read once
 	 * after the loop.
 	 */
-	private List<HomeAcrossItem> acrossList;
+	private List<ServiceStatus> acrossList;
 
 	public HomeResolver(Handler handler) {
 		super(handler);
@@ -85,7 +85,7 @@ public class HomeResolver extends BaseResponseHandler {
 					// skips the later sections and posts what 1.
 					parsePopInfo(resultObj);// 弹框
 					parseWelcomeBean(resultObj);
-					parseHomeBanners(resultObj); // 首页轮播
+					parseBannerItems(resultObj); // 首页轮播
 					parseHomeFloors(resultObj);
 				}
 
@@ -104,15 +104,15 @@ public class HomeResolver extends BaseResponseHandler {
 	 * 
 	 * @param resultObj
 	 */
-	private void parseHomeBanners(JSONObject resultObj) throws JSONException {
+	private void parseBannerItems(JSONObject resultObj) throws JSONException {
 		if (resultObj.has("homeBannerList")) {
-			List<HomeBanner> bannerList = new ArrayList<HomeBanner>();
+			List<BannerItem> bannerList = new ArrayList<BannerItem>();
 			JSONArray homeBannerList = resultObj.getJSONArray("homeBannerList");
 			// An empty banner array posts what 2 with null, the same as a missing key.
 			if (homeBannerList != null && homeBannerList.length() != 0) {
 				for (int i = 0, size = homeBannerList.length(); i < size; i++) {
 					JSONObject bannerJsonObj = homeBannerList.getJSONObject(i);
-					HomeBanner banner = new HomeBanner();
+					BannerItem banner = new BannerItem();
 					banner.setId(JsonUtils.getInt(bannerJsonObj, "id"));
 					banner.setImg(JsonUtils.getString(bannerJsonObj, "img"));
 					banner.setUrl(JsonUtils.getString(bannerJsonObj, "url"));
@@ -156,7 +156,7 @@ public class HomeResolver extends BaseResponseHandler {
 				info.setFlag(popinfo.getString("flag"));
 				info.setUrl(popinfo.getString("url"));
 				// endTime here is a long, unlike the welcome endTime, which is a date string.
-				info.setEndTime(popinfo.getLong("endTime"));
+				info.setTimes(popinfo.getLong("endTime"));
 				postResult(4, info);
 			}
 		} else {
@@ -178,7 +178,7 @@ public class HomeResolver extends BaseResponseHandler {
 				welcomeBean.setId(JsonUtils.getInt(welcomebeans, "id"));
 				welcomeBean.setImage(JsonUtils.getString(welcomebeans, "image"));
 				welcomeBean.setUrl(JsonUtils.getString(welcomebeans, "url"));
-				welcomeBean.setResidenceTime(JsonUtils.getString(welcomebeans,
+				welcomeBean.setTitle(JsonUtils.getString(welcomebeans,
 						"residenceTime"));
 				String endTime = JsonUtils.getString(welcomebeans, "endTime");
 				// endTime uses the 14-digit pattern yyyyMMddHHmmss. An empty or unparsable value
@@ -209,7 +209,7 @@ public class HomeResolver extends BaseResponseHandler {
 			JSONArray homefloorIList = resultObj.getJSONArray("homeFloorList");
 			// An empty floor array posts what 3 with null, the same as a missing key.
 			if (homefloorIList != null && homefloorIList.length() != 0) {
-				List<HomeFloor> floorsList = new ArrayList<HomeFloor>();
+				List<HomeFloorGroup> floorsList = new ArrayList<HomeFloorGroup>();
 
 				for (int i = 0, size = homefloorIList.length(); i < size; i++) {
 					JSONObject homeFloorObj = homefloorIList.getJSONObject(i);
@@ -217,18 +217,18 @@ public class HomeResolver extends BaseResponseHandler {
 					// whole response fails after the earlier sections were already posted.
 					JSONArray homeFloorInfoList = homeFloorObj
 							.getJSONArray("homefloorinfo");
-					List<HomeFloorItem> typesList = new ArrayList<HomeFloorItem>();
+					List<HomeFloorInfoBean> typesList = new ArrayList<HomeFloorInfoBean>();
 					// 解析首页楼层数据
 					for (int k = 0, len = homeFloorInfoList.length(); k < len; k++) {
 						JSONObject infoObjData = homeFloorInfoList
 								.getJSONObject(k);
-						HomeFloorItem floorInfo = new HomeFloorItem();
+						HomeFloorInfoBean floorInfo = new HomeFloorInfoBean();
 						floorInfo.setId(JsonUtils.getInt(infoObjData, "id"));
 						floorInfo.setImgUrl(JsonUtils.getString(infoObjData, "imgurl"));
 						// Only the integer 1 marks an item as needing login.
 						floorInfo.setNeedLogin(JsonUtils.getInt(infoObjData,
 								"isneedlogin") == 1);
-						floorInfo.setJumpType(JsonUtils.getInt(infoObjData, "jump"));
+						floorInfo.setJump(JsonUtils.getInt(infoObjData, "jump"));
 						floorInfo.setTypeId(JsonUtils.getInt(infoObjData, "typeId"));
 						floorInfo.setPrice(JsonUtils.getString(infoObjData, "price"));
 						floorInfo.setSort(JsonUtils.getInt(infoObjData, "sort"));
@@ -241,30 +241,30 @@ public class HomeResolver extends BaseResponseHandler {
 					JSONObject homefloorTagObj = homeFloorObj
 							.getJSONObject("homefloortag");
 					// 解析首页楼层数据
-					HomeFloorTag floorTag = new HomeFloorTag();
+					HomeFloorTagBean floorTag = new HomeFloorTagBean();
 					floorTag.setTypeId(JsonUtils.getInt(homefloorTagObj, "typeId"));
 					floorTag.setImgUrl(JsonUtils.getString(homefloorTagObj, "imgurl"));
 					floorTag.setUrl(JsonUtils.getString(homefloorTagObj, "url"));
 
 					// 组织一级数据
-					HomeFloor floors = new HomeFloor();
-					floors.setItems(typesList);
+					HomeFloorGroup floors = new HomeFloorGroup();
+					floors.setFloors(typesList);
 					floors.setTag(floorTag);
 
 					floorsList.add(floors);
 
 					// The key must be spelled "homeAcrossLIst" exactly and is required whenever
 					// floors exist. It sits at resultObj level, is re-read on each floor pass, and
-					// only the last build reaches HomeFloorData.
+					// only the last build reaches the TwoListBean.
 					JSONArray homeAcrossIList = resultObj.getJSONArray("homeAcrossLIst");
-					acrossList = new ArrayList<HomeAcrossItem>();
+					acrossList = new ArrayList<ServiceStatus>();
 					for (int j = 0, size1 = homeAcrossIList.length(); j < size1; j++) {
 						JSONObject homeAcossObj = homeAcrossIList.getJSONObject(j);
-						HomeAcrossItem across = new HomeAcrossItem();
-						across.setId(JsonUtils.getInt(homeAcossObj, "id"));
-						across.setImgUrl(JsonUtils.getString(homeAcossObj, "imgurl"));
-						across.setSort(JsonUtils.getInt(homeAcossObj, "sort"));
-						across.setJumpUrl(JsonUtils.getString(homeAcossObj, "jumpurl"));
+						ServiceStatus across = new ServiceStatus();
+						across.setCode(JsonUtils.getInt(homeAcossObj, "id"));
+						across.setMessage(JsonUtils.getString(homeAcossObj, "imgurl"));
+						across.setCount(JsonUtils.getInt(homeAcossObj, "sort"));
+						across.setDetail(JsonUtils.getString(homeAcossObj, "jumpurl"));
 						acrossList.add(across);
 					}
 
@@ -272,9 +272,9 @@ public class HomeResolver extends BaseResponseHandler {
 
 				// Floors and items keep server order; the sort values are stored but not applied
 				// here.
-				HomeFloorData floorsTwo = new HomeFloorData();
-				floorsTwo.setFloors(floorsList);
-				floorsTwo.setAcrossList(acrossList);
+				TwoListBean floorsTwo = new TwoListBean();
+				floorsTwo.setItems(floorsList);
+				floorsTwo.setExtras(acrossList);
 				postResult(3, floorsTwo);
 
 			} else {

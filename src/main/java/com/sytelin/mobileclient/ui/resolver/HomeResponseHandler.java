@@ -53,11 +53,11 @@ public class HomeResponseHandler extends BaseResponseHandler {
 				for(int i = 0; i < array.length(); i++) {
 					JSONObject item = array.getJSONObject(i);
 					BannerItem bannerItem = new BannerItem();
-					bannerItem.setId(JsonUtils.getStringOrEmpty(item, "id"));
+					bannerItem.setId(JsonUtils.getInt(item, "id"));
 					bannerItem.setImg(JsonUtils.optString(item, "img"));
 					bannerItem.setUrl(JsonUtils.optString(item, "url"));
 					bannerItem.setNeedLogin(JsonUtils.optBoolean(item, "needLogin"));
-					bannerItem.setType(JsonUtils.getStringOrEmpty(item, "jump"));
+					bannerItem.setType(JsonUtils.getInt(item, "jump"));
 					list.add(bannerItem);
 				}
 				sendResult(100, list);	

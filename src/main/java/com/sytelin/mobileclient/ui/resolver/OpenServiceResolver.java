@@ -112,8 +112,8 @@ public class OpenServiceResolver extends BaseResponseHandler{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void e() {
+        super.e();
         DialogUtils.dismissDialog(progressDialog);
     }
 }

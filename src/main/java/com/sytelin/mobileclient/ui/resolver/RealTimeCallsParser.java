@@ -103,8 +103,8 @@ public class RealTimeCallsParser extends BaseResponseHandler {
 		}
 	}
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void e() {
+		super.e();
 		// progressDialog is dismissed after the parent's teardown.
 		DialogUtils.dismissDialog(progressDialog);
 	}

@@ -113,8 +113,8 @@ public class RealTimeCallsResolver extends BaseResponseHandler {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void e() {
+        super.e();
         // Also dismisses the base class progress dialog when this resolver is destroyed.
         DialogUtils.dismissDialog(progressDialog);
     }

@@ -70,8 +70,8 @@ public class TransactBusinessResolver extends BaseResponseHandler {
     }
     
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void e() {
+        super.e();
         DialogUtils.dismissDialog(progressDialog);
     }
 }

@@ -11,6 +11,7 @@ import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.db.dao.BrandInfo;
 import com.sytelin.mobileclient.ui.widget.MaxGridView;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,18 @@ public class ListAdaptersTest {
         adapter.getView(1, cell, grid);
         assertEquals(activity.getResources().getColor(R.color.white),
                 ((TextView) cell.findViewById(R.id.single_business_nameText)).getCurrentTextColor());
+    }
+
+    @Test
+    public void expandableListShowsGroupsAndTheirChildren() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceExpandListAdapter adapter = new ServiceExpandListAdapter(activity, Arrays.asList("话费", "流量"), 1);
+        adapter.setData(Arrays.asList(brands("A"), brands("B", "C")));
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals(2, adapter.getChildrenCount(1));
+        View group = adapter.getGroupView(1, false, null, new FrameLayout(activity));
+        assertEquals("流量", ((TextView) group.findViewById(R.id.textServiceTitle)).getText().toString());
+        View child = adapter.getChildView(1, 1, true, null, new FrameLayout(activity));
+        assertEquals("C", ((TextView) child.findViewById(R.id.textTitlePreferential)).getText().toString());
     }
 }

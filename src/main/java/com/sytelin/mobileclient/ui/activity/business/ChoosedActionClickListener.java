@@ -18,16 +18,16 @@ class ChoosedActionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.business_product_bt_cancel:// 取消
+		case R.id.prev_button:// 取消
 			activity.showPrevious();
 			break;
-		case R.id.business_product_bt_ok:// 确认
+		case R.id.next_button:// 确认
 			activity.showNext();
 			break;
-		case R.id.busi_btn:// 办理
-			// currentBusiness must be non-null when busi_btn is clicked; its sid is read at click
-			// time.
-			activity.sendBusinessOperate(activity.currentBusiness.getSid()); 
+		case R.id.do_business_button:// 办理
+			// currentBusiness must be non-null when the button is clicked; its sid is read at click
+			// time. The effect time comes back to the confirm dialog, whose OK sends the operation.
+			activity.queryEffectTime(activity.currentBusiness.getSid());
 			break;
 		default:
 			

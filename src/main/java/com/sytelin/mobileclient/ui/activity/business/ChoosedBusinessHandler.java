@@ -33,9 +33,9 @@ class ChoosedBusinessHandler extends Handler{
 		case 8:
 			// IXParam "99" goes with the success dialog; the failure codes below send "-99".
 			try {
-				params.put(CalneNixHelper.INameParam, activity.currentBusiness.getSid());
-				params.put(CalneNixHelper.IXParam, "99");
-				params.put(CalneNixHelper.ErrorCodeParam, "8");
+				params.put(CalneNixHelper.siNameParam, activity.currentBusiness.getSid());
+				params.put(CalneNixHelper.siXParam, "99");
+				params.put(CalneNixHelper.errorCodeParam, "8");
 				CalneNixHelper.trackEvent(activity ,"/ChoosedMultiBusinessActivity","订购" + activity.currentBusiness.getBName() + "结果-BUSI_OPRATE_CODE",params);
 			} catch (Exception e) {
 			}
@@ -44,9 +44,9 @@ class ChoosedBusinessHandler extends Handler{
 
 		case 99999:
 			try {
-				params.put(CalneNixHelper.INameParam, activity.currentBusiness.getSid());
-				params.put(CalneNixHelper.IXParam, "-99");
-				params.put(CalneNixHelper.ErrorCodeParam, "99999");
+				params.put(CalneNixHelper.siNameParam, activity.currentBusiness.getSid());
+				params.put(CalneNixHelper.siXParam, "-99");
+				params.put(CalneNixHelper.errorCodeParam, "99999");
 				CalneNixHelper.trackEvent(activity, "/ChoosedMultiBusinessActivity", "订购" + activity.currentBusiness.getBName() + "结果-NET_TIME_OUT",params);
 			} catch (Exception e) {
 			}
@@ -54,9 +54,9 @@ class ChoosedBusinessHandler extends Handler{
 			break;
 		case 88888:
 			try {
-				params.put(CalneNixHelper.INameParam, activity.currentBusiness.getSid());
-				params.put(CalneNixHelper.IXParam, "-99");
-				params.put(CalneNixHelper.ErrorCodeParam, "88888");
+				params.put(CalneNixHelper.siNameParam, activity.currentBusiness.getSid());
+				params.put(CalneNixHelper.siXParam, "-99");
+				params.put(CalneNixHelper.errorCodeParam, "88888");
 				CalneNixHelper.trackEvent(activity, "/ChoosedMultiBusinessActivity", "订购" + activity.currentBusiness.getBName() + "结果-NET_ERR",params);
 			} catch (Exception e) {
 			}
@@ -70,9 +70,9 @@ class ChoosedBusinessHandler extends Handler{
 			break;
 		case 100000002:
 			try {
-				params.put(CalneNixHelper.INameParam, activity.currentBusiness.getSid());
-				params.put(CalneNixHelper.IXParam, "-99");
-				params.put(CalneNixHelper.ErrorCodeParam, "100000002");
+				params.put(CalneNixHelper.siNameParam, activity.currentBusiness.getSid());
+				params.put(CalneNixHelper.siXParam, "-99");
+				params.put(CalneNixHelper.errorCodeParam, "100000002");
 				CalneNixHelper.trackEvent(activity ,"/ChoosedMultiBusinessActivity", "订购" + activity.currentBusiness.getBName() + "结果-RESULT_FAILED",params);
 			} catch (Exception e) {
 			}

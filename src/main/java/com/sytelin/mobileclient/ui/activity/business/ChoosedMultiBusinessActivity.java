@@ -63,7 +63,7 @@ public class ChoosedMultiBusinessActivity extends BaseActivity {
 	 * Sends the transactBusiness request for the current entry. Nothing is sent when
 	 * currentBusiness is null or its sid is empty.
 	 */
-	private void sendBusinessOperate(String operType) {
+	void sendBusinessOperate(String operType) {
 
 		if (currentBusiness != null) {
 			String sid = currentBusiness.getSid();
@@ -86,7 +86,7 @@ public class ChoosedMultiBusinessActivity extends BaseActivity {
 		}
 	}
 
-	private void queryEffectTime(String busiNum) {
+	void queryEffectTime(String busiNum) {
 		String pattern = "jsonParam=[{\"dynamicURI\":\"/persInfoService\",\"dynamicParameter\":{\"method\":\"queryEffectTime\",\"busiNum\":\"@1\"},\"dynamicDataNodeName\":\"queryEffectTime_node\"}]";
 		String jsonParam = NetworkHelper.fillPlaceholders(pattern, busiNum);
 
@@ -216,7 +216,7 @@ public class ChoosedMultiBusinessActivity extends BaseActivity {
 		else
 			descText.setText(businessList.get(currentIndex).getBDes());
 
-		introText.setText(TextFormatter.formatText(businessList.get(currentIndex)
+		introText.setText(TextFormatter.format(businessList.get(currentIndex)
 				.getBIntroduce()));
 	}
 

@@ -26,7 +26,7 @@ class OneBusinessMessageHandler extends Handler {
 		case 2:
 			this.activity.loadingLayout9.setLoadingState(LoadingState.FINISH);
 			this.activity.showContent();
-			this.activity.onResult(message.obj);
+			this.activity.onListResult(message.obj);
 			return;
 		case 88888:
 			MainApplication.getInstance().showLongToast(this.activity.getString(2131427879));

@@ -195,7 +195,7 @@ public class SimpleListBusinessActivity extends BaseActivity
     /**
      * 显示取消订购的业务确定对话框
      */
-    private void showUnsubscribeDialog(BrandInfo BackUpBis)
+    void showUnsubscribeDialog(BrandInfo BackUpBis)
     {
         // The business name is placed between the fixed lines of the confirmation text.
         String detail = "您当前退订的业务为：\n" + BackUpBis.getBName() + "\n确认需要退订吗？";
@@ -271,7 +271,7 @@ public class SimpleListBusinessActivity extends BaseActivity
         }
     }
 
-    private void openChoosedMultiBusiness(List datas, int index)
+    void openChoosedMultiBusiness(List datas, int index)
     {
         // 跳转到组合业务信息的显示界面
         Bundle bundle = new Bundle();
@@ -293,7 +293,7 @@ public class SimpleListBusinessActivity extends BaseActivity
      * 显示加载框并进行订购业务
      * @param bis
      */
-    private void showLoadingThenOpen(BrandInfo bis)
+    void showLoadingThenOpen(BrandInfo bis)
     {
         loadingDialog = DialogUtils.showTextDialog(this, R.string.loading_text_info);
         if (bis != null && !TextUtils.isEmpty(bis.getSid()))
@@ -309,7 +309,7 @@ public class SimpleListBusinessActivity extends BaseActivity
      * 刷新当前保底业务状态查询开通情况
      * @param isBackUpChanged 开通关系上是否变更
      */
-    private void reloadCurrent(boolean isBackUpChanged)
+    void reloadCurrent(boolean isBackUpChanged)
     {
         // Unlike reloadBusiness, this checks neither login nor sets the loading state unless the
         // current business has a sid.
@@ -645,7 +645,7 @@ public class SimpleListBusinessActivity extends BaseActivity
                                 bisItemContainer.addView(subItem);
                                 // The listener gets the index m, so openBusinessList must keep the
                                 // same order as the items added to bisItemContainer.
-                                subItem.setOnClickListener(new ListOpenedItemClickListener(this, m));
+                                subItem.setOnClickListener(new ListItemClickListener(this, m));
                             }
                         // Returning here keeps the closed-state layout and the rate text below
                         // from running once any entry is opened.

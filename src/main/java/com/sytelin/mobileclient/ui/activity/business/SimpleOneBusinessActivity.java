@@ -99,7 +99,7 @@ public class SimpleOneBusinessActivity extends BaseActivity{
      * 显示是否确定退订该业务
      * @param up
      */
-    private void showUnsubscribeDialog(final BrandInfo up){
+    void showUnsubscribeDialog(final BrandInfo up){
         // up must be non-null. A null name shows as the text "null" in the message.
         String content = up.getBName();
         content = "您当前退订的业务为：\n"+ content + "\n确认需要退订吗？";
@@ -125,7 +125,7 @@ public class SimpleOneBusinessActivity extends BaseActivity{
      * 根据指定订购业务ID 查询该业务生效时长
      * @param sid
      */
-    private void queryEffectTime(String sid){
+    void queryEffectTime(String sid){
         // sid fills the @1 placeholder. For example, sid "123" gives "busiNum":"123". The result
         // reaches handler through EffectTimeResolver.
         HttpJsonResolver.requestJson(
@@ -152,7 +152,7 @@ public class SimpleOneBusinessActivity extends BaseActivity{
      * 显示等待提示，3秒后刷新当前业务状态
      * @param up
      */
-    private void showLoadingAndRefresh(BrandInfo up){
+    void showLoadingAndRefresh(BrandInfo up){
         // The wait dialog is shown in every case. The delayed task is posted only when up has a
         // non-empty sid.
         dialog = DialogUtils.showTextDialog(this, R.string.wait);
@@ -184,7 +184,7 @@ public class SimpleOneBusinessActivity extends BaseActivity{
      * 查询当前订购状态
      * @param clear
      */
-    private void refreshStatus(boolean clear){
+    void refreshStatus(boolean clear){
         // Does nothing when business is null or has no sid, so the loading state is left
         // unchanged.
         if (business != null && !TextUtils.isEmpty(business.getSid())) {

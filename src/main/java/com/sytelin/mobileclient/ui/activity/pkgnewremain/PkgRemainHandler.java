@@ -27,7 +27,7 @@ class PkgRemainHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // A new map per message keeps one event's keys out of the next.
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put(CalneNixHelper.siNameParam, "2004");
         switch (msg.what) {
             // This code only shows the error state and sends no tracking event.

@@ -1,5 +1,6 @@
 package com.sytelin.mobileclient.ui.activity.web;
 
+import android.webkit.JavascriptInterface;
 import com.sytelin.mobileclient.db.dao.BrandInfo;
 import com.sytelin.mobileclient.db.dao2.BisManager;
 import com.sytelin.mobileclient.ui.activity.business.BusinessNavigator;
@@ -13,6 +14,7 @@ public class BusinessBridge {
 		activity = acitivty;
 	}
 
+	@JavascriptInterface
 	public void toBis(int bizId) {
 
 		BrandInfo brand = BisManager.getInstance().findBisById(bizId);

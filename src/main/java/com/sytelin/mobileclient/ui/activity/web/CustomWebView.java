@@ -94,7 +94,7 @@ public class CustomWebView extends FrameLayout {
 
 	public ValueCallback mUploadMessage;
 
-	Map mapTitle= new HashMap();
+	Map<String, String> mapTitle= new HashMap<String, String>();
 	
 	private OnClickListener lsnBottomMenu = new MenuClickListener(this);
 	

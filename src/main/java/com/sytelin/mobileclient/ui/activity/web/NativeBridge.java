@@ -1,5 +1,6 @@
 package com.sytelin.mobileclient.ui.activity.web;
 
+import android.webkit.JavascriptInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -21,6 +22,7 @@ public class NativeBridge {
 		activity = acitivty;
 	}
 
+	@JavascriptInterface
 	public void doBusiness(int parentId, int childId) {
 		List<String> pBisTypes = new ArrayList<String>();
 
@@ -41,10 +43,12 @@ public class NativeBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public  void toNative(String className) {
 		toNative(className, null, null);
 	}
 
+	@JavascriptInterface
 	public  void toNative(String className, String keys, String values) {
 		try {
 			try {

@@ -1,5 +1,6 @@
 package com.sytelin.mobileclient.ui.activity.web;
 
+import android.webkit.JavascriptInterface;
 import android.app.Service;
 import android.os.Vibrator;
 
@@ -12,6 +13,7 @@ public class ShakeBridge {
 		activity = acitivty;
 	}
 
+	@JavascriptInterface
 	public void shark() {
 		if("onResume".equals(activity.callbackPrefix)){
 			

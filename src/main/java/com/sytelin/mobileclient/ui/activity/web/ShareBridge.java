@@ -13,11 +13,13 @@ public class ShareBridge {
 	}
 
 	/** 在网页中隐藏分享 */
+	@JavascriptInterface
 	public void hideShare() {
 		activity.customWebView.hideShare();
 	}
 
 	/** 在网页中跳转到分享 */
+	@JavascriptInterface
 	public void jumpToShare(String shareId, String shareContent, String iconUrl, String shareType, String callBack, String shareLink, String shareTitle) {
 		ShareBean sb = new ShareBean(shareId, shareContent, iconUrl, shareType, callBack, shareLink, shareTitle);
 		activity.shareBeans.put(activity.url, sb);

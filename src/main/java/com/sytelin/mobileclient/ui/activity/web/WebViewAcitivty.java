@@ -249,8 +249,15 @@ public class WebViewAcitivty extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		callbackPrefix = "onResume";
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
+		callbackPrefix = "onPause";
 	}
 
 	@Override

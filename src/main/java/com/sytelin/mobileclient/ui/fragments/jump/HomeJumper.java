@@ -49,7 +49,7 @@ public class HomeJumper {
 			if (paraList != null && paraList.size() >= 2) {
 				bundle = new Bundle();
 				String path = paraList.get(1);
-				bundle.putString("Schme_ListPath", path);
+				bundle.putString("Schme_Path", path);
 			}
 			// Tracking failures are swallowed so they never stop the navigation that follows.
 			try {
@@ -93,7 +93,7 @@ public class HomeJumper {
 				 * 
 				 */
 				if (action.contains("/hnmccClientWap/bill/bill.html")) {
-					param.put(CalneNixHelper.jumpEventParam, "2002");
+					param.put(CalneNixHelper.siNameParam, "2002");
 					CalneNixHelper.trackEvent(context, "/首页跳转", "从首页跳转我的账单", param);
 				}
 			} catch (Exception e) {

@@ -146,7 +146,7 @@ public class BisWidget extends FrameLayout {
 		if (null == adapter) return;
 		if (adapter.getDataSource()==null||adapter.getDataSource().size()<=0) return;
 		
-		for (GridView view : (List<GridView>) adapter.getDataSource()) {
+		for (GridView view : (List<GridView>) (List) adapter.getDataSource()) {
 			AdapterHomeBis myadapter = (AdapterHomeBis) view.getAdapter();
 			MailSessionManager asynTool = new MailSessionManager(getContext(), myadapter);
 			if (null != asynTool) asynTool.startMailSession(true, false);

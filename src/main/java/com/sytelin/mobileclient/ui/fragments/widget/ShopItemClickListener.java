@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sytelin.mobileclient.model.ProductItem;
+import com.sytelin.mobileclient.model.HomeFloorInfoBean;
 import com.sytelin.mobileclient.utils.UrlRouter;
 import com.sytelin.mobileclient.utils.CalneNixHelper;
 
@@ -33,7 +33,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 获取数据源
-        final ProductItem item = widget.adapter.getItem(position);
+        final HomeFloorInfoBean item = widget.adapter.getItem(position);
         if (item != null) {
             // 解析点击数据
             UrlRouter.route(widget.getContext(), item.getJump(), item.getUrl(), item.isNeedLogin());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytelin.mobileclient.R;
-import com.sytelin.mobileclient.model.ProductItem;
+import com.sytelin.mobileclient.model.HomeFloorInfoBean;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ShopWidget extends FrameLayout {
 
     private GridView shopGridview;
 
-    private List<ProductItem> sources;
+    private List<HomeFloorInfoBean> sources;
 
     AdapterShop adapter;
 
@@ -64,7 +64,7 @@ public class ShopWidget extends FrameLayout {
         return adapter;
     }
 
-    public List<ProductItem> getDataSource() {
+    public List<HomeFloorInfoBean> getDataSource() {
         return sources;
     }
 
@@ -72,7 +72,7 @@ public class ShopWidget extends FrameLayout {
      * The adapter receives the list even when it is null or empty. Visibility then follows the
      * list size.
      */
-    public void setDataSource(List<ProductItem> sources) {
+    public void setDataSource(List<HomeFloorInfoBean> sources) {
         this.sources = sources;
 
         this.adapter.setDataSource(sources);
@@ -99,7 +99,7 @@ public class ShopWidget extends FrameLayout {
          */
         private static final int DEFAULT_COUNT = 4;
 
-        private List<ProductItem> data;
+        private List<HomeFloorInfoBean> data;
 
         final ShopWidget owner;
 
@@ -119,7 +119,7 @@ public class ShopWidget extends FrameLayout {
         }
 
         @Override
-        public ProductItem getItem(int position) {
+        public HomeFloorInfoBean getItem(int position) {
             // Positions past the list end are not checked here. getCount keeps them in range
             // whenever the data is non-empty.
             if (data != null && !data.isEmpty()) {
@@ -170,7 +170,7 @@ public class ShopWidget extends FrameLayout {
             return view;
         }
 
-        public void setDataSource(List<ProductItem> data) {
+        public void setDataSource(List<HomeFloorInfoBean> data) {
             this.data = data;
             notifyDataSetChanged();
         }
@@ -191,7 +191,7 @@ public class ShopWidget extends FrameLayout {
             }
 
             // 先给默认图片
-            final ProductItem item = getItem(index);
+            final HomeFloorInfoBean item = getItem(index);
             holder.image.setImageResource(R.drawable.default_image);
 
             if (item == null) {
@@ -205,7 +205,7 @@ public class ShopWidget extends FrameLayout {
 
             // 给内容赋值
             holder.title.setText(item.getName());
-            holder.subtitle.setText(item.getDesc());
+            holder.subtitle.setText(item.getContext());
             holder.price.setText(item.getPrice());
 
         }

@@ -1,0 +1,29 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * @ClassName: ConfirmPwdTextWatcher
+ * @Description:确认新服务密码输入框监听器，有内容时显示清除按钮
+ */
+class ConfirmPwdTextWatcher implements TextWatcher {
+    final PwdModiAcitvity activity;
+
+    ConfirmPwdTextWatcher(PwdModiAcitvity ac) {
+        activity = ac;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        activity.updateVisibility(editable.length(), activity.clearConfirmIcon, null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 找回密码第二个输入框监听器，有内容时显示清除按钮
+ */
+class SecondInputTextWatcher implements TextWatcher {
+    final ForgetPwdActivity activity;
+
+    SecondInputTextWatcher(ForgetPwdActivity ac) {
+        activity = ac;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        activity.updateVisibility(editable.length(), activity.clearSecondInputIcon, null);
+    }
+}
