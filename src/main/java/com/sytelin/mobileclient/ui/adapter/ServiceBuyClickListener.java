@@ -26,6 +26,6 @@ class ServiceBuyClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		adapter.asyncPlug.loadPlug(item.getUrl(), item.getIcon());
+		adapter.asyncPlug.startDownload(item.getUrl(), item.getIcon());
 	}
 }

@@ -385,7 +385,7 @@ public class ServiceListAdapter extends BaseAdapter implements
 			return false;
 		}
 
-		if (FormatUtils.isNewVersion(icon, info.getWidth())) {
+		if (FormatUtils.needUpdate(icon, info.getWidth())) {
 			return true;
 		}
 		return false;

@@ -31,7 +31,7 @@ public class WelcomeCache {
     private void createCacheFile(int hashCode){
         // Creates the directory on first use; the file name is the URL hashCode in decimal,
         // possibly negative.
-        File localFile = new File(StoragePaths.welcomeFilesDir);
+        File localFile = new File(StoragePaths.hnmcFilesDir);
         if (!localFile.exists()){
             localFile.mkdirs();
         }
@@ -53,7 +53,7 @@ public class WelcomeCache {
     private boolean hasCacheFile(String fileName){
         // Side effect: when the directory exists, cacheFile points at the candidate file even if
         // it is absent.
-        File file = new File(StoragePaths.welcomeFilesDir);
+        File file = new File(StoragePaths.hnmcFilesDir);
         boolean flag = false;
         if (file.exists()){
             cacheFile = new File(file, fileName);
