@@ -34,8 +34,12 @@ public class CachedResponseHandler implements h {
 		this.handler = handler;
 		this.record = record;
 		this.isUpdateCache = isUpdateCache;
+	}
+
+	/** The handler learns the record once it holds an answer, so its create time is the answer's. */
+	private void handOn(ConfigRecord answer) {
 		if (handler instanceof ResponseCallback) {
-			((ResponseCallback) handler).setDbRecord(record);
+			((ResponseCallback) handler).setDbRecord(answer);
 		}
 	}
 
@@ -54,6 +58,7 @@ public class CachedResponseHandler implements h {
 			return false;
 		}
 		try {
+			handOn(stored);
 			handler.sendStartMessage();
 			handler.sendSuccessMessage(200, new Header[0], stored.getValue().getBytes("UTF-8"));
 			handler.sendFinishMessage();
@@ -68,6 +73,7 @@ public class CachedResponseHandler implements h {
 			record.setValue(new String(body, "UTF-8"));
 			record.setCreateTime(System.currentTimeMillis());
 			LocalDbManager.getInstance().getReqCacheDao().insertOrReplace(record);
+			handOn(record);
 		} catch (UnsupportedEncodingException e) {
 			// not stored
 		}
