@@ -33,6 +33,7 @@ import com.sytelin.mobileclient.ui.resolver.EffectTimeResolver;
 import com.sytelin.mobileclient.ui.widget.LoadingState;
 import com.sytelin.mobileclient.ui.widget.MaxGridView;
 import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
+import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
 import com.sytelin.mobileclient.utils.AlignLeftGallery;
 import com.sytelin.mobileclient.utils.DialogConfig;
@@ -173,10 +174,10 @@ public class AddFlowBusActivity2 extends BaseActivity
 		if (business != null)
 			titleWidget.setTitle(business.getBName());
 
-		titleWidget.setTitleButtonEvents(new OnClickListener()
+		titleWidget.setTitleButtonEvents(new TitleBarListener()
 		{
 			@Override
-			public void onClick(View v)
+			public void doTitleBtnEvent(View v)
 			{
 				finish();
 			}
