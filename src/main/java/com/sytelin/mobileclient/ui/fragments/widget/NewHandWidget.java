@@ -162,7 +162,7 @@ public class NewHandWidget extends FrameLayout {
             }
         }
         // The title is bound last, and only after both checks above have passed.
-        FloorTitleBinder.bindTitle(floortag, groupTitle, getContext());
+        FloorTitleBinder.bind(floortag, groupTitle, getContext());
         
     }
 

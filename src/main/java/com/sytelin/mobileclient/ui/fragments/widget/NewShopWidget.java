@@ -167,7 +167,7 @@ public class NewShopWidget extends FrameLayout {
                 loadItemData(groupThree, datas.get(i));
             }
         }
-        FloorTitleBinder.bindTitle(floortag, groupTitle, getContext());
+        FloorTitleBinder.bind(floortag, groupTitle, getContext());
 
     }
 
