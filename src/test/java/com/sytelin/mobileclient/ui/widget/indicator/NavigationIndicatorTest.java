@@ -33,6 +33,5 @@ public class NavigationIndicatorTest {
         assertEquals("省内流量", item.getLabel());
         item.performClick();
         assertEquals(3, selected[0]);
-
     }
 }
