@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.model.UserInfo;
@@ -70,7 +71,7 @@ public class WebViewAcitivty extends BaseActivity {
 	}
 
 	public String getSessionCookie(){
-		return CacheManager.getInstance().getCookie("http://203.0.113.10:32813/mobileClient/action.dox");
+		return CacheManager.getInstance().getCookie(HttpJsonResolver.ACTION_URL);
 	}
 
 	/**
