@@ -13,6 +13,7 @@ import com.sytelin.mobileclient.ui.widget.MaxGridView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.sytelin.mobileclient.MainApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MainApplication.class)
 public class ListAdaptersTest {
     private static List<BrandInfo> brands(String... names) {
         List<BrandInfo> list = new ArrayList<BrandInfo>();

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.sytelin.mobileclient.R;
 import java.util.ArrayList;
+import com.sytelin.mobileclient.MainApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MainApplication.class)
 public class AutoScrollUpTextViewTest {
     private static AdvertisementItem item(String title) {
         AdvertisementItem item = new AdvertisementItem();

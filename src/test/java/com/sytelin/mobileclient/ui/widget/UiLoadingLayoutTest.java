@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.MainApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MainApplication.class)
 public class UiLoadingLayoutTest {
     @Test
     public void statesShowTheirViewAndTheErrorViewRetries() {

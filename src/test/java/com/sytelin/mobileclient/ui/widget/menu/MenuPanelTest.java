@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.MainApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MainApplication.class)
 public class MenuPanelTest {
     @Test
     public void selectingAnItemMarksOnlyItAndClicksReportItsId() {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.sytelin.mobileclient.R;
 import java.util.ArrayList;
 import java.util.List;
+import com.sytelin.mobileclient.MainApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MainApplication.class)
 public class TitleWidgetTest {
     @Test
     public void buttonsReportToTheListenerByTheirIds() {
