@@ -4,12 +4,15 @@
  */
 package stubserver.backend;
 
+import com.sytelin.mobileclient.utils.CodecUtils;
+import com.sytelin.mobileclient.utils.DesCipher;
+
 /**
- * The app sends the service password scrambled by its utils.CodecUtils, and at auto-login the
- * number enciphered by its utils.DesCipher. The backend reads them with the app's own classes,
- * looked up by name at run time: CodecUtils.decodeWithTable for the password, and for the number
- * the cipher instance the app made (DesCipher keeps the first key it was given), compared with
- * each stored number enciphered the same way. Without those classes only the plain forms match.
+ * The app sends the service password scrambled by its utils.CodecUtils, and the number at login
+ * enciphered by its utils.DesCipher. The backend reads them with the app's own classes:
+ * CodecUtils.decodeWithTable for the password, and for the number the cipher instance the app
+ * made (DesCipher keeps the first key it was given), compared with each stored number enciphered
+ * the same way.
  */
 final class ClientCodec {
 
@@ -21,28 +24,15 @@ final class ClientCodec {
         if (stored == null || sent == null || sent.isEmpty()) {
             return false;
         }
-        if (stored.equals(sent)) {
-            return true;
-        }
         try {
-            Class<?> codec = Class.forName("com.sytelin.mobileclient.utils.CodecUtils");
-            return stored.equals(codec.getMethod("decodeWithTable", String.class).invoke(null, sent));
-        } catch (ReflectiveOperationException | LinkageError e) {
+            return stored.equals(sent) || stored.equals(CodecUtils.decodeWithTable(sent));
+        } catch (RuntimeException e) { // not the app's hex form
             return false;
         }
     }
 
     /** Whether the number sent (plain or enciphered by the app) is the given number. */
     static boolean numberMatches(String number, String sent) {
-        if (number.equals(sent)) {
-            return true;
-        }
-        try {
-            Class<?> cipher = Class.forName("com.sytelin.mobileclient.utils.DesCipher");
-            Object instance = cipher.getField("instance").get(null);
-            return instance != null && sent.equals(cipher.getMethod("encryptString", String.class).invoke(instance, number));
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return false;
-        }
+        return number.equals(sent) || DesCipher.instance != null && sent.equals(DesCipher.instance.encryptString(number));
     }
 }

@@ -47,13 +47,7 @@ final class LoginMethods {
         String i = params.optString("i");
         JSONObject user;
         if (!m.isEmpty()) {
-            user = null;
-            for (String number : store.numbers()) {
-                if (ClientCodec.numberMatches(number, m)) {
-                    user = store.user(number);
-                    break;
-                }
-            }
+            user = store.user(numberOf(m, store));
             String password = user == null ? null : user.optString("password");
             if (user == null || !(ClientCodec.passwordMatches(password, p) || ClientCodec.passwordMatches(password, i))) {
                 return BackendMethod.fail("101", WRONG_LOGIN);
@@ -77,17 +71,17 @@ final class LoginMethods {
         return BackendMethod.ok(new JSONObject().put("number", number));
     }
 
-    /** m number, p code: checks the code without using it up. */
+    /** m number (plain or enciphered), p code: checks the code without using it up. */
     static JSONObject checkSmsCode(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
-        if (!store.checkSmsCode(params.optString("m"), params.optString("p"))) {
+        if (!store.checkSmsCode(numberOf(params.optString("m"), store), params.optString("p"))) {
             return BackendMethod.fail("202", WRONG_CODE);
         }
         return BackendMethod.ok(new JSONObject());
     }
 
-    /** m number, p code. */
+    /** m number (LoginActivity sends it enciphered), p code. */
     static JSONObject smsLogin(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
-        String number = params.optString("m");
+        String number = numberOf(params.optString("m"), store);
         JSONObject user = store.user(number);
         if (user == null || !store.checkSmsCode(number, params.optString("p"))) {
             return BackendMethod.fail("202", WRONG_CODE);
@@ -168,6 +162,16 @@ final class LoginMethods {
         result.put("bjnn", brand.optString("pointsName"));
         result.put("androidCookie", token);
         return BackendMethod.ok(result);
+    }
+
+    /** The stored number that m stands for (plain or enciphered by the app), or null. */
+    private static String numberOf(String m, BackendStore store) {
+        for (String number : store.numbers()) {
+            if (ClientCodec.numberMatches(number, m)) {
+                return number;
+            }
+        }
+        return null;
     }
 
     private static JSONObject area(JSONObject user) {
