@@ -37,10 +37,14 @@ import stubserver.backend.BackendStore;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 
+    /** The backend's store of the last startServers (tests read SMS codes and push aliases from it). */
+    static BackendStore store;
+
     /** Starts the stand-in servers and points the app and the SDK at them. */
     static StandInServer startServers(Application app) throws Exception {
         StandInServer server = StandInServer.start();
-        BackendHandler backend = new BackendHandler(BackendStore.loadDefault());
+        store = BackendStore.loadDefault();
+        BackendHandler backend = new BackendHandler(store);
         server.addHandler(BackendHandler.PATH, backend);
         server.addHandler(BackendHandler.NUM_LIST_PATH, backend);
         HttpJsonResolver.ACTION_URL = server.url(BackendHandler.PATH);
