@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.sytelin.mobileclient.model.UserInfo;
@@ -77,5 +79,16 @@ public class LoginJobsTest {
         AppStart.settle(1500);
         assertEquals("13800000002", MainApplication.getInstance().getUserMobile());
         assertEquals(8193, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void autoLoginOnStartBindsPushAlias() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460000000000001");
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        AppStart.settle(2000);
+        assertEquals("13800000001", MainApplication.getInstance().getUserMobile());
+        assertEquals("13800000001|0101", AppStart.store.pushAlias("13800000001"));
     }
 }
