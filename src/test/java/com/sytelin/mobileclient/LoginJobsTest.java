@@ -5,12 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.sytelin.mobileclient.login.LogoutManager;
+import com.sytelin.mobileclient.login.MailSessionManager;
 import com.sytelin.mobileclient.model.UserInfo;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
+import com.sytelin.mobileclient.net.cache.CacheManager;
+import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
+import com.sytelin.mobileclient.db.dao2.ChildrenMenuManager;
+import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
+import com.sytelin.mobileclient.ui.util.AppPrefs;
+import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
+import com.sytelin.mobileclient.ui.activity.PUKActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -33,6 +51,7 @@ public class LoginJobsTest {
     public void start() throws Exception {
         Databases.forget();
         MainApplication.currentUser = null;
+        AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear(); // its folder outlives a test
         server = AppStart.startServers(RuntimeEnvironment.getApplication());
     }
 
@@ -90,5 +109,54 @@ public class LoginJobsTest {
         AppStart.settle(2000);
         assertEquals("13800000001", MainApplication.getInstance().getUserMobile());
         assertEquals("13800000001|0101", AppStart.store.pushAlias("13800000001"));
+    }
+
+    @Test
+    public void loginGateOpensLoginThenContinues() throws Exception {
+        PUKActivity puk = Robolectric.buildActivity(PUKActivity.class).setup().get();
+        ShadowActivity.IntentForResult gate = shadowOf(puk).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), gate.intent.getComponent().getClassName());
+        LoginActivity login = typeAndLogin("13800000001", "123456");
+        shadowOf(puk).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        TextView mobile = puk.findViewById(R.id.puk_info).findViewById(R.id.rl_2tv_value);
+        assertEquals("13800000001", mobile.getText().toString());
+    }
+
+    @Test
+    public void logoutClearsUserCacheAndCookies() throws Exception {
+        typeAndLogin("13800000001", "123456");
+        assertEquals(true, AppStart.store.isLoggedIn("13800000001"));
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        new LogoutManager(new Handler(Looper.getMainLooper()), settings).logout();
+        AppStart.settle(1000);
+        assertEquals(false, AppStart.store.isLoggedIn("13800000001"));
+        assertNull(MainApplication.getInstance().getCurrentUser());
+        assertNull(CacheManager.getInstance().getCookie(HttpJsonResolver.ACTION_URL));
+        assertEquals("", AppPrefs.getInstance().getTokenId());
+    }
+
+    @Test
+    public void mailLinkOpensSsoPage() throws Exception {
+        typeAndLogin("13800000001", "123456");
+        // The 139 entry of the services grid shows the unread count, as MoreServicesActivity joins them.
+        Activity services = Robolectric.buildActivity(Activity.class).setup().get();
+        GridView grid = new GridView(services);
+        grid.setNumColumns(4);
+        services.setContentView(grid);
+        AdapterHomeBis adapter = new AdapterHomeBis(grid, true, services);
+        grid.setAdapter(adapter);
+        adapter.setDataSource(ChildrenMenuManager.getInstance().findByParentId(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        new MailSessionManager(services, adapter).startMailSession(true, false);
+        AppStart.settle(1000);
+        assertEquals("2", ((TextView) grid.findViewWithTag("139")).getText().toString());
+
+        new MailSessionManager(services, null).startMailSession(false, true);
+        AppStart.settle(1000);
+        Intent page = shadowOf(services).getNextStartedActivity();
+        String url = "http://wapmail.10086.cn/wapsso2?Mobile_No=13800000001&Flag=2&SSOID=" + AppPrefs.getInstance().getSsoCookie();
+        assertEquals(url, page.getStringExtra("url"));
+        WebViewAcitivty web = Robolectric.buildActivity(WebViewAcitivty.class, page).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview_id)).getLastLoadedUrl());
     }
 }
