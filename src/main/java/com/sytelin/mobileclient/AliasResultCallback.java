@@ -20,12 +20,10 @@ class AliasResultCallback implements TagAliasCallback {
 		// Only result code 0 triggers the follow-up request, and every other code is ignored.
 		switch (errorCode) {
 		case 0:
-			// The result is written back to the shared static template, so once @1 and @2 are
-			// filled, later callbacks find nothing to replace. An empty tag set makes next()
-			// throw.
-			NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH = NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH.replace("@1", arg1).replace("@2",
+			// An empty tag set makes next() throw.
+			String params = NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH.replace("@1", arg1).replace("@2",
 					(CharSequence) arg2.iterator().next());
-			HttpJsonResolver.requestJson(MainApplication.getInstance(), NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH, activity.aliasTask);
+			HttpJsonResolver.requestJson(MainApplication.getInstance(), params, activity.aliasTask);
 			break;
 		default:
 			break;

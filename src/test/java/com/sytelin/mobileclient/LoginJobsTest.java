@@ -29,6 +29,8 @@ import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.PUKActivity;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +63,20 @@ public class LoginJobsTest {
         MainApplication.currentUser = null;
     }
 
+    /** Runs the looper while the stand-in answers, until done (at most 10 s). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i == 0 || i < 100 && !done.getAsBoolean(); i++) {
+            AppStart.settle(100);
+        }
+    }
+
     private static LoginActivity typeAndLogin(String number, String password) throws Exception {
+        ShadowToast.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_number)).setText(number);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();
-        AppStart.settle(1500);
+        until(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return login;
     }
 
@@ -92,10 +102,10 @@ public class LoginJobsTest {
         login.findViewById(R.id.login_sms_mode_name).performClick();
         ((EditText) login.findViewById(R.id.login_number)).setText("13800000002");
         login.findViewById(R.id.login_request_sms_button).performClick();
-        AppStart.settle(1000);
+        until(() -> AppStart.store.smsCode("13800000002") != null);
         ((EditText) login.findViewById(R.id.login_password)).setText(AppStart.store.smsCode("13800000002"));
         login.findViewById(R.id.login_button).performClick();
-        AppStart.settle(1500);
+        until(login::isFinishing);
         assertEquals("13800000002", MainApplication.getInstance().getUserMobile());
         assertEquals(8193, shadowOf(login).getResultCode());
     }
@@ -106,7 +116,7 @@ public class LoginJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460000000000001");
         Robolectric.buildActivity(LoadingActivity.class).setup();
-        AppStart.settle(2000);
+        until(() -> AppStart.store.pushAlias("13800000001") != null);
         assertEquals("13800000001", MainApplication.getInstance().getUserMobile());
         assertEquals("13800000001|0101", AppStart.store.pushAlias("13800000001"));
     }
@@ -128,7 +138,7 @@ public class LoginJobsTest {
         assertEquals(true, AppStart.store.isLoggedIn("13800000001"));
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         new LogoutManager(new Handler(Looper.getMainLooper()), settings).logout();
-        AppStart.settle(1000);
+        until(() -> MainApplication.getInstance().getCurrentUser() == null);
         assertEquals(false, AppStart.store.isLoggedIn("13800000001"));
         assertNull(MainApplication.getInstance().getCurrentUser());
         assertNull(CacheManager.getInstance().getCookie(HttpJsonResolver.ACTION_URL));
@@ -148,15 +158,31 @@ public class LoginJobsTest {
         adapter.setDataSource(ChildrenMenuManager.getInstance().findByParentId(1));
         shadowOf(Looper.getMainLooper()).idle();
         new MailSessionManager(services, adapter).startMailSession(true, false);
-        AppStart.settle(1000);
+        until(() -> grid.findViewWithTag("139") != null && "2".equals(((TextView) grid.findViewWithTag("139")).getText().toString()));
         assertEquals("2", ((TextView) grid.findViewWithTag("139")).getText().toString());
 
         new MailSessionManager(services, null).startMailSession(false, true);
-        AppStart.settle(1000);
+        until(() -> shadowOf(services).peekNextStartedActivity() != null);
         Intent page = shadowOf(services).getNextStartedActivity();
         String url = "http://wapmail.10086.cn/wapsso2?Mobile_No=13800000001&Flag=2&SSOID=" + AppPrefs.getInstance().getSsoCookie();
         assertEquals(url, page.getStringExtra("url"));
         WebViewAcitivty web = Robolectric.buildActivity(WebViewAcitivty.class, page).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview_id)).getLastLoadedUrl());
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void eachAutoLoginBindsItsOwnUsersAlias() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        for (String n : new String[] {"1", "2"}) {
+            MainApplication.currentUser = null;
+            AnalyticsTracker.get(app).clear();
+            shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("46000000000000" + n);
+            Robolectric.buildActivity(LoadingActivity.class).setup();
+            until(() -> AppStart.store.pushAlias("1380000000" + n) != null);
+            assertEquals("1380000000" + n + "|010" + n, AppStart.store.pushAlias("1380000000" + n));
+        }
     }
 }

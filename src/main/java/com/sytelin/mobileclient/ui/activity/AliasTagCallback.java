@@ -23,10 +23,10 @@ class AliasTagCallback implements TagAliasCallback {
     public void gotResult(int code, String alias, Set<String> tag) {
         switch (code) {
             case 0:
-                NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH = NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH
+                String params = NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH
                         .replace("@1", alias).replace("@2", tag.iterator().next());
                 HttpJsonResolver.requestJson(MainApplication.getInstance(),
-                        NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH, activity.loginHelper);
+                        params, activity.loginHelper);
                 break;
             default:
                 break;
