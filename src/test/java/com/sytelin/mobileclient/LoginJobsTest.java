@@ -2,6 +2,7 @@ package com.sytelin.mobileclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -184,5 +186,17 @@ public class LoginJobsTest {
             until(() -> AppStart.store.pushAlias("1380000000" + n) != null);
             assertEquals("1380000000" + n + "|010" + n, AppStart.store.pushAlias("1380000000" + n));
         }
+    }
+
+    @Test
+    public void webPageBehindLoginGetsTheLoginCookies() throws Exception {
+        String url = server.url("/clientWap/page.html");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewAcitivty.class).putExtra("url", url).putExtra("isNeedLogin", true);
+        WebViewAcitivty web = Robolectric.buildActivity(WebViewAcitivty.class, open).setup().get();
+        ShadowActivity.IntentForResult gate = shadowOf(web).getNextStartedActivityForResult();
+        LoginActivity login = typeAndLogin("13800000001", "123456");
+        shadowOf(web).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("tokenid=" + AppPrefs.getInstance().getTokenId()));
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview_id)).getLastLoadedUrl());
     }
 }

@@ -26,6 +26,7 @@ import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.storage.ScrollState;
 import com.sytelin.mobileclient.net.cache.CacheManager;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.ui.share.ShareBean;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
 import com.sytelin.mobileclient.ui.widget.AlwaysMarqueeTextView;
@@ -322,7 +323,7 @@ public class CustomWebView extends FrameLayout {
 	
 	public void setCookie(String url){
 		try {
-			String cookie=CacheManager.getInstance().getCookie("http://203.0.113.10:32813/mobileClient/action.dox"); 
+			String cookie=CacheManager.getInstance().getCookie(HttpJsonResolver.ACTION_URL); 
 			
 			Log.e("==webViewcookie==", "加载之前");
 			CookieSyncManager.createInstance(ctx);  

@@ -13,6 +13,7 @@ import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.net.cache.CacheManager;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.ui.BaseActivity;
 import com.sytelin.mobileclient.ui.activity.ShareActivity;
 import com.sytelin.mobileclient.ui.share.ShareBean;
@@ -70,7 +71,7 @@ public class WebViewAcitivty extends BaseActivity {
 	}
 
 	public String getSessionCookie(){
-		return CacheManager.getInstance().getCookie("http://203.0.113.10:32813/mobileClient/action.dox");
+		return CacheManager.getInstance().getCookie(HttpJsonResolver.ACTION_URL);
 	}
 
 	/**
