@@ -28,6 +28,7 @@ import com.sytelin.mobileclient.db.dao2.ChildrenMenuManager;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
+import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.PUKActivity;
 
@@ -181,6 +182,7 @@ public class LoginJobsTest {
         for (String n : new String[] {"1", "2"}) {
             MainApplication.currentUser = null;
             AnalyticsTracker.get(app).clear();
+            AppStart.store.closeSessions("13800000001"); // another SIM: the first user's session has ended
             shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("46000000000000" + n);
             Robolectric.buildActivity(LoadingActivity.class).setup();
             until(() -> AppStart.store.pushAlias("1380000000" + n) != null);
@@ -198,5 +200,29 @@ public class LoginJobsTest {
         shadowOf(web).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(CookieManager.getInstance().getCookie(url).contains("tokenid=" + AppPrefs.getInstance().getTokenId()));
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview_id)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeLogsTheRememberedUserInAgain() throws Exception {
+        typeAndLogin("13800000001", "123456");
+        MainApplication.currentUser = null; // a new run: the remembered user is on disk only
+        AppStart.store.closeSessions("13800000001");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        until(() -> AppStart.store.isLoggedIn("13800000001"));
+        until(() -> MainApplication.currentUser != null);
+        assertEquals(1, MainApplication.currentUser.getClientLoginState());
+        assertEquals("13800000001", MainApplication.currentUser.getMobile());
+    }
+
+    @Test
+    public void noAutoLoginOnceRememberPasswordIsOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460000000000001");
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.remember_pwd_layout).performClick();
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        AppStart.settle(1500);
+        assertEquals(false, AppStart.store.isLoggedIn("13800000001"));
+        assertNull(MainApplication.getInstance().getCurrentUser());
     }
 }

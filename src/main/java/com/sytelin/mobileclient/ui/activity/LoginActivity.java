@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		SharedPreferences settings = getSharedPreferences("isRemPwd",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("isRemPwd", !rememberPwd);
+		editor.putBoolean("isRemPwd", rememberPwd);
 		editor.commit();
 	}
 
