@@ -18,19 +18,19 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sytelin.mobileclient.db.dao2.ChildrenMenuManager;
 import com.sytelin.mobileclient.login.LogoutManager;
 import com.sytelin.mobileclient.login.MailSessionManager;
 import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.net.cache.CacheManager;
-import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
-import com.sytelin.mobileclient.db.dao2.ChildrenMenuManager;
-import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
-import com.sytelin.mobileclient.ui.util.AppPrefs;
-import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.PUKActivity;
+import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
+import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
+import com.sytelin.mobileclient.ui.util.AppPrefs;
+import com.sytelin.mobileclient.utils.AnalyticsTracker;
 
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +125,18 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void homeLogsTheRememberedUserInAgain() throws Exception {
+        typeAndLogin("13800000001", "123456");
+        MainApplication.currentUser = null; // a new run: the remembered user is on disk only
+        AppStart.store.closeSessions("13800000001");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        until(() -> AppStart.store.isLoggedIn("13800000001"));
+        until(() -> MainApplication.currentUser != null);
+        assertEquals(1, MainApplication.currentUser.getClientLoginState());
+        assertEquals("13800000001", MainApplication.currentUser.getMobile());
+    }
+
+    @Test
     public void loginGateOpensLoginThenContinues() throws Exception {
         PUKActivity puk = Robolectric.buildActivity(PUKActivity.class).setup().get();
         ShadowActivity.IntentForResult gate = shadowOf(puk).getNextStartedActivityForResult();
@@ -200,18 +212,6 @@ public class LoginJobsTest {
         shadowOf(web).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(CookieManager.getInstance().getCookie(url).contains("tokenid=" + AppPrefs.getInstance().getTokenId()));
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview_id)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void homeLogsTheRememberedUserInAgain() throws Exception {
-        typeAndLogin("13800000001", "123456");
-        MainApplication.currentUser = null; // a new run: the remembered user is on disk only
-        AppStart.store.closeSessions("13800000001");
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        until(() -> AppStart.store.isLoggedIn("13800000001"));
-        until(() -> MainApplication.currentUser != null);
-        assertEquals(1, MainApplication.currentUser.getClientLoginState());
-        assertEquals("13800000001", MainApplication.currentUser.getMobile());
     }
 
     @Test
