@@ -48,6 +48,7 @@ public class AppStart {
         server.addHandler(BackendHandler.PATH, backend);
         server.addHandler(BackendHandler.NUM_LIST_PATH, backend);
         HttpJsonResolver.ACTION_URL = server.url(BackendHandler.PATH);
+        HttpJsonResolver.FILE_SERVER_URL = server.url("");
         server.pointSdkAt(app);
         return server;
     }

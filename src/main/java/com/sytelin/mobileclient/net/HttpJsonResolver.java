@@ -45,6 +45,12 @@ public class HttpJsonResolver {
 	 */
 	public static String ACTION_URL = "http://203.0.113.41:32813/mobileClient/action.dox";
 
+	/**
+	 * The file server's address (pictures such as the My Mobile header); a run or test on this machine
+	 * points it at the stand-in server.
+	 */
+	public static String FILE_SERVER_URL = "http://203.0.113.10:32816";
+
 	static {
 		HttpProtocolParams.setUseExpectContinue(jsonClient.a().getParams(), false);
 		jsonClient.a(10 * 1000);

@@ -211,7 +211,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 			requestMyCenterInfo(false);
 			requestClientInfo(false);
 			notifyLoginView(autoLogin, isForce);
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:32816/files/mymobile/my.png", headerImage);
+			ImageLoader.getInstance().displayImage(HttpJsonResolver.FILE_SERVER_URL + "/files/mymobile/my.png", headerImage);
 		}
 	}
 
