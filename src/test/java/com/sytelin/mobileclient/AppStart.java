@@ -38,7 +38,7 @@ import stubserver.backend.BackendStore;
 public class AppStart {
 
     /** Starts the stand-in servers and points the app and the SDK at them. */
-    static StandInServer startServers(Application app) throws Exception {
+    public static StandInServer startServers(Application app) throws Exception {
         StandInServer server = StandInServer.start();
         BackendHandler backend = new BackendHandler(BackendStore.loadDefault());
         server.addHandler(BackendHandler.PATH, backend);
@@ -49,7 +49,7 @@ public class AppStart {
     }
 
     /** Runs the main looper while background work (network, database) posts back to it. */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);

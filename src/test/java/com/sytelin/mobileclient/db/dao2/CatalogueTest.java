@@ -28,6 +28,9 @@ public class CatalogueTest {
     public void fill() throws Exception {
         Databases.forget();
         SQLiteDatabase db = DaoProvider.getLocalSession().getDatabase();
+        for (String table : new String[] { "T_BIS_TYPE", "T_BIS", "T_LINKED_BIS", "T_CHILDREN_MENU" }) {
+            db.delete(table, null, null); // the seed's catalogue gives way to the update's
+        }
         db.execSQL("insert into T_BIS_TYPE (Y_ID, Y_NAME, Y_SORT) values (3, 'flow', 2), (12, 'voice', 1), (3001, 'pick', 1)");
         db.execSQL("insert into T_BIS (B_ID, S_ID, B_NAME, B_TYPE, B_F_ID, B_SORT, A_USABLE) values "
                 + "(1, 'GPRS10', 'flow 10', '3,12', 0, 2, 0), (2, 'CALL', 'calls', '12', 0, 1, 0), "

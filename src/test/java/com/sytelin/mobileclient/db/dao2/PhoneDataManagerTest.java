@@ -27,7 +27,7 @@ public class PhoneDataManagerTest {
         PhoneCodeInfoDao codes = DaoProvider.getLocalSession().getPhoneCodeInfoDao();
         codes.insert(new PhoneCodeInfo("1", 1390731L));
         codes.insert(new PhoneCodeInfo("7", 1380731L));
-        DaoProvider.getLocalSession().getDatabase().execSQL("insert into T_PHONE_CONFIG (P_ID, VERSION) values (1, '3')");
+        DaoProvider.getLocalSession().getDatabase().execSQL("insert or replace into T_PHONE_CONFIG (P_ID, VERSION) values (1, '3')");
 
         PhoneDataManager data = PhoneDataManager.getInstance();
         List list = data.getPhoneCodes();

@@ -1,0 +1,109 @@
+package com.sytelin.mobileclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sytelin.mobileclient.crashreport.AppExceptionHandler;
+import com.sytelin.mobileclient.services.FlowWarnService;
+import com.sytelin.mobileclient.ui.activity.HomeActivity;
+import com.sytelin.mobileclient.ui.fragments.ServiceFragment;
+import com.sytelin.mobileclient.ui.util.AppPrefs;
+import cn.cydatix.online.smsapi.SmsBackgroundService;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.server.StandInServer;
+
+/** The app start: MainApplication.onCreate, LoadingActivity's guide or splash, and a hnmcc:// link, up to HomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Databases.forget();
+        MainApplication.currentTabId = 0;
+        server = AppStart.startServers(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void applicationStartsImageLoaderCrashHandlerSdkAndFlowServices() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().destroy();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        shadowOf(app).clearStartedServices();
+        app.onCreate();
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppExceptionHandler);
+        List<String> started = new ArrayList<String>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+            started.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getAction());
+        }
+        assertTrue(started.toString(), started.containsAll(Arrays.asList(FlowWarnService.class.getName(),
+                "com.sytelin.mobileclient.services.HnmccFlowCountService", SmsBackgroundService.class.getName())));
+    }
+
+    @Test
+    public void firstRunShowsTheGuidePagesWhoseLastLeadsHome() throws Exception {
+        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppStart.settle(300);
+        ViewPager guide = activity.findViewById(R.id.ad_guide_pager);
+        View skip = activity.findViewById(R.id.ad_skip_layout);
+        assertEquals(3, guide.getAdapter().getCount());
+        assertEquals(View.GONE, skip.getVisibility());
+        guide.setCurrentItem(2);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals(activity.getString(R.string.guide_enter), activity.skipButton.getText().toString());
+        activity.skipButton.performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppPrefs.getInstance().isFirstLaunch());
+    }
+
+    @Test
+    public void laterRunsShowTheSplashWithItsSkipCountdownThenHome() throws Exception {
+        AppPrefs.getInstance().saveFirstLaunch(false);
+        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_loading_layout).getVisibility());
+        AppStart.settle(3200);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_skip_layout).getVisibility());
+        assertTrue(activity.skipButton.getText().toString(), activity.skipButton.getText().toString().endsWith("s) 跳过"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        AppStart.settle(activity.skipDelayMillis + 200);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hnmccLinkOpensHomeOnTheTabItNames() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hnmcc://2/bill/detail"));
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, link).setup().get();
+        loading.skipButton.performClick();
+        Intent home = shadowOf(loading).getNextStartedActivity();
+        assertEquals(Arrays.asList("bill", "detail"), home.getStringArrayListExtra("Schme_ListPath"));
+        assertEquals("2", home.getStringExtra("Schme_child_id"));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        AppStart.settle(300);
+        assertEquals(2, MainApplication.currentTabId);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("2") instanceof ServiceFragment);
+    }
+}

@@ -1,0 +1,88 @@
+package com.sytelin.mobileclient.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import com.sytelin.mobileclient.AppStart;
+import com.sytelin.mobileclient.Databases;
+import com.sytelin.mobileclient.MainApplication;
+import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.ui.fragments.FragmentMain;
+import com.sytelin.mobileclient.ui.fragments.H5BaseFragment;
+import com.sytelin.mobileclient.ui.fragments.MyMobileFragment;
+import com.sytelin.mobileclient.ui.fragments.ScoreFragment;
+import com.sytelin.mobileclient.ui.fragments.ServiceFragment;
+import com.sytelin.mobileclient.ui.widget.menu.MenuItem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.server.StandInServer;
+
+/** The home shell: tabs from the main menus, the fragment of each tab, and back on the main tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+
+    private StandInServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        Databases.forget();
+        MainApplication.currentTabId = 0;
+        server = AppStart.startServers(RuntimeEnvironment.getApplication());
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppStart.settle(300);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tabsComeFromTheMainMenusAndEachShowsItsFragment() throws Exception {
+        Class<?>[] kinds = { FragmentMain.class, ServiceFragment.class, H5BaseFragment.class, ScoreFragment.class,
+                MyMobileFragment.class };
+        assertEquals(kinds.length, home.menuController.getItems().size());
+        for (int i = kinds.length - 1; i >= 0; i--) {
+            MenuItem item = home.menuController.getItems().get(i);
+            item.performClick();
+            AppStart.settle(100);
+            int id = item.getMainMenu().getId();
+            Fragment shown = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
+            assertTrue(kinds[i].getName(), kinds[i].isInstance(shown) && shown.isVisible());
+            assertEquals(id, MainApplication.currentTabId);
+            assertTrue(item.isSelected());
+        }
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingOnlyOnTheMainTab() throws Exception {
+        home.menuController.getItems().get(1).performClick();
+        AppStart.settle(100);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppStart.settle(100);
+        assertNull(home.exitDialog);
+        assertEquals(1, MainApplication.currentTabId);
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog asked = home.exitDialog;
+        assertTrue(asked.isShowing());
+        asked.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(asked.isShowing());
+        Intent left = shadowOf(home).getNextStartedActivity();
+        assertTrue(left.hasCategory(Intent.CATEGORY_HOME));
+    }
+}
