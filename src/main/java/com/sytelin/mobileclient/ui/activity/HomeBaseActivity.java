@@ -302,7 +302,7 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 			return;
 		} else {
 			final FragmentManager fragmentManager = getSupportFragmentManager();
-			
+			fragmentManager.executePendingTransactions(); // a tab added by a pending commit is found by its tag
 			final BaseFragment  fragment = (BaseFragment) fragmentManager.findFragmentByTag(String.valueOf(realTab.getId()));
 			
 			final FragmentTransaction transaction = fragmentManager.beginTransaction();
