@@ -17,7 +17,15 @@ import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.fragments.ServiceFragment;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
 import cn.cydatix.online.smsapi.SmsBackgroundService;
+import android.graphics.Bitmap;
+import com.sytelin.mobileclient.model.WelcomeBean;
+import com.sytelin.mobileclient.storage.StoragePaths;
+import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -105,5 +113,29 @@ public class AppStartTest {
         AppStart.settle(300);
         assertEquals(2, MainApplication.currentTabId);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("2") instanceof ServiceFragment);
+    }
+
+    @Test
+    public void aCachedSplashAdStaysItsResidenceTimeAndATapOpensItsPageFromHome() throws Exception {
+        WelcomeBean ad = new WelcomeBean();
+        ad.setUrl("http://127.0.0.1/ad.html");
+        ad.setTitle("5");
+        ad.setEndTime(new Date(System.currentTimeMillis() + 86400000L));
+        AppPrefs.getInstance().saveWelcomePic(77, ad);
+        AppPrefs.getInstance().saveFirstLaunch(false);
+        File image = new File(StoragePaths.hnmcFilesDir, "77");
+        image.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppStart.settle(3200);
+        assertEquals(5000, loading.skipDelayMillis);
+        loading.findViewById(R.id.ad_ad).performClick();
+        Intent home = shadowOf(loading).getNextStartedActivity();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewAcitivty.class.getName(), page.getComponent().getClassName());
+        assertEquals(ad.getUrl(), page.getStringExtra("url"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,8 @@ import com.sytelin.mobileclient.AppStart;
 import com.sytelin.mobileclient.Databases;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.db.DaoProvider;
+import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.ui.fragments.FragmentMain;
 import com.sytelin.mobileclient.ui.fragments.H5BaseFragment;
 import com.sytelin.mobileclient.ui.fragments.MyMobileFragment;
@@ -40,6 +43,7 @@ public class HomeShellTest {
     public void setUp() throws Exception {
         Databases.forget();
         MainApplication.currentTabId = 0;
+        MainApplication.currentUser = null;
         server = AppStart.startServers(RuntimeEnvironment.getApplication());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppStart.settle(300);
@@ -47,6 +51,7 @@ public class HomeShellTest {
 
     @After
     public void tearDown() {
+        MainApplication.currentUser = null;
         server.stop();
     }
 
@@ -84,5 +89,20 @@ public class HomeShellTest {
         assertFalse(asked.isShowing());
         Intent left = shadowOf(home).getNextStartedActivity();
         assertTrue(left.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void aTabThatNeedsLoginOpensLoginFirstAndShowsOnceLoggedIn() throws Exception {
+        DaoProvider.getLocalSession().getDatabase().execSQL("update T_MAIN_MENU set NEED_LOGIN = ? where ID = ?", new Object[] { "1", 5 });
+        home.initMenu();
+        home.menuController.getItems().get(4).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, MainApplication.currentTabId);
+        MainApplication.currentUser = new UserInfo();
+        shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
+        AppStart.settle(100);
+        assertEquals(5, MainApplication.currentTabId);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("5") instanceof MyMobileFragment);
     }
 }
