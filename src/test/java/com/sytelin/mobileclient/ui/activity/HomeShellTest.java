@@ -105,4 +105,12 @@ public class HomeShellTest {
         assertEquals(5, MainApplication.currentTabId);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("5") instanceof MyMobileFragment);
     }
+
+    @Test
+    public void theMainPagesCustomerServiceOpensTheServiceTab() throws Exception {
+        home.findViewById(R.id.customer_service).performClick();
+        AppStart.settle(100);
+        assertEquals(2, MainApplication.currentTabId);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+    }
 }

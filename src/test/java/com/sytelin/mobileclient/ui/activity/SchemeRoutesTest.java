@@ -1,6 +1,7 @@
 package com.sytelin.mobileclient.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
 /** A hnmcc:// link straight to HomeActivity: the tab it names takes the path and opens the page the path names. */
@@ -61,5 +63,22 @@ public class SchemeRoutesTest {
         Intent page = open("hnmcc://1/GM话费查询");
         assertEquals(RealTimeBillActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("isNeedLogin", false));
+    }
+
+    @Test
+    public void aLinkToARunningHomeHandsItsPathToTheTabsExistingFragment() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        home.menuController.getItems().get(4).performClick();
+        home.menuController.getItems().get(0).performClick();
+        AppStart.settle(300);
+        shadowOf(home).clearNextStartedActivities();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hnmcc://5/2001/day")));
+        AppStart.settle(300);
+        assertEquals(5, MainApplication.currentTabId);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(RealTimeBillActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("day", page.getStringExtra("Schme_Path"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
