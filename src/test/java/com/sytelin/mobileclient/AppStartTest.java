@@ -21,6 +21,9 @@ import android.graphics.Bitmap;
 import com.sytelin.mobileclient.model.WelcomeBean;
 import com.sytelin.mobileclient.storage.StoragePaths;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
+import android.widget.ImageView;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -35,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
 import standin.server.StandInServer;
+import stubserver.backend.BackendHandler;
+import stubserver.backend.BackendStore;
 
 /** The app start: MainApplication.onCreate, LoadingActivity's guide or splash, and a hnmcc:// link, up to HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +143,28 @@ public class AppStartTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewAcitivty.class.getName(), page.getComponent().getClassName());
         assertEquals(ad.getUrl(), page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theHomeAnswersWelcomeImageIsCachedForTheNextStartsAd() throws Exception {
+        server.stop();
+        server = StandInServer.start();
+        BackendStore store = BackendStore.loadDefault();
+        String image = server.url("/files/welcome.png");
+        ((JSONObject) store.section("home")).getJSONObject("welcomeBean").put("image", image).put("residenceTime", "4");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.files.put("welcome.png", png.toByteArray());
+        server.addHandler(BackendHandler.PATH, new BackendHandler(store));
+        HttpJsonResolver.ACTION_URL = server.url(BackendHandler.PATH);
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        AppStart.settle(1500);
+        assertEquals(image.hashCode(), AppPrefs.getInstance().getWelcomePicUrl());
+        AppPrefs.getInstance().saveFirstLaunch(false);
+        LoadingActivity later = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ImageView ad = later.findViewById(R.id.ad_ad);
+        assertTrue(ad.getDrawable() != null && ad.hasOnClickListeners());
+        AppStart.settle(3200);
+        assertEquals(4000, later.skipDelayMillis);
     }
 }
