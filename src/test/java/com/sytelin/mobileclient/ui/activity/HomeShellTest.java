@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import com.sytelin.mobileclient.AppStart;
 import com.sytelin.mobileclient.Databases;
 import com.sytelin.mobileclient.MainApplication;
@@ -112,5 +114,17 @@ public class HomeShellTest {
         AppStart.settle(100);
         assertEquals(2, MainApplication.currentTabId);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+    }
+
+    @Test
+    public void theMarketAndScoreTabsLoadThePageTheirMenuCodeNames() throws Exception {
+        home.menuController.getItems().get(2).performClick();
+        home.menuController.getItems().get(3).performClick();
+        AppStart.settle(100);
+        FragmentManager fragments = home.getSupportFragmentManager();
+        WebView market = ((H5BaseFragment) fragments.findFragmentByTag("3")).getView().findViewById(R.id.webview_id);
+        assertEquals("http://127.0.0.1:32815/clientWap/market.html", shadowOf(market).getLastLoadedUrl());
+        WebView score = ((H5BaseFragment) fragments.findFragmentByTag("4")).getView().findViewById(R.id.webview_id);
+        assertTrue(shadowOf(score).getLastLoadedUrl().startsWith("http://127.0.0.1:32815/clientWap/score.html?c=01&m="));
     }
 }
