@@ -158,7 +158,9 @@ public class AppStartTest {
         server.addHandler(BackendHandler.PATH, new BackendHandler(store));
         HttpJsonResolver.ACTION_URL = server.url(BackendHandler.PATH);
         Robolectric.buildActivity(LoadingActivity.class).setup();
-        AppStart.settle(1500);
+        for (int i = 0; i < 100 && AppPrefs.getInstance().getWelcomePicUrl() != image.hashCode(); i++) {
+            AppStart.settle(50);
+        }
         assertEquals(image.hashCode(), AppPrefs.getInstance().getWelcomePicUrl());
         AppPrefs.getInstance().saveFirstLaunch(false);
         LoadingActivity later = Robolectric.buildActivity(LoadingActivity.class).setup().get();
