@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 import standin.server.StandInServer;
 import stubserver.backend.BackendHandler;
@@ -139,10 +140,12 @@ public class AppStartTest {
         assertEquals(5000, loading.skipDelayMillis);
         loading.findViewById(R.id.ad_ad).performClick();
         Intent home = shadowOf(loading).getNextStartedActivity();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        Intent page = shadowOf(activity).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        Intent page = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(WebViewAcitivty.class.getName(), page.getComponent().getClassName());
         assertEquals(ad.getUrl(), page.getStringExtra("url"));
+        controller.recreate(); // the ad's page opens once, not again when home is created anew
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -234,7 +234,7 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 		if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("welcome_jumps")){
 			WelcomeBean bean = getIntent().getExtras().getParcelable("welcome_jumps");
 			if(bean!=null){
-				getIntent().getExtras().remove("welcome_jumps");
+				getIntent().removeExtra("welcome_jumps");
 				WebViewLauncher.startWebViewWithLogin(this, bean.getUrl(), false);
 			}
 		}
