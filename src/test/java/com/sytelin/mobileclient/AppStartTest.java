@@ -13,6 +13,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytelin.mobileclient.crashreport.AppExceptionHandler;
 import com.sytelin.mobileclient.services.FlowWarnService;
+import com.sytelin.mobileclient.services.HnmccFlowCountService;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.fragments.ServiceFragment;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
@@ -73,10 +74,10 @@ public class AppStartTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppExceptionHandler);
         List<String> started = new ArrayList<String>();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
-            started.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getAction());
+            started.add(app.getPackageManager().resolveService(i, 0).serviceInfo.name); // each is declared
         }
         assertTrue(started.toString(), started.containsAll(Arrays.asList(FlowWarnService.class.getName(),
-                "com.sytelin.mobileclient.services.HnmccFlowCountService", SmsBackgroundService.class.getName())));
+                HnmccFlowCountService.class.getName(), SmsBackgroundService.class.getName())));
     }
 
     @Test
