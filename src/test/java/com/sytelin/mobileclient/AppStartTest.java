@@ -19,7 +19,9 @@ import com.sytelin.mobileclient.ui.fragments.ServiceFragment;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
 import cn.cydatix.online.smsapi.SmsBackgroundService;
 import android.graphics.Bitmap;
+import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.model.WelcomeBean;
+import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.storage.StoragePaths;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import android.widget.ImageView;
@@ -172,5 +174,17 @@ public class AppStartTest {
         assertTrue(ad.getDrawable() != null && ad.hasOnClickListeners());
         AppStart.settle(3200);
         assertEquals(4000, later.skipDelayMillis);
+    }
+
+    @Test
+    public void homeLogsOutACachedUserWhoseLoginHasLapsed() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setMobile("13800000000");
+        user.setClientLoginState(0);
+        AnalyticsTracker.get(app).put("mainUserBean", user);
+        assertTrue(app.isLoggedIn());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(app.isLoggedIn());
     }
 }
