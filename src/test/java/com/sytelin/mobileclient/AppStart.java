@@ -41,7 +41,7 @@ public class AppStart {
     static BackendStore store;
 
     /** Starts the stand-in servers and points the app and the SDK at them. */
-    static StandInServer startServers(Application app) throws Exception {
+    public static StandInServer startServers(Application app) throws Exception {
         StandInServer server = StandInServer.start();
         store = BackendStore.loadDefault();
         BackendHandler backend = new BackendHandler(store);
@@ -54,7 +54,7 @@ public class AppStart {
     }
 
     /** Runs the main looper while background work (network, database) posts back to it. */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);

@@ -234,7 +234,7 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 		if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("welcome_jumps")){
 			WelcomeBean bean = getIntent().getExtras().getParcelable("welcome_jumps");
 			if(bean!=null){
-				getIntent().getExtras().remove("welcome_jumps");
+				getIntent().removeExtra("welcome_jumps");
 				WebViewLauncher.startWebViewWithLogin(this, bean.getUrl(), false);
 			}
 		}
@@ -302,7 +302,7 @@ public class HomeBaseActivity extends FragmentActivity implements OnMenuItemClic
 			return;
 		} else {
 			final FragmentManager fragmentManager = getSupportFragmentManager();
-			
+			fragmentManager.executePendingTransactions(); // a tab added by a pending commit is found by its tag
 			final BaseFragment  fragment = (BaseFragment) fragmentManager.findFragmentByTag(String.valueOf(realTab.getId()));
 			
 			final FragmentTransaction transaction = fragmentManager.beginTransaction();
