@@ -51,6 +51,9 @@ public class BackendHandler implements HttpHandler {
     /** The plugin files that queryLifeApk points the app at (PLUGIN_PATH + package + ".apk"). */
     public static final String PLUGIN_PATH = "/mobileClient/plugins/";
 
+    /** The new version's APK that versionUpgradeInfo points the app at. */
+    public static final String UPDATE_APK_PATH = "/mobileClient/update/mobileclient.apk";
+
     private final BackendStore store;
     private final Map<String, BackendMethod> methods = new HashMap<>();
 
@@ -61,14 +64,16 @@ public class BackendHandler implements HttpHandler {
         ServiceMethods.register(this);
         BillMethods.register(this);
         FlowMethods.register(this);
+        SettingsMethods.register(this);
     }
 
-    /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH and PLUGIN_PATH. */
+    /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH, PLUGIN_PATH and UPDATE_APK_PATH. */
     public static BackendHandler mount(HttpServer server, BackendStore store) {
         BackendHandler handler = new BackendHandler(store);
         server.createContext(PATH, handler);
         server.createContext(NUM_LIST_PATH, handler);
         server.createContext(PLUGIN_PATH, handler);
+        server.createContext(UPDATE_APK_PATH, handler);
         return handler;
     }
 
@@ -101,6 +106,15 @@ public class BackendHandler implements HttpHandler {
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(plugin);
                     }
+                }
+                return;
+            }
+            if (UPDATE_APK_PATH.equals(path)) {
+                byte[] apk = SettingsMethods.updateApkFile(store);
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, apk.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(apk);
                 }
                 return;
             }

@@ -37,6 +37,7 @@ public class BackendStore {
     private final JSONObject data;
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Set<String> smsChecked = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Set<String> loggedIn = new HashSet<>();
     private final Map<String, String> pushAliases = new HashMap<>();
@@ -105,6 +106,16 @@ public class BackendStore {
     public synchronized boolean checkSmsCode(String number, String code) {
         String sent = smsCodes.get(number);
         return sent != null && sent.equals(code);
+    }
+
+    /** A passed ckeckSmsCode: the number may change or reset its password once. */
+    public synchronized void passSmsCheck(String number) {
+        smsChecked.add(number);
+    }
+
+    /** Whether the number passed a code check since its last password change; uses the pass up. */
+    public synchronized boolean takeSmsCheck(String number) {
+        return smsChecked.remove(number);
     }
 
     /** A code logs in once. */

@@ -62,7 +62,8 @@ final class HomeMethods {
 
     /**
      * From the client's versionCode header: type "1" up to date, "3" an update it may skip, "2"
-     * an update it must take (below minVersionCode); with apkurl and updateinfo.
+     * an update it must take (below minVersionCode); with apkurl (the store's apkUrl, or this
+     * server's UPDATE_APK_PATH when that is empty) and updateinfo.
      */
     static JSONObject versionUpgradeInfo(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
         JSONObject update = copy(store.section("softUpdate"));
@@ -76,7 +77,8 @@ final class HomeMethods {
         String type = current >= latest ? "1" : current < update.optInt("minVersionCode") ? "2" : "3";
         JSONObject result = new JSONObject();
         result.put("type", type);
-        result.put("apkurl", update.optString("apkUrl"));
+        String apkUrl = update.optString("apkUrl");
+        result.put("apkurl", apkUrl.isEmpty() ? session.baseUrl() + BackendHandler.UPDATE_APK_PATH : apkUrl);
         result.put("updateinfo", update.optString("info"));
         return BackendMethod.ok(result);
     }

@@ -20,6 +20,7 @@ final class LoginMethods {
     static final String UNKNOWN_NUMBER = "该号码不存在";
     static final String WRONG_CODE = "短信验证码错误";
     static final String NOT_LOGGED_IN = "请先登录";
+    static final String CHANGE_PASSWORD = "您的服务密码为初始密码，请修改后再登录";
 
     private LoginMethods() {
     }
@@ -39,7 +40,8 @@ final class LoginMethods {
     /**
      * m number, p password: LoginActivity sends both, p scrambled; HomeActivity's auto-login
      * sends m enciphered, and the remembered scrambled password in p and i. LoadingActivity's
-     * auto-login sends only the SIM's IMSI in i.
+     * auto-login sends only the SIM's IMSI in i. A user whose entry says mustChangePwd is answered
+     * -99999, which has the app offer the password change.
      */
     static JSONObject pwdLogin(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
         String m = params.optString("m");
@@ -51,6 +53,9 @@ final class LoginMethods {
             String password = user == null ? null : user.optString("password");
             if (user == null || !(ClientCodec.passwordMatches(password, p) || ClientCodec.passwordMatches(password, i))) {
                 return BackendMethod.fail("101", WRONG_LOGIN);
+            }
+            if (user.optBoolean("mustChangePwd")) {
+                return BackendMethod.fail("-99999", CHANGE_PASSWORD);
             }
         } else {
             user = store.userByImsi(i);
@@ -73,9 +78,11 @@ final class LoginMethods {
 
     /** m number (plain or enciphered), p code: checks the code without using it up. */
     static JSONObject checkSmsCode(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
-        if (!store.checkSmsCode(numberOf(params.optString("m"), store), params.optString("p"))) {
+        String number = numberOf(params.optString("m"), store);
+        if (!store.checkSmsCode(number, params.optString("p"))) {
             return BackendMethod.fail("202", WRONG_CODE);
         }
+        store.passSmsCheck(number);
         return BackendMethod.ok(new JSONObject());
     }
 
