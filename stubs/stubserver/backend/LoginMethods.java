@@ -20,7 +20,7 @@ final class LoginMethods {
     static final String UNKNOWN_NUMBER = "该号码不存在";
     static final String WRONG_CODE = "短信验证码错误";
     static final String NOT_LOGGED_IN = "请先登录";
-    static final String CHANGE_PASSWORD = "您的服务密码为初始密码，请修改后再登录";
+    static final String CHANGE_PASSWORD = "您的服务密码过于简单，请修改服务密码";
 
     private LoginMethods() {
     }

@@ -1,0 +1,214 @@
+package com.sytelin.mobileclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sytelin.mobileclient.ui.activity.FeedBackActivity;
+import com.sytelin.mobileclient.ui.activity.ForgetPwdActivity;
+import com.sytelin.mobileclient.ui.activity.LoginActivity;
+import com.sytelin.mobileclient.ui.activity.ProdIntrActivtiy;
+import com.sytelin.mobileclient.ui.activity.PwdModiAcitvity;
+import com.sytelin.mobileclient.ui.activity.password.SecCheckActivity;
+import com.sytelin.mobileclient.utils.AnalyticsTracker;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/** The settings, password, feedback, update and crash-report jobs, each run against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        Databases.forget();
+        MainApplication.currentUser = null;
+        AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear();
+        server = AppStart.startServers(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        MainApplication.currentUser = null;
+    }
+
+    private static LoginActivity login(String number, String password) throws Exception {
+        ShadowToast.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_number)).setText(number);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        LoginJobsTest.until(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    private static PwdModiAcitvity submitPasswordChange(String oldPwd, String newPwd, String confirmPwd) throws Exception {
+        ShadowToast.reset();
+        PwdModiAcitvity modi = Robolectric.buildActivity(PwdModiAcitvity.class).setup().get();
+        ((EditText) modi.findViewById(R.id.oldpwd)).setText(oldPwd);
+        ((EditText) modi.findViewById(R.id.newpwd)).setText(newPwd);
+        ((EditText) modi.findViewById(R.id.confirm_newpwd)).setText(confirmPwd);
+        modi.findViewById(R.id.submit_forget_button).performClick();
+        LoginJobsTest.until(() -> shadowOf(modi).peekNextStartedActivityForResult() != null || ShadowToast.getLatestToast() != null);
+        return modi;
+    }
+
+    @Test
+    public void passwordChange() throws Exception {
+        login("13800000001", "123456");
+        PwdModiAcitvity modi = submitPasswordChange("123456", "135790", "135790");
+        ShadowActivity.IntentForResult step = shadowOf(modi).getNextStartedActivityForResult();
+        assertEquals(SecCheckActivity.class.getName(), step.intent.getComponent().getClassName());
+        assertEquals("password", step.intent.getStringExtra("typeFrom"));
+
+        SecCheckActivity check = Robolectric.buildActivity(SecCheckActivity.class, step.intent).setup().get();
+        LoginJobsTest.until(() -> AppStart.store.smsCode("13800000001") != null);
+        ((EditText) check.findViewById(R.id.code)).setText(AppStart.store.smsCode("13800000001"));
+        check.findViewById(R.id.submit).performClick();
+        LoginJobsTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+
+        MainApplication.currentUser = null;
+        login("13800000001", "123456");
+        assertEquals("手机号码或服务密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(login("13800000001", "135790").isFinishing());
+    }
+
+    @Test
+    public void passwordChangeRefusals() throws Exception {
+        login("13800000001", "123456");
+        submitPasswordChange("123456", "135790", "135791");
+        assertEquals("两次输入的新密码不一致，请重新输入！", ShadowToast.getTextOfLatestToast());
+        submitPasswordChange("123456", "123456", "123456");
+        assertEquals("新服务密码过于简单，请勿使用连续或相同的数字", ShadowToast.getTextOfLatestToast());
+        submitPasswordChange("654321", "135790", "135790");
+        assertEquals("原服务密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An SMS-DELIVER PDU from the sender, its text in UCS-2. */
+    static byte[] smsPdu(String sender, String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0); // no service centre
+        pdu.write(0x04); // SMS-DELIVER
+        pdu.write(sender.length());
+        pdu.write(0x81);
+        String digits = sender.length() % 2 == 0 ? sender : sender + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0); // protocol
+        pdu.write(0x08); // UCS-2
+        pdu.writeBytes(new byte[] {0x62, 0x21, (byte) 0x81, (byte) 0x90, 0x00, 0x00, 0x23}); // 2026-12-18 09:00:00 +08
+        byte[] body = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.writeBytes(body);
+        return pdu.toByteArray();
+    }
+
+    @Test
+    public void forgottenPassword() throws Exception {
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        EditText first = forget.findViewById(R.id.et_detail);
+        EditText second = forget.findViewById(R.id.et_description);
+        first.setText("13800000002");
+        second.setText("11010119920202567X");
+        forget.findViewById(R.id.btn_next_step).performClick();
+        LoginJobsTest.until(() -> forget.findViewById(R.id.btn_get_verification_code).getVisibility() == android.view.View.VISIBLE);
+        forget.findViewById(R.id.btn_get_verification_code).performClick();
+        LoginJobsTest.until(() -> AppStart.store.smsCode("13800000002") != null);
+        String code = AppStart.store.smsCode("13800000002");
+
+        Intent sms = new Intent(android.provider.Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        sms.putExtra("pdus", new Object[] {smsPdu("10086", "您的验证码是" + code + "，5分钟内有效。")});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        LoginJobsTest.until(() -> code.equals(first.getText().toString()));
+        assertEquals(code, first.getText().toString());
+        forget.findViewById(R.id.btn_next_step).performClick();
+        LoginJobsTest.until(() -> first.getHint() != null && first.getHint().toString().contains("服务密码"));
+
+        first.setText("246810");
+        second.setText("246810");
+        forget.findViewById(R.id.btn_next_step).performClick();
+        LoginJobsTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit) != null);
+        assertTrue(login("13800000002", "246810").isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordRefusesAWrongIdNumber() throws Exception {
+        ShadowToast.reset();
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.et_detail)).setText("13800000002");
+        ((EditText) forget.findViewById(R.id.et_description)).setText("110101199001011234");
+        forget.findViewById(R.id.btn_next_step).performClick();
+        LoginJobsTest.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("手机号码或证件号码错误，请检查后重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedback() throws Exception {
+        login("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        EditText content = feedback.findViewById(R.id.content_input);
+        content.setText("   ");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        AppStart.settle(300);
+        JSONArray kept = (JSONArray) AppStart.store.section("feedback");
+        assertEquals(0, kept.length());
+
+        content.setText("希望增加流量提醒");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        LoginJobsTest.until(() -> kept.length() > 0);
+        assertEquals("希望增加流量提醒", kept.optJSONObject(0).optString("content"));
+        assertEquals("13800000001", kept.optJSONObject(0).optString("number"));
+        LoginJobsTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit) != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
+    }
+
+    @Test
+    public void loginAnsweredMinus99999OffersThePasswordChange() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_number)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.login_password)).setText("111111");
+        login.findViewById(R.id.login_button).performClick();
+        LoginJobsTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您的服务密码过于简单，请修改服务密码", ((TextView) prompt.findViewById(R.id.dialog_title)).getText().toString());
+        assertNull(MainApplication.currentUser);
+        prompt.findViewById(R.id.btn_submit).performClick();
+        assertEquals(PwdModiAcitvity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void productIntroduction() throws Exception {
+        ProdIntrActivtiy intro = Robolectric.buildActivity(ProdIntrActivtiy.class).setup().get();
+        String text = ((TextView) intro.findViewById(R.id.address_text)).getText().toString();
+        assertTrue(text, text.contains(MainApplication.getInstance().getVersionName() + " Beta"));
+        assertNotNull(intro.findViewById(R.id.qr_image).getBackground());
+    }
+}
