@@ -17,7 +17,10 @@ import com.sytelin.mobileclient.ui.activity.ForgetPwdActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.ProdIntrActivtiy;
 import com.sytelin.mobileclient.ui.activity.PwdModiAcitvity;
+import com.sytelin.mobileclient.ui.activity.SettingActivity;
+import com.sytelin.mobileclient.ui.activity.ShareActivity;
 import com.sytelin.mobileclient.ui.activity.password.SecCheckActivity;
+import com.sytelin.mobileclient.ui.desktop.SurfDeskTopService;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 
 import org.json.JSONArray;
@@ -202,6 +205,110 @@ public class SettingsJobsTest {
         assertNull(MainApplication.currentUser);
         prompt.findViewById(R.id.btn_submit).performClick();
         assertEquals(PwdModiAcitvity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsSwitchesAreKept() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        boolean autoSync = settings.findViewById(R.id.auto_sync_switch).isSelected();
+        settings.findViewById(R.id.push_switch).performClick();
+        settings.findViewById(R.id.auto_sync_switch).performClick();
+        settings.findViewById(R.id.imsi_switch).performClick();
+        assertFalse(app.getSharedPreferences("push_xml", 0).getBoolean("push_state", true));
+        assertEquals(!autoSync, android.content.ContentResolver.getMasterSyncAutomatically());
+        assertFalse(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.imsi_switch).isSelected());
+
+        // With the IMSI login off, the start does not log the SIM's user in.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSubscriberId("460000000000001");
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        AppStart.settle(1500);
+        assertFalse(AppStart.store.isLoggedIn("13800000001"));
+
+        // The overlay switch asks for a login first, then is kept for the number and starts the overlay.
+        settings.findViewById(R.id.surf_desktop_switch).performClick();
+        assertFalse(settings.findViewById(R.id.surf_desktop_switch).isSelected());
+        login("13800000001", "123456");
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(app).clearStartedServices();
+        settings.findViewById(R.id.surf_desktop_switch).performClick();
+        assertEquals(Boolean.TRUE, AnalyticsTracker.getInstance(app).get("13800000001_overl"));
+        assertEquals(SurfDeskTopService.class.getName(), shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void settingsWarningLevelsNotifyBelowThem() throws Exception {
+        login("13800000002", "654321"); // balance 3.50, 4 MB of 100 MB left
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.char_warn_item).performClick();
+        Dialog balanceKeyboard = ShadowDialog.getLatestDialog();
+        ((EditText) balanceKeyboard.findViewById(R.id.num_value)).setText("010");
+        balanceKeyboard.findViewById(R.id.keyboard_save).performClick();
+        settings.findViewById(R.id.flow_warn_item).performClick();
+        Dialog flowKeyboard = ShadowDialog.getLatestDialog();
+        ((EditText) flowKeyboard.findViewById(R.id.sms_mb_value)).setText("50");
+        flowKeyboard.findViewById(R.id.keyboard_save).performClick();
+        assertEquals("10", AnalyticsTracker.getInstance(settings).getString("13800000002_mobile_char_warn"));
+        assertEquals("50M", AnalyticsTracker.getInstance(settings).getString("13800000002_mobile_flow_warn"));
+
+        android.app.NotificationManager notifications = settings.getSystemService(android.app.NotificationManager.class);
+        LoginJobsTest.until(() -> shadowOf(notifications).getNotification(87654) != null && shadowOf(notifications).getNotification(45678) != null);
+        assertNotNull(shadowOf(notifications).getNotification(87654));
+        assertNotNull(shadowOf(notifications).getNotification(45678));
+
+        // Another number keeps its own levels.
+        MainApplication.currentUser = null;
+        login("13800000001", "123456");
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("", ((TextView) settings.findViewById(R.id.char_warn_text)).getText().toString());
+    }
+
+    @Test
+    public void settingsClearCacheLogoutAndLinks() throws Exception {
+        login("13800000001", "123456");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "page.html");
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.clr_cache_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        assertFalse(cached.exists());
+        assertEquals("已清除缓存！", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.id_logout_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        LoginJobsTest.until(() -> !AppStart.store.isLoggedIn("13800000001"));
+        assertFalse(AppStart.store.isLoggedIn("13800000001"));
+
+        String[][] links = {{"L1", PwdModiAcitvity.class.getName()}, {"L2", ForgetPwdActivity.class.getName()},
+                {"L3", ProdIntrActivtiy.class.getName()}, {"L6", ShareActivity.class.getName()}, {"L7", FeedBackActivity.class.getName()}};
+        for (String[] link : links) {
+            Intent route = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("Schme_Path", link[0]);
+            SettingActivity linked = Robolectric.buildActivity(SettingActivity.class, route).setup().get();
+            assertEquals(link[0], link[1], shadowOf(linked).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void softwareUpdateDownloadsAndInstalls() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String storage = android.os.Environment.getExternalStorageDirectory().getPath();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(storage, 100000, 100000, 100000);
+        new java.io.File(com.sytelin.mobileclient.storage.StoragePaths.targetDir, "mobileclient.apk").delete();
+        ((org.json.JSONObject) AppStart.store.section("softUpdate")).put("versionCode", 2);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.about_item).performClick();
+        LoginJobsTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit_single) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit_single).performClick();
+        LoginJobsTest.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        java.io.File apk = new java.io.File(install.getData().getPath());
+        assertEquals(new java.io.File(com.sytelin.mobileclient.storage.StoragePaths.targetDir, "mobileclient.apk"), apk);
+        assertTrue(apk.length() > 0);
+        assertFalse(new java.io.File(com.sytelin.mobileclient.storage.StoragePaths.tempDir, "mobileclient.apk").exists());
     }
 
     @Test
