@@ -311,6 +311,60 @@ public class SettingsJobsTest {
         assertFalse(new java.io.File(com.sytelin.mobileclient.storage.StoragePaths.tempDir, "mobileclient.apk").exists());
     }
 
+    /** Crashes on the screen and presses the report dialog's button; returns what System.exit was called with. */
+    private static java.util.List<Integer> crashAndPress(int button) throws Exception {
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(crashHandler instanceof com.sytelin.mobileclient.crashreport.AppExceptionHandler);
+        java.util.List<Integer> exits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SecurityManager before = System.getSecurityManager();
+        // What System.exit throws below ends only the report's own thread.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            crashHandler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            LoginJobsTest.until(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            LoginJobsTest.until(() -> !exits.isEmpty());
+        } finally {
+            System.setSecurityManager(before);
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
+        return exits;
+    }
+
+    @Test
+    public void crashReportIsSentThenTheAppEnds() throws Exception {
+        ProdIntrActivtiy screen = Robolectric.buildActivity(ProdIntrActivtiy.class).setup().get();
+        assertEquals(java.util.List.of(0), crashAndPress(android.content.DialogInterface.BUTTON_NEGATIVE));
+        JSONArray reports = (JSONArray) AppStart.store.section("errorReports");
+        assertEquals(1, reports.length());
+        assertTrue(reports.optJSONObject(0).optString("errorInfo").contains("Exception: boom"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void crashReportCanGoByMailThenTheAppEnds() throws Exception {
+        ProdIntrActivtiy screen = Robolectric.buildActivity(ProdIntrActivtiy.class).setup().get();
+        assertEquals(java.util.List.of(0), crashAndPress(android.content.DialogInterface.BUTTON_POSITIVE));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Exception: boom"));
+        assertEquals(0, ((JSONArray) AppStart.store.section("errorReports")).length());
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void productIntroduction() throws Exception {
         ProdIntrActivtiy intro = Robolectric.buildActivity(ProdIntrActivtiy.class).setup().get();
