@@ -7,11 +7,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sytelin.mobileclient.crashreport.AppExceptionHandler;
+import com.sytelin.mobileclient.db.dao.RecordInfo;
+import com.sytelin.mobileclient.download.DownloadManager;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
+import com.sytelin.mobileclient.storage.StoragePaths;
 import com.sytelin.mobileclient.ui.activity.FeedBackActivity;
 import com.sytelin.mobileclient.ui.activity.ForgetPwdActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
@@ -20,10 +39,22 @@ import com.sytelin.mobileclient.ui.activity.PwdModiAcitvity;
 import com.sytelin.mobileclient.ui.activity.SettingActivity;
 import com.sytelin.mobileclient.ui.activity.ShareActivity;
 import com.sytelin.mobileclient.ui.activity.password.SecCheckActivity;
+import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
+import com.sytelin.mobileclient.ui.adapter.ServiceListAdapter;
 import com.sytelin.mobileclient.ui.desktop.SurfDeskTopService;
+import com.sytelin.mobileclient.ui.resolver.AllBusinessServiceResolver;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +63,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -114,7 +148,7 @@ public class SettingsJobsTest {
 
     /** An SMS-DELIVER PDU from the sender, its text in UCS-2. */
     static byte[] smsPdu(String sender, String text) {
-        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0); // no service centre
         pdu.write(0x04); // SMS-DELIVER
         pdu.write(sender.length());
@@ -126,7 +160,7 @@ public class SettingsJobsTest {
         pdu.write(0); // protocol
         pdu.write(0x08); // UCS-2
         pdu.writeBytes(new byte[] {0x62, 0x21, (byte) 0x81, (byte) 0x90, 0x00, 0x00, 0x23}); // 2026-12-18 09:00:00 +08
-        byte[] body = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         pdu.write(body.length);
         pdu.writeBytes(body);
         return pdu.toByteArray();
@@ -140,12 +174,12 @@ public class SettingsJobsTest {
         first.setText("13800000002");
         second.setText("11010119920202567X");
         forget.findViewById(R.id.btn_next_step).performClick();
-        LoginJobsTest.until(() -> forget.findViewById(R.id.btn_get_verification_code).getVisibility() == android.view.View.VISIBLE);
+        LoginJobsTest.until(() -> forget.findViewById(R.id.btn_get_verification_code).getVisibility() == View.VISIBLE);
         forget.findViewById(R.id.btn_get_verification_code).performClick();
         LoginJobsTest.until(() -> AppStart.store.smsCode("13800000002") != null);
         String code = AppStart.store.smsCode("13800000002");
 
-        Intent sms = new Intent(android.provider.Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         sms.putExtra("pdus", new Object[] {smsPdu("10086", "您的验证码是" + code + "，5分钟内有效。")});
         sms.putExtra("format", "3gpp");
         RuntimeEnvironment.getApplication().sendBroadcast(sms);
@@ -175,7 +209,7 @@ public class SettingsJobsTest {
     @Test
     public void feedback() throws Exception {
         login("13800000001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         EditText content = feedback.findViewById(R.id.content_input);
         content.setText("   ");
@@ -209,19 +243,19 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsSwitchesAreKept() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         boolean autoSync = settings.findViewById(R.id.auto_sync_switch).isSelected();
         settings.findViewById(R.id.push_switch).performClick();
         settings.findViewById(R.id.auto_sync_switch).performClick();
         settings.findViewById(R.id.imsi_switch).performClick();
         assertFalse(app.getSharedPreferences("push_xml", 0).getBoolean("push_state", true));
-        assertEquals(!autoSync, android.content.ContentResolver.getMasterSyncAutomatically());
+        assertEquals(!autoSync, ContentResolver.getMasterSyncAutomatically());
         assertFalse(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.imsi_switch).isSelected());
 
         // With the IMSI login off, the start does not log the SIM's user in.
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSubscriberId("460000000000001");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460000000000001");
         Robolectric.buildActivity(LoadingActivity.class).setup();
         AppStart.settle(1500);
         assertFalse(AppStart.store.isLoggedIn("13800000001"));
@@ -252,7 +286,7 @@ public class SettingsJobsTest {
         assertEquals("10", AnalyticsTracker.getInstance(settings).getString("13800000002_mobile_char_warn"));
         assertEquals("50M", AnalyticsTracker.getInstance(settings).getString("13800000002_mobile_flow_warn"));
 
-        android.app.NotificationManager notifications = settings.getSystemService(android.app.NotificationManager.class);
+        NotificationManager notifications = settings.getSystemService(NotificationManager.class);
         LoginJobsTest.until(() -> shadowOf(notifications).getNotification(87654) != null && shadowOf(notifications).getNotification(45678) != null);
         assertNotNull(shadowOf(notifications).getNotification(87654));
         assertNotNull(shadowOf(notifications).getNotification(45678));
@@ -268,7 +302,7 @@ public class SettingsJobsTest {
     public void settingsClearCacheLogoutAndLinks() throws Exception {
         login("13800000001", "123456");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        java.io.File cached = new java.io.File(settings.getCacheDir(), "page.html");
+        File cached = new File(settings.getCacheDir(), "page.html");
         assertTrue(cached.createNewFile());
         settings.findViewById(R.id.clr_cache_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
@@ -291,12 +325,12 @@ public class SettingsJobsTest {
 
     @Test
     public void softwareUpdateDownloadsAndInstalls() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        String storage = android.os.Environment.getExternalStorageDirectory().getPath();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(storage, 100000, 100000, 100000);
-        new java.io.File(com.sytelin.mobileclient.storage.StoragePaths.targetDir, "mobileclient.apk").delete();
-        ((org.json.JSONObject) AppStart.store.section("softUpdate")).put("versionCode", 2);
+        Application app = RuntimeEnvironment.getApplication();
+        String storage = Environment.getExternalStorageDirectory().getPath();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(storage, 100000, 100000, 100000);
+        new File(StoragePaths.targetDir, "mobileclient.apk").delete();
+        ((JSONObject) AppStart.store.section("softUpdate")).put("versionCode", 2);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.about_item).performClick();
         LoginJobsTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit_single) != null);
@@ -305,23 +339,23 @@ public class SettingsJobsTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        java.io.File apk = new java.io.File(install.getData().getPath());
-        assertEquals(new java.io.File(com.sytelin.mobileclient.storage.StoragePaths.targetDir, "mobileclient.apk"), apk);
+        File apk = new File(install.getData().getPath());
+        assertEquals(new File(StoragePaths.targetDir, "mobileclient.apk"), apk);
         assertTrue(apk.length() > 0);
-        assertFalse(new java.io.File(com.sytelin.mobileclient.storage.StoragePaths.tempDir, "mobileclient.apk").exists());
+        assertFalse(new File(StoragePaths.tempDir, "mobileclient.apk").exists());
     }
 
     /** Crashes on the screen and presses the report dialog's button; returns what System.exit was called with. */
-    private static java.util.List<Integer> crashAndPress(int button) throws Exception {
+    private static List<Integer> crashAndPress(int button) throws Exception {
         Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(crashHandler instanceof com.sytelin.mobileclient.crashreport.AppExceptionHandler);
-        java.util.List<Integer> exits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        assertTrue(crashHandler instanceof AppExceptionHandler);
+        List<Integer> exits = new CopyOnWriteArrayList<>();
         SecurityManager before = System.getSecurityManager();
         // What System.exit throws below ends only the report's own thread.
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
         System.setSecurityManager(new SecurityManager() {
             @Override
-            public void checkPermission(java.security.Permission permission) {
+            public void checkPermission(Permission permission) {
             }
 
             @Override
@@ -332,8 +366,8 @@ public class SettingsJobsTest {
         });
         try {
             crashHandler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-            LoginJobsTest.until(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            LoginJobsTest.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
             LoginJobsTest.until(() -> !exits.isEmpty());
         } finally {
             System.setSecurityManager(before);
@@ -345,7 +379,7 @@ public class SettingsJobsTest {
     @Test
     public void crashReportIsSentThenTheAppEnds() throws Exception {
         ProdIntrActivtiy screen = Robolectric.buildActivity(ProdIntrActivtiy.class).setup().get();
-        assertEquals(java.util.List.of(0), crashAndPress(android.content.DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(List.of(0), crashAndPress(DialogInterface.BUTTON_NEGATIVE));
         JSONArray reports = (JSONArray) AppStart.store.section("errorReports");
         assertEquals(1, reports.length());
         assertTrue(reports.optJSONObject(0).optString("errorInfo").contains("Exception: boom"));
@@ -355,7 +389,7 @@ public class SettingsJobsTest {
     @Test
     public void crashReportCanGoByMailThenTheAppEnds() throws Exception {
         ProdIntrActivtiy screen = Robolectric.buildActivity(ProdIntrActivtiy.class).setup().get();
-        assertEquals(java.util.List.of(0), crashAndPress(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(List.of(0), crashAndPress(DialogInterface.BUTTON_POSITIVE));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -363,6 +397,44 @@ public class SettingsJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Exception: boom"));
         assertEquals(0, ((JSONArray) AppStart.store.section("errorReports")).length());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pluginDownload() throws Exception {
+        Activity services = Robolectric.buildActivity(Activity.class).setup().get();
+        List<RecordInfo> rows = new ArrayList<>();
+        Handler answers = new Handler(Looper.getMainLooper(), message -> {
+            if (message.what == 3) {
+                rows.addAll((List<RecordInfo>) message.obj);
+            }
+            return true;
+        });
+        HttpJsonResolver.requestJson(services,
+                "jsonParam=[{\"dynamicURI\":\"/home\",\"dynamicParameter\":{\"method\":\"queryLifeApk\"},\"dynamicDataNodeName\":\"home_node\"}]",
+                new AllBusinessServiceResolver(answers));
+        LoginJobsTest.until(() -> !rows.isEmpty());
+        RecordInfo plugin = null;
+        for (RecordInfo row : rows) {
+            plugin = row.getLevel() == 2 ? row : plugin;
+        }
+        String key = plugin.getIcon();
+        DownloadManager downloads = DownloadManager.getInstance();
+        new File(downloads.getTempFilePath(key)).delete();
+
+        ListView list = new ListView(services);
+        ServiceListAdapter serviceList = new ServiceListAdapter(services, 0, list);
+        serviceList.plugClickEvent(plugin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        LoginJobsTest.until(() -> downloads.getState(key) == -1);
+        assertEquals(-1, downloads.getState(key));
+        assertTrue(new File(downloads.getTempFilePath(key)).length() > 0);
+        assertFalse(new File(downloads.getApkFilePath(key)).exists());
+
+        GridView grid = new GridView(services);
+        new AdapterHomeBis(grid, true, services).plugClickEvent(plugin);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(downloads.getTempFilePath(key), install.getData().getPath());
     }
 
     @Test
