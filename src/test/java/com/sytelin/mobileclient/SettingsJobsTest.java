@@ -16,6 +16,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -33,6 +34,7 @@ import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.storage.StoragePaths;
 import com.sytelin.mobileclient.ui.activity.FeedBackActivity;
 import com.sytelin.mobileclient.ui.activity.ForgetPwdActivity;
+import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.ProdIntrActivtiy;
 import com.sytelin.mobileclient.ui.activity.PwdModiAcitvity;
@@ -122,6 +124,11 @@ public class SettingsJobsTest {
 
         SecCheckActivity check = Robolectric.buildActivity(SecCheckActivity.class, step.intent).setup().get();
         LoginJobsTest.until(() -> AppStart.store.smsCode("13800000001") != null);
+        ShadowToast.reset();
+        ((EditText) check.findViewById(R.id.code)).setText("000000".equals(AppStart.store.smsCode("13800000001")) ? "111111" : "000000");
+        check.findViewById(R.id.submit).performClick();
+        LoginJobsTest.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证失败！", ShadowToast.getTextOfLatestToast());
         ((EditText) check.findViewById(R.id.code)).setText(AppStart.store.smsCode("13800000001"));
         check.findViewById(R.id.submit).performClick();
         LoginJobsTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -314,13 +321,19 @@ public class SettingsJobsTest {
         LoginJobsTest.until(() -> !AppStart.store.isLoggedIn("13800000001"));
         assertFalse(AppStart.store.isLoggedIn("13800000001"));
 
+        // The route V10 opens the settings with the link that follows it.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hnmcc://5/V10/L7"))).setup().get();
+        AppStart.settle(300);
+        Intent routed = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), routed.getComponent().getClassName());
         String[][] links = {{"L1", PwdModiAcitvity.class.getName()}, {"L2", ForgetPwdActivity.class.getName()},
                 {"L3", ProdIntrActivtiy.class.getName()}, {"L6", ShareActivity.class.getName()}, {"L7", FeedBackActivity.class.getName()}};
         for (String[] link : links) {
-            Intent route = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("Schme_Path", link[0]);
+            Intent route = new Intent(routed).putExtra("Schme_Path", link[0]);
             SettingActivity linked = Robolectric.buildActivity(SettingActivity.class, route).setup().get();
             assertEquals(link[0], link[1], shadowOf(linked).getNextStartedActivity().getComponent().getClassName());
         }
+        assertEquals("L7", routed.getStringExtra("Schme_Path"));
     }
 
     @Test
