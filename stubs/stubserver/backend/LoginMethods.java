@@ -76,7 +76,7 @@ final class LoginMethods {
         return BackendMethod.ok(new JSONObject().put("number", number));
     }
 
-    /** m number (plain or enciphered), p code: checks the code without using it up. */
+    /** m number (plain or enciphered), p code: checks the code without using it up; a pass lets the number change its password once. */
     static JSONObject checkSmsCode(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
         String number = numberOf(params.optString("m"), store);
         if (!store.checkSmsCode(number, params.optString("p"))) {
