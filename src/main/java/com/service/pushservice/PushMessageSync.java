@@ -24,9 +24,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.service.util.Logger;
+import com.sytelin.mobileclient.utils.Logger;
+import com.sytelin.mobileclient.utils.SerializationUtil;
 
 public class PushMessageSync {
+    /** The push server; runs and tests point it at the stand-in. */
+    public static String PUSH_URL = "http://203.0.113.41:32814/pushMessage";
+
     @SuppressWarnings("unused")
     private ArrayList pushMessages = null;
     private Context context;
@@ -275,7 +279,7 @@ public class PushMessageSync {
     @SuppressWarnings("unchecked")
     private void saveContentIds(HashMap paramHashMap)
     {
-    	String string = ObjectCodec.objectToString(paramHashMap);
+    	String string = SerializationUtil.serialize(paramHashMap);
 		this.prefsEditor.putString(contentIdsKey, string);
 		this.prefsEditor.commit();
     }
@@ -292,7 +296,7 @@ public class PushMessageSync {
 	HashMap<String, HashMap<String,String>> result = null;
 	try {
 	    if((!string.equals(""))){
-		result = (HashMap<String, HashMap<String,String>>) ObjectCodec.toObjectInputStream(string).readObject();
+		result = (HashMap<String, HashMap<String,String>>) SerializationUtil.decodeStream(string).readObject();
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
@@ -486,7 +490,7 @@ public class PushMessageSync {
 	    
 	    if (null != requestBody && hasCustomApk)
 	    {
-		byte[] responseData = postRequest("http://203.0.113.41:32814/pushMessage", requestBody);
+		byte[] responseData = postRequest(PUSH_URL, requestBody);
 		Logger.debug("hnmcc_push", "responseData = " + responseData);
 		String uString = ByteStringCodec.fromBytes(responseData, "UTF-8");
 		Logger.debug("hnmcc_push", "uString = " + uString);

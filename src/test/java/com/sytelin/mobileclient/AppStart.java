@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import com.service.pushservice.PushMessageSync;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.StandInServer;
 import stubserver.backend.BackendHandler;
 import stubserver.backend.BackendStore;
+import stubserver.backend.PushMessageHandler;
 
 /**
  * The start: does the host's part under Robolectric. It runs the stand-in servers on 127.0.0.1, points the app's backend
@@ -49,6 +51,8 @@ public class AppStart {
         server.addHandler(BackendHandler.NUM_LIST_PATH, backend);
         HttpJsonResolver.ACTION_URL = server.url(BackendHandler.PATH);
         HttpJsonResolver.FILE_SERVER_URL = server.url("");
+        server.addHandler(PushMessageHandler.PATH, new PushMessageHandler(store));
+        PushMessageSync.PUSH_URL = server.url(PushMessageHandler.PATH);
         server.pointSdkAt(app);
         return server;
     }

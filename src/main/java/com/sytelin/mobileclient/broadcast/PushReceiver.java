@@ -13,9 +13,9 @@ import com.service.pushservice.PushMessageModel;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.db.dao.localdb.LocalDbManager;
-import com.sytelin.mobileclient.db.dao.localdb.MessageType;
-import com.sytelin.mobileclient.utils.MessageDbUtils;
+import com.sytelin.mobileclient.db.dao.localdb.MessageTypeEntity;
 import com.sytelin.mobileclient.utils.LogUtils;
+import com.sytelin.mobileclient.utils.MessageUtils;
 import com.sytelin.mobileclient.utils.UserUtils;
 
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public class PushReceiver extends BroadcastReceiver {
                         }
                         String typeId = pushMessageModel.getMsgCategory();
                         if (id != null) {
-                            MessageType messageType = MessageDbUtils.getMessageType(typeId);
+                            MessageTypeEntity messageType = MessageUtils.findMsgType(typeId);
                             if (messageType != null) {
                                 messageType
                                         .setOrder(System.currentTimeMillis());
@@ -108,12 +108,12 @@ public class PushReceiver extends BroadcastReceiver {
                                         messageType);
                             }
 
-                            if (!MessageDbUtils.isMessageExists(null, id)) {
-                                long result = MessageDbUtils.saveMessage(
+                            if (!MessageUtils.hasMessage(null, id)) {
+                                long result = MessageUtils.insertMessage(
                                         id, title, content, url, "pushN", 0,
                                         time, userNow, typeId);
                                 if (result > 0) {
-                                    String userPhone = MainApplication.getInstance().getUserPhone();
+                                    String userPhone = MainApplication.getInstance().getUserMobile();
                                     if (TextUtils.isEmpty(userPhone)) {
                                         userPhone = "";
                                     }
