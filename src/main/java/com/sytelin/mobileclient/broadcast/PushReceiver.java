@@ -90,7 +90,8 @@ public class PushReceiver extends BroadcastReceiver {
                         }
                         String id = pushMessageModel.getContentId();
                         String content = pushMessageModel.getContent();
-                        String time = "msg_" + pushMessageModel.getTime();
+                        // the inbox key: messages of one sync share their time, so the content id joins it
+                        String time = "msg_" + pushMessageModel.getTime() + "_" + pushMessageModel.getContentId();
                         String title = pushMessageModel.getContenttitle();
                         String userNow = "";
                         String user = pushMessageModel.getTelnumber();
