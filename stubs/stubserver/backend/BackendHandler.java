@@ -59,6 +59,7 @@ public class BackendHandler implements HttpHandler {
         LoginMethods.register(this);
         HomeMethods.register(this);
         ServiceMethods.register(this);
+        BillMethods.register(this);
     }
 
     /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH and PLUGIN_PATH. */
