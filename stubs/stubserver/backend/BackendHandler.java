@@ -60,6 +60,7 @@ public class BackendHandler implements HttpHandler {
         HomeMethods.register(this);
         ServiceMethods.register(this);
         BillMethods.register(this);
+        FlowMethods.register(this);
     }
 
     /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH and PLUGIN_PATH. */
