@@ -190,17 +190,22 @@ public class MessageJobsTest {
         assertEquals(2, shadowOf(notifications).size());
     }
 
-    @Test
-    public void pushNotificationClickReachesPushClickReceiver() throws Exception {
+    private PushMessageModel push(String contentId, String channel, String telnumber) {
         PushMessageModel message = new PushMessageModel();
-        message.setChannel("");
-        message.setContentId("7001");
+        message.setChannel(channel);
+        message.setContentId(contentId);
         message.setContent("hello");
-        message.setTelnumber("");
+        message.setTelnumber(telnumber);
         message.setPackageName(app.getPackageName());
         message.setTime(String.valueOf(System.currentTimeMillis()));
         message.setMsgCategory("1");
         app.sendBroadcast(new Intent("com.service.pushservice.messages").setPackage(app.getPackageName()).putExtra("messages", message));
+        return message;
+    }
+
+    @Test
+    public void pushNotificationClickReachesPushClickReceiver() throws Exception {
+        push("7001", "", "");
         AppStart.settle(200);
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
@@ -208,6 +213,18 @@ public class MessageJobsTest {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(click, 0);
         assertEquals(1, receivers.size());
         assertEquals(PushClickReceiver.class.getName(), receivers.get(0).activityInfo.name);
+    }
+
+    // The rules the push jobs rest on.
+
+    @Test
+    public void pushOfAnotherChannelIsDroppedAndAnotherUsersIsKeptUnshown() throws Exception {
+        push("7002", "other-channel", "");
+        push("7003", "", "13800000002");
+        AppStart.settle(200);
+        assertEquals(1, LocalDbManager.getInstance().getMessageDao().count());
+        assertEquals(1, MessageUtils.countUnread("13800000002"));
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test
