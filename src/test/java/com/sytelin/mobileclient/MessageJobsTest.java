@@ -116,18 +116,15 @@ public class MessageJobsTest {
         ListView list = centre.findViewById(R.id.list);
         LoginJobsTest.until(() -> list.getAdapter().getCount() == 2 && typeRow(centre, 0).getUnReadMsgNumByType() + typeRow(centre, 1).getUnReadMsgNumByType() == 2);
         assertEquals(2, list.getAdapter().getCount()); // the types queryMessagesType gives
-        MessageTypeItem bills = "1".equals(typeRow(centre, 0).getTypeId()) ? typeRow(centre, 0) : typeRow(centre, 1);
+        int billsRow = "1".equals(typeRow(centre, 0).getTypeId()) ? 0 : 1;
+        MessageTypeItem bills = typeRow(centre, billsRow);
         assertEquals("账单提醒", bills.getName());
         assertEquals(2, bills.getUnReadMsgNumByType());
 
-        list.performItemClick(null, indexOf(centre, bills), 0);
+        list.performItemClick(null, billsRow, 0);
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(MsgCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("msg_type_id"));
-    }
-
-    private static int indexOf(Activity centre, MessageTypeItem item) {
-        return typeRow(centre, 0) == item ? 0 : 1;
     }
 
     @Test
