@@ -72,7 +72,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 	private List thirtyOneDayMonthList;
 	private List thirtyDayMonthList;
 	private String phoneNum;
-	Boolean rangeChecked;
+	Boolean rangeChecked = false;
 	private DetailBillAdatper billAdapter;
 	private List billItems = new ArrayList();
 	private MonthBillResolver billQueryTask;

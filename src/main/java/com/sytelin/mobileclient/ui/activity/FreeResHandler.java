@@ -16,7 +16,7 @@ class FreeResHandler extends Handler {
 	}
 	
 	private long getLastUpdateTime(){
-		ConfigRecord record = activity.resourceCallback.getLastRecord();
+		ConfigRecord record = activity.resourceCallback.getDbRecord();
 		if(record != null){
 			Long lastTime = record.getCreateTime();
 			return lastTime;

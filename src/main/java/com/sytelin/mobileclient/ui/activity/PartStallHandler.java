@@ -23,7 +23,7 @@ class PartStallHandler extends Handler {
 
 	private long getServerTime() {
 
-		ConfigRecord configRecord = activity.dataLoader.getConfigRecord();
+		ConfigRecord configRecord = activity.dataLoader.getDbRecord();
 
 		if (configRecord != null) {
 

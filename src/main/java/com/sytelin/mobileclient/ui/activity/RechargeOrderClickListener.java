@@ -18,10 +18,10 @@ public class RechargeOrderClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		    case R.id.cancel_btn:
+		    case R.id.btn_recharge_order_cancel:
 		    	activity.finish();
 		    	break;
-		    case R.id.confirm_btn:
+		    case R.id.btn_recharge_order_confirm:
 		    	activity.onConfirm();
 		    	break;
 		}

@@ -156,8 +156,8 @@ public class ShareDepositCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void cancelRequest() {
-        super.cancelRequest();
+    public void e() {
+        super.e();
         DialogUtils.dismissDialog(progressDialog);
     }
 }

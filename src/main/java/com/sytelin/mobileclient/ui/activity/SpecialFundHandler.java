@@ -24,7 +24,7 @@ class SpecialFundHandler extends Handler {
      * must carry a non-null update time.
      */
     private long getLastSyncTime() {
-        ConfigRecord config = activity.dataLoader.getConfigRecord();
+        ConfigRecord config = activity.dataLoader.getDbRecord();
         return config != null ? config.getUpdateTime().longValue() : System.currentTimeMillis();
     }
 
