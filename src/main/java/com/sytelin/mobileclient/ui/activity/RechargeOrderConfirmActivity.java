@@ -47,19 +47,19 @@ public class RechargeOrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Missing extras fall back to defaults: money 0, type 1 (first summary label), actual money
-     * 0.0. A missing phone sets null text.
+     * Missing extras fall back to defaults: type 1 (first summary label), actual money 0.0. A
+     * missing phone sets null text. The money comes as text, as the page bridge hands every value.
      */
     private void bindData() {
         String phone = getIntent().getStringExtra("PARAMS_PHONE");
-        int money = getIntent().getIntExtra("PARAMS_MONEY", 0);
+        String money = getIntent().getStringExtra("PARAMS_MONEY");
         int type = getIntent().getIntExtra("PARAMS_TYPE", 1);
         double actualMoney = getIntent().getDoubleExtra("PARAMS_MONEY_ACTUAL", 0.0d);
 
         phoneText.setText(phone);
         // money is passed as a string into the resource format. For example, 50 fills the
         // placeholder with "50".
-        moneyText.setText(getString(R.string.str_recharge_order_money, String.valueOf(money)));
+        moneyText.setText(getString(R.string.str_recharge_order_money, money));
         typeText.setText(getTypeLabel(type));
         // The amount is printed through String.valueOf, so it keeps Java's double form. For
         // example, 49.5 shows "49.5" and 50 shows "50.0".
