@@ -37,6 +37,7 @@ import com.sytelin.mobileclient.ui.activity.SMSChkCodeActivity;
 import com.sytelin.mobileclient.ui.activity.ScoreMActivity;
 import com.sytelin.mobileclient.ui.activity.SpeMonRentActivity;
 import com.sytelin.mobileclient.ui.activity.SpecialFundActivity;
+import com.sytelin.mobileclient.ui.activity.UserInfoActivity;
 import com.sytelin.mobileclient.ui.activity.web.NativeBridge;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.fragments.ServiceFragment;
@@ -242,8 +243,14 @@ public class BillJobsTest {
     }
 
     @Test
-    public void managerFamilyNumbersAndPuk() throws Exception {
+    public void myDetailsManagerFamilyNumbersAndPuk() throws Exception {
         login("13800000001", "123456");
+        UserInfoActivity details = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        LoginJobsTest.until(() -> "张明".equals(value(details.findViewById(R.id.user_info_name))));
+        assertEquals("张明", value(details.findViewById(R.id.user_info_name)));
+        assertEquals("13800000001", value(details.findViewById(R.id.user_info_phone)));
+        assertEquals("一区", value(details.findViewById(R.id.user_info_address)));
+
         CustomerManagerActivity manager = Robolectric.buildActivity(CustomerManagerActivity.class).setup().get();
         View phone = manager.findViewById(R.id.customer_manager_phone);
         LoginJobsTest.until(() -> "13900000009".equals(value(phone)));
