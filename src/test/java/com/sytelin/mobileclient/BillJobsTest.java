@@ -2,6 +2,7 @@ package com.sytelin.mobileclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.sytelin.mobileclient.Wheel.WheelView;
@@ -41,6 +43,8 @@ import com.sytelin.mobileclient.ui.activity.UserInfoActivity;
 import com.sytelin.mobileclient.ui.activity.web.NativeBridge;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.fragments.ServiceFragment;
+import com.sytelin.mobileclient.ui.widget.LoadingState;
+import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
 import com.sytelin.mobileclient.ui.widget.pullrefresh.PullRefreshListener;
 import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshListView;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
@@ -134,6 +138,11 @@ public class BillJobsTest {
     /** Taps the start day and returns the day range popup it shows. */
     private static View dayPopup(Activity bill) {
         bill.findViewById(R.id.startday).performClick();
+        return shownPopup(bill);
+    }
+
+    /** The day range popup while it shows, else null. */
+    private static View shownPopup(Activity bill) {
         View popup = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(bill.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
             popup = window.findViewById(R.id.startday_wheel) != null ? window : popup;
@@ -178,13 +187,13 @@ public class BillJobsTest {
         assertEquals(String.format("%02d月", Calendar.getInstance().get(Calendar.MONTH) + 1), text(bill, R.id.month6));
         View popup = dayPopup(bill);
         popup.findViewById(R.id.feenot_confirm).performClick(); // the shown range, before any scroll
-        assertFalse(popup.isAttachedToWindow());
+        assertNull(shownPopup(bill));
         popup = dayPopup(bill);
         drag((WheelView) popup.findViewById(R.id.startday_wheel), today > 1 ? 1 : 0);
         String start = String.valueOf(today > 1 ? 2 : 1);
         assertEquals(start, text(bill, R.id.startday));
         popup.findViewById(R.id.feenot_confirm).performClick();
-        assertFalse(popup.isAttachedToWindow());
+        assertNull(shownPopup(bill));
         ((AutoCompleteTextView) bill.findViewById(R.id.phone_number_input)).setText("13800000002");
         ListAdapter typeList = types.getAdapter();
         typeList.getView(0, null, types).performClick();
@@ -200,6 +209,20 @@ public class BillJobsTest {
         Map<?, ?> row = (Map<?, ?>) rows.getAdapter().getItem(0);
         assertEquals("13800000002", row.get("otherNum"));
         assertEquals("0.40", row.get("fee"));
+    }
+
+    @Test
+    public void theDayRangeMayNotRunBackwards() throws Exception {
+        login("13800000001", "123456");
+        BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class).setup().get();
+        LoginJobsTest.until(() -> ((ListView) bill.findViewById(R.id.month_list)).getAdapter().getCount() == 3);
+        ((RadioGroup) bill.findViewById(R.id.month_group)).check(R.id.month5);
+        View popup = dayPopup(bill);
+        drag((WheelView) popup.findViewById(R.id.startday_wheel), 40);
+        drag((WheelView) popup.findViewById(R.id.endday_wheel), -1);
+        popup.findViewById(R.id.feenot_confirm).performClick();
+        assertEquals("起始日不能大于结束日，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(popup, shownPopup(bill));
     }
 
     @Test
@@ -290,6 +313,21 @@ public class BillJobsTest {
             LoginJobsTest.until(() -> list.getAdapter().getCount() > 0);
             assertEquals(screen[0].toString(), screen[3], list.getAdapter().getCount());
             assertEquals(View.VISIBLE, list.getVisibility());
+        }
+    }
+
+    @Test
+    public void aUserWithoutTheseRowsSeesNone() throws Exception {
+        login("13800000002", "654321");
+        FreeResActivity free = Robolectric.buildActivity(FreeResActivity.class).setup().get();
+        UiLoadingLayout loading = free.findViewById(R.id.freeres_loading);
+        LoginJobsTest.until(() -> loading.getLoadingState() == LoadingState.NO_RESULT);
+        assertEquals(LoadingState.NO_RESULT, loading.getLoadingState());
+        assertEquals(View.GONE, free.findViewById(R.id.lv_free_res).getVisibility());
+        FamilyGroupNumbersActivity family = Robolectric.buildActivity(FamilyGroupNumbersActivity.class).setup().get();
+        LoginJobsTest.until(() -> "无".equals(value(family.findViewById(R.id.txt_group_number))));
+        for (int id : new int[] {R.id.txt_group_number, R.id.txt_family_number, R.id.txt_lover_number}) {
+            assertEquals("无", value(family.findViewById(id)));
         }
     }
 
