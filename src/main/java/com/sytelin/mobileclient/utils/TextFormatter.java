@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Text checks and the device facts that requests carry as text.
@@ -47,8 +49,17 @@ public class TextFormatter {
 		return dm.widthPixels + "x" + dm.heightPixels;
 	}
 
+	/** Width × height in pixels, e.g. "480×800". */
 	public static String getScreenSize(Context context) {
-		return getScreenResolution(context);
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return dm.widthPixels + "×" + dm.heightPixels;
+	}
+
+	/** Sets the view's height in pixels. */
+	public static void setViewSize(int height, View view) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		params.height = height;
+		view.setLayoutParams(params);
 	}
 
 	public static String getDensity(Context context) {

@@ -30,7 +30,7 @@ import com.sytelin.mobileclient.ui.resolver.SignResolver;
 import com.sytelin.mobileclient.ui.share.ShareBean;
 import com.sytelin.mobileclient.ui.util.StrokeTextView;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
-import com.sytelin.mobileclient.utils.ScreenUtils;
+import com.sytelin.mobileclient.utils.TextFormatter;
 
 public class CoinHomeActivity extends ContractBaseActivity implements View.OnClickListener{
 	StrokeTextView coinCountText;
@@ -96,7 +96,7 @@ public class CoinHomeActivity extends ContractBaseActivity implements View.OnCli
 	/**根据屏幕分辨率设定动画偏移量*/
 	private void computeAnimOffset(){
 		//获取屏幕分辨率
-		String resolution=ScreenUtils.getResolution(this);
+		String resolution=TextFormatter.getScreenSize(this);
 		String[] resolutionStr=resolution.split("×");
 		screenHeight=Integer.parseInt(resolutionStr[1]);
 		screenWidth=Integer.parseInt(resolutionStr[0]);//获取宽高分辨率
@@ -239,7 +239,7 @@ public class CoinHomeActivity extends ContractBaseActivity implements View.OnCli
 	/**
 	 * 显示金币数初始数
 	 */
-	private void showCoinNumber(Object objData) {
+	void showCoinNumber(Object objData) {
 		int coin = ((CoinBalance) objData).getCoinCount();
 		coinCountText.withNumber(coin);
 		coinCountText.setDuration(1000);
@@ -262,7 +262,7 @@ public class CoinHomeActivity extends ContractBaseActivity implements View.OnCli
 
 	/**
 	 * 签到信息加载完毕*/
-	private void onSignInfoLoaded(Object objData) {
+	void onSignInfoLoaded(Object objData) {
 		SignResult signResult=(SignResult)objData;
 	
 		if(signResult.getRewardCoins()>0){//签到获得了金币

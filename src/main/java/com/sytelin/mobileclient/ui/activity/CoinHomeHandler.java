@@ -9,7 +9,7 @@ import com.sytelin.mobileclient.ui.share.ShareBean;
 
 /**
  * Applies sign-in and coin results to CoinHomeActivity. Whatever the message, an open
- * progressDialog3 is dismissed at the end.
+ * progressDialog is dismissed at the end.
  */
 class CoinHomeHandler extends Handler {
     final CoinHomeActivity activity;
@@ -46,11 +46,11 @@ class CoinHomeHandler extends Handler {
             case 99999:
             case 88888:
             case 1: {
-                if (this.activity.progressDialog3 == null) {
+                if (this.activity.progressDialog == null) {
                     break;
                 }
-                if (this.activity.progressDialog3.isShowing()) {
-                    this.activity.progressDialog3.dismiss();
+                if (this.activity.progressDialog.isShowing()) {
+                    this.activity.progressDialog.dismiss();
                     break;
                 }
 
@@ -91,9 +91,9 @@ class CoinHomeHandler extends Handler {
 
         }
 
-        if (this.activity.progressDialog3 != null) {
-            if (this.activity.progressDialog3.isShowing()) {
-                this.activity.progressDialog3.dismiss();
+        if (this.activity.progressDialog != null) {
+            if (this.activity.progressDialog.isShowing()) {
+                this.activity.progressDialog.dismiss();
             }
         }
     }

@@ -85,7 +85,7 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 	 * background. Any failure to load or start the animation is swallowed, so the screen stays
 	 * usable.
 	 */
-	private void startShakeAnimation(ImageView image,
+	void startShakeAnimation(ImageView image,
 			AnimationDrawable animation) {
 		leftShakeImage.setVisibility(View.VISIBLE);
 		rightShakeImage.setVisibility(View.GONE);
@@ -119,9 +119,9 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 	 * value must be a CoinBalance. The count is joined to "" because TextView.setText(int) would
 	 * treat it as a resource id.
 	 */
-	private void showCoinCount(Object value) {
+	void showCoinCount(Object value) {
 		CoinBalance totalAndResult = (CoinBalance) value;
-		int count = totalAndResult.getCount();
+		int count = totalAndResult.getCoinCount();
 		coinCountText.setText("" + count);
 
 	}
@@ -142,18 +142,18 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 	 * Dismisses any dialog still showing first, so progressDialog4 only refers to one dialog at a
 	 * time.
 	 */
-	private void showProgressDialog(String title, String message) {
+	void showProgressDialog(String title, String message) {
 		unregisterContactsReceiver();
 		progressDialog4 = ProgressDialog.show(this, title, message, true);
 	}
 
-	private void showGrabResult(Object value) {
+	void showGrabResult(Object value) {
 		if (value != null && value instanceof GrabResult) {
 
 			GrabResult result = (GrabResult) value;
 			coinCountText.setText("" + result.getCoinCount());
-			messageText.setText(result.getMessage());
-			Toast.makeText(getApplicationContext(), result.getTip(), 1000).show();
+			messageText.setText(result.getRemainChance());
+			Toast.makeText(getApplicationContext(), result.getMessage(), 1000).show();
 			// getChildAt takes an index among visible children, so the first visible position is
 			// subtracted. For example, position 4 with first visible 2 gives child 2.
 			int firstPosition = gridView.getFirstVisiblePosition();
@@ -167,7 +167,7 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 			speakView.setTextSize(12);
 			speakView = (TextView) view
 					.findViewById(R.id.tv_shakeforcoin_item_speak);
-			speakView.setText(result.getSpeech());
+			speakView.setText(result.getGainedCoinsNum());
 			// Leaving qjb here means later taps show the "shake again" toast instead of
 			// "grabbing".
 			adapter.setShakeType(ShakeCoinState.success_qjb);
@@ -178,7 +178,7 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 	/**
 	 * value must be a CoinCount. It is joined to "" to avoid setText(int) resource lookup.
 	 */
-	private void showRemainingCount(Object value) {
+	void showRemainingCount(Object value) {
 		CoinCount count = (CoinCount) value;
 		messageText.setText("" + count.getCount());
 	}

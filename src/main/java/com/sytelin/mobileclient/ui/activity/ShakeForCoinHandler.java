@@ -25,19 +25,20 @@ class ShakeForCoinHandler extends Handler {
         int i = paramMessage.what;
         switch (i) {
 
-            // The 65537, 99999 and 65536 results all unregister the contacts receiver.
+            // The 65537, 100/99999 and 65536 results all unregister the contacts receiver.
             case 65537:
                 activity.unregisterContactsReceiver();
-                activity.showCoinCount(paramMessage.obj);
+                activity.showGrabResult(paramMessage.obj);
                 break;
             case 2:
-                activity.showRemainingCount(paramMessage.obj);
+                activity.showCoinCount(paramMessage.obj);
                 break;
             case 101:
                 activity.resultLayout.setVisibility(View.VISIBLE);
                 activity.loadingLayout8.setLoadingState(LoadingState.FINISH);
-                activity.showGrabResult(paramMessage.obj);
+                activity.showRemainingCount(paramMessage.obj);
                 break;
+            case 100:
             case 99999:
 
                 activity.loadingLayout8.setLoadingState(LoadingState.ERROR);

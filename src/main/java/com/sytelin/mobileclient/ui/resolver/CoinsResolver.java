@@ -74,7 +74,7 @@ public class CoinsResolver extends BaseResponseHandler {
                         result.setMessage(errorMessage);
                         // coinsNum must be an integer string. remainChance and getCoinsNum are
                         // passed on as strings.
-                        result.setCoinsNum(Integer.parseInt(resultObjectJson.getString("coinsNum")));
+                        result.setCoinCount(Integer.parseInt(resultObjectJson.getString("coinsNum")));
                         result.setRemainChance(resultObjectJson.getString("remainChance"));
                         result.setGainedCoinsNum(resultObjectJson.getString("getCoinsNum"));
                         sendResult(65537, result);

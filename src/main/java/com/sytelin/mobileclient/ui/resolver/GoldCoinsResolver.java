@@ -84,7 +84,7 @@ public class GoldCoinsResolver extends BaseResponseHandler{
    	   							CoinBalance coinBalance = new CoinBalance();
    	   							// resultObj arrives as a string and is parsed to int. For example,
    	   							// "120" gives a balance of 120.
-   	   							coinBalance.setBalance(Integer.parseInt(JsonUtils.getString(jobj, "resultObj")));
+   	   							coinBalance.setCoinCount(Integer.parseInt(JsonUtils.getString(jobj, "resultObj")));
    	   							
    	   							postResult(2, coinBalance);
    	   						}

@@ -78,11 +78,11 @@ public class SignResolver extends BaseResponseHandler{
 						SignResult signResult = new SignResult();
 						// The result carries the server message and error code even on success.
 						signResult.setMessage(errorMsg);
-						signResult.setCode(errorCode);
+						signResult.setSignStatus(errorCode);
 						// An empty resultObj leaves the score unset, so Integer.parseInt never
 						// sees "".
 						if(!"".equals(JsonUtils.getString(jobj, "resultObj"))){
-							signResult.setScore(Integer.parseInt(JsonUtils.getString(jobj, "resultObj")));
+							signResult.setRewardCoins(Integer.parseInt(JsonUtils.getString(jobj, "resultObj")));
 						}
 
 						postResult(11, signResult);

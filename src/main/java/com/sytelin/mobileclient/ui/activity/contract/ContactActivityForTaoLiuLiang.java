@@ -31,6 +31,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -146,7 +147,10 @@ public class ContactActivityForTaoLiuLiang extends BaseActivity implements Chars
 			if (((ContactItem) filteredContacts.get(i)).getName() != null) {
 				char first = ((ContactItem) filteredContacts.get(i)).getName().charAt(0);
 				// For a character with several readings, only the first reading is used.
-				pinyin = PinyinHelper.toHanyuPinyinStringArray(first, defaultFormat);
+				try {
+					pinyin = PinyinHelper.toHanyuPinyinStringArray(first, defaultFormat);
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
+				}
 				if (pinyin != null) {
 					if (pinyin[0].startsWith(letter)) {
 						return i;

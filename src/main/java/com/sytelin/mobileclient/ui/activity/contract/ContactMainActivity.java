@@ -34,6 +34,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
  * Contact picker with a search box. Numbers to preselect arrive as the comma-separated "phone"
@@ -161,7 +162,10 @@ public class ContactMainActivity extends BaseActivity implements TextWatcher, Ch
 			String[] pinyin = null;
 			if (((ContactItem) filteredContacts.get(i)).getName() != null) {
 				char first = ((ContactItem) filteredContacts.get(i)).getName().charAt(0);
-				pinyin = PinyinHelper.toHanyuPinyinStringArray(first, defaultFormat);
+				try {
+					pinyin = PinyinHelper.toHanyuPinyinStringArray(first, defaultFormat);
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
+				}
 				if (pinyin != null) {
 					if (pinyin[0].startsWith(letter)) {
 						return i;

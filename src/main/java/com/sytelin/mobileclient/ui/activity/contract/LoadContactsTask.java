@@ -34,7 +34,7 @@ public class LoadContactsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... voids) {
-        return queryContacts((Void[]) voids);
+        return queryContacts();
     }
 
     @Override
