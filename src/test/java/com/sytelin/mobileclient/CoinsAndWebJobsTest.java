@@ -252,6 +252,8 @@ public class CoinsAndWebJobsTest {
         assertEquals("3", text(shakeScreen, R.id.tv_shakeforcoin_desc));
 
         GridView grid = shakeScreen.findViewById(R.id.auto_htimesview8);
+        tap(grid, 0);
+        assertEquals("请摇一摇后再抢！", toast());
         shake(sensors, 0);
         shake(sensors, 30);
         for (int i = 0; i < 6; i++) {
@@ -467,6 +469,9 @@ public class CoinsAndWebJobsTest {
         assertEquals(8197, shadowOf(gift).getResultCode());
         assertEquals("13800000002,13800000011", shadowOf(gift).getResultIntent().getStringExtra("phone"));
         assertEquals("李华,陈晨", shadowOf(gift).getResultIntent().getStringExtra("name"));
+        ContactActivityForTaoLiuLiang anyNumber = Robolectric.buildActivity(ContactActivityForTaoLiuLiang.class,
+                new Intent(app, ContactActivityForTaoLiuLiang.class).putExtra("params", "{\"flag\":\"1\"}")).setup().get();
+        assertEquals(7, ((ListView) anyNumber.findViewById(R.id.contactlistview)).getAdapter().getCount());
 
         // the search picker: preselected numbers, a search by number, then a pick among the found
         ContactMainActivity main = Robolectric.buildActivity(ContactMainActivity.class,
