@@ -59,6 +59,7 @@ public class BackendHandler implements HttpHandler {
         LoginMethods.register(this);
         HomeMethods.register(this);
         MessageMethods.register(this);
+        CoinMethods.register(this);
         ServiceMethods.register(this);
         BillMethods.register(this);
         FlowMethods.register(this);
