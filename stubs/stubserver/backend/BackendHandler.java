@@ -61,6 +61,8 @@ public class BackendHandler implements HttpHandler {
         this.store = store;
         LoginMethods.register(this);
         HomeMethods.register(this);
+        MessageMethods.register(this);
+        CoinMethods.register(this);
         ServiceMethods.register(this);
         BillMethods.register(this);
         FlowMethods.register(this);
