@@ -55,6 +55,7 @@ public class BackendHandler implements HttpHandler {
         this.store = store;
         LoginMethods.register(this);
         HomeMethods.register(this);
+        BusinessMethods.register(this);
     }
 
     /** Registers a handler over the store on the server, at PATH and NUM_LIST_PATH. */
@@ -81,6 +82,10 @@ public class BackendHandler implements HttpHandler {
                     : exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort());
             if (NUM_LIST_PATH.equals(exchange.getRequestURI().getPath())) {
                 send(exchange, 200, "text/plain; charset=UTF-8", HomeMethods.numListFile(store), null);
+                return;
+            }
+            if (BusinessMethods.SCRIPT_PATH.equals(exchange.getRequestURI().getPath())) {
+                send(exchange, 200, "text/plain; charset=UTF-8", BusinessMethods.scriptFile(store), null);
                 return;
             }
 

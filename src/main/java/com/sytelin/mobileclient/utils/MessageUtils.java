@@ -149,7 +149,6 @@ public class MessageUtils {
 			}
 			if (db != null && db.isOpen()) {
 				db.endTransaction();
-				DaoProvider.getLocalSession().closeDatabase();
 			}
 		}
 		return result;

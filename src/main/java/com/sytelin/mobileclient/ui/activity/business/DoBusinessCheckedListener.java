@@ -17,12 +17,12 @@ class DoBusinessCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // The hot tab shows the flat list and requests hot items. The all tab shows the expandable
         // list and refreshes its groups. Other ids are ignored.
         switch (checkedId) {
-        case R.id.do_business_group_hot:
+        case R.id.t1_button:
             activity.listView.setVisibility(View.VISIBLE);
             activity.expandableList.setVisibility(View.GONE);
             activity.requestHotBusiness();
             break;
-        case R.id.do_business_group_all:
+        case R.id.t0_button:
             activity.listView.setVisibility(View.GONE);
             activity.expandableList.setVisibility(View.VISIBLE);
             activity.refreshGroups();

@@ -15,7 +15,7 @@ class DoBusinessChildClickListener implements ExpandableListView.OnChildClickLis
     @Override
     public boolean onChildClick(ExpandableListView parent, View v,
             int groupPosition, int childPosition, long id) {
-        BrandInfo bis = activity.expandableAdapter.getChildBis(groupPosition, childPosition);
+        BrandInfo bis = activity.expandableAdapter.getChildItem(groupPosition, childPosition);
         // -1 is passed on as "sub_bis_id" only when the business opens in the list screen.
         BusinessNavigator.getInstance(activity).openBusiness(bis, -1);
         // false keeps the list's default child-click handling.

@@ -16,7 +16,7 @@ class GroupOfBusinessChildClickListener implements
     @Override
     public boolean onChildClick(ExpandableListView parent, View v,
             int groupPosition, int childPosition, long id) {
-        BrandInfo childBis = activity.expandableAdapter.getChildBis(
+        BrandInfo childBis = activity.expandableAdapter.getChildItem(
                 groupPosition, childPosition);
         // The activity decides what to open. Returning false keeps the default child-click
         // handling.

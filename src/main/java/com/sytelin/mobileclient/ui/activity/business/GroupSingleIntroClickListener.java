@@ -16,7 +16,7 @@ class GroupSingleIntroClickListener implements View.OnClickListener {
         // Here the introduction field holds the address passed to openUrl. Nothing happens when
         // business is unset.
         if(activity.business != null){
-            GroupSinleActivity.openUrl(activity, activity.business.getBIntroduce());
+            activity.openUrl(activity.business.getBIntroduce());
         }
     }
 

@@ -58,7 +58,7 @@ public class GroupSinleActivity extends BaseActivity {
 	
 	}
 
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		WebViewLauncher.startWebViewWithLogin(this, url,
 				true);
 	}
