@@ -59,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /** The business jobs, each run logged in against the backend stand-in. */
@@ -297,5 +298,22 @@ public class BusinessJobsTest {
         });
         assertFalse(added.isEmpty());
         assertEquals("2", MessageUtils.getConfigValue("ecmcc.db")); // so the next check needs none
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void anOrderTheBackendRefusesShowsItsReason() throws Exception {
+        ArrayList<BrandInfo> children = new ArrayList<>();
+        children.add(BisManager.getInstance().findBisByCode("4GTC58")); // open already
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoosedMultiBusinessActivity.class)
+                .putExtra("isChoosed", true).putExtra("choosed_index", 0).putExtra("choosed_simple_one", children);
+        ChoosedMultiBusinessActivity chosen = Robolectric.buildActivity(ChoosedMultiBusinessActivity.class, intent).setup().get();
+        ShadowToast.reset();
+        chosen.findViewById(R.id.do_business_button).performClick();
+        press(R.id.btn_submit);
+        LoginJobsTest.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该业务已开通", ShadowToast.getTextOfLatestToast());
+        assertFalse(chosen.isFinishing());
     }
 }
