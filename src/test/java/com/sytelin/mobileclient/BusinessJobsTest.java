@@ -89,6 +89,7 @@ public class BusinessJobsTest {
     public void stop() {
         server.stop();
         MainApplication.currentUser = null;
+        AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear(); // the remembered login would outlive the test
     }
 
     /** Lets the screens' 3 s delays pass, then runs the looper until done. */
