@@ -209,6 +209,10 @@ public class BusinessJobsTest {
         DoBusinessActivity doBusiness = Robolectric.buildActivity(DoBusinessActivity.class, all).setup().get();
         ListView hot = doBusiness.findViewById(R.id.business_list);
         LoginJobsTest.until(() -> hot.getAdapter().getCount() == 3);
+        ArrayList<View> row = new ArrayList<>();
+        hot.findViewsWithText(row, "流量加油包", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, row.size());
+        assertTrue(row.get(0).isShown());
         hot.performItemClick(null, 1, 0);
         assertEquals("LLB100", ((BrandInfo) shadowOf(doBusiness).getNextStartedActivity().getSerializableExtra("simple_one")).getSid());
 
