@@ -67,6 +67,7 @@ public class BackendHandler implements HttpHandler {
         BillMethods.register(this);
         FlowMethods.register(this);
         SettingsMethods.register(this);
+        BusinessMethods.register(this);
     }
 
     /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH, PLUGIN_PATH and UPDATE_APK_PATH. */
@@ -118,6 +119,10 @@ public class BackendHandler implements HttpHandler {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(apk);
                 }
+                return;
+            }
+            if (BusinessMethods.SCRIPT_PATH.equals(path)) {
+                send(exchange, 200, "text/plain; charset=UTF-8", BusinessMethods.scriptFile(store), null);
                 return;
             }
 
