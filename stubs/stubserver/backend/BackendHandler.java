@@ -48,6 +48,9 @@ public class BackendHandler implements HttpHandler {
     /** The number-segment list that queryNumList points the app at. */
     public static final String NUM_LIST_PATH = "/mobileClient/numList.txt";
 
+    /** The plugin files that queryLifeApk points the app at (PLUGIN_PATH + package + ".apk"). */
+    public static final String PLUGIN_PATH = "/mobileClient/plugins/";
+
     private final BackendStore store;
     private final Map<String, BackendMethod> methods = new HashMap<>();
 
@@ -55,13 +58,15 @@ public class BackendHandler implements HttpHandler {
         this.store = store;
         LoginMethods.register(this);
         HomeMethods.register(this);
+        ServiceMethods.register(this);
     }
 
-    /** Registers a handler over the store on the server, at PATH and NUM_LIST_PATH. */
+    /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH and PLUGIN_PATH. */
     public static BackendHandler mount(HttpServer server, BackendStore store) {
         BackendHandler handler = new BackendHandler(store);
         server.createContext(PATH, handler);
         server.createContext(NUM_LIST_PATH, handler);
+        server.createContext(PLUGIN_PATH, handler);
         return handler;
     }
 
@@ -81,6 +86,20 @@ public class BackendHandler implements HttpHandler {
                     : exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort());
             if (NUM_LIST_PATH.equals(exchange.getRequestURI().getPath())) {
                 send(exchange, 200, "text/plain; charset=UTF-8", HomeMethods.numListFile(store), null);
+                return;
+            }
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith(PLUGIN_PATH)) {
+                byte[] plugin = ServiceMethods.pluginFile(store, path.substring(PLUGIN_PATH.length()));
+                if (plugin == null) {
+                    sendError(exchange, "-6", "no plugin file: " + path);
+                } else {
+                    exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                    exchange.sendResponseHeaders(200, plugin.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(plugin);
+                    }
+                }
                 return;
             }
 
