@@ -64,7 +64,7 @@ public class PreferentialActivity extends BaseActivity {
 	/**
 	 * activityLoader must already exist, because initData creates it just before calling this.
 	 */
-	private void loadActivities(boolean forceRefresh) {
+	void loadActivities(boolean forceRefresh) {
 		String jsonParas = "jsonParam=[{\"dynamicURI\":\"/YouHuiHuoDong\","
 	            + "\"dynamicParameter\":{\"method\":\"queryActs\"},"
 	            + "\"dynamicDataNodeName\":\"actNode\"}]";

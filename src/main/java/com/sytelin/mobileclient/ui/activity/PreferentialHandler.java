@@ -19,7 +19,7 @@ class PreferentialHandler extends Handler {
 
 	private long getServerTime() {
 
-		ConfigRecord configRecord = activity.activityLoader.getConfigRecord();
+		ConfigRecord configRecord = activity.activityLoader.getDbRecord();
 
 		if (configRecord != null) {
 

@@ -16,6 +16,6 @@ class PreferentialRefreshListener implements PullRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		activity.loadHttpPreferential(true);
+		activity.loadActivities(true);
 	}
 }

@@ -1,5 +1,6 @@
 package com.sytelin.mobileclient.ui.fragments.jump;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.db.dao.RecordInfo;
 import com.sytelin.mobileclient.login.MailSessionManager;
-import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.web.WebViewLauncher;
 import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
@@ -113,13 +113,13 @@ public class HomeJumper {
 			context.startActivity(intent);
 			break;
 		case 4:
-			// Without a login, the context is cast to HomeActivity, so a level-4 click from any
-			// other context fails. The login result returns under request code 0x2006.
+			// Without a login, the login screen opens first; its result returns under request
+			// code 0x2006.
 			if (MainApplication.getInstance().isLoggedIn()) {
 				startMailSession(context);
 			} else {
 				Intent mintent = new Intent(context, LoginActivity.class);
-				((HomeActivity) context).startActivityForResult(mintent, 0x2006);
+				((Activity) context).startActivityForResult(mintent, 0x2006);
 			}
 			break;
 		default:
