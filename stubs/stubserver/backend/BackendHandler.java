@@ -10,11 +10,13 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,6 +53,10 @@ public class BackendHandler implements HttpHandler {
     /** The plugin files that queryLifeApk points the app at (PLUGIN_PATH + package + ".apk"). */
     public static final String PLUGIN_PATH = "/mobileClient/plugins/";
 
+    /** The pictures of the home screen and the other answers: the files of IMAGES_DIR by name. */
+    public static final String IMAGES_PATH = "/mobileClient/images/";
+    static final String IMAGES_DIR = "stubs/stubserver/backend/images";
+
     private final BackendStore store;
     private final Map<String, BackendMethod> methods = new HashMap<>();
 
@@ -61,12 +67,13 @@ public class BackendHandler implements HttpHandler {
         ServiceMethods.register(this);
     }
 
-    /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH and PLUGIN_PATH. */
+    /** Registers a handler over the store on the server, at PATH, NUM_LIST_PATH, PLUGIN_PATH and IMAGES_PATH. */
     public static BackendHandler mount(HttpServer server, BackendStore store) {
         BackendHandler handler = new BackendHandler(store);
         server.createContext(PATH, handler);
         server.createContext(NUM_LIST_PATH, handler);
         server.createContext(PLUGIN_PATH, handler);
+        server.createContext(IMAGES_PATH, handler);
         return handler;
     }
 
@@ -89,16 +96,14 @@ public class BackendHandler implements HttpHandler {
                 return;
             }
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith(PLUGIN_PATH)) {
-                byte[] plugin = ServiceMethods.pluginFile(store, path.substring(PLUGIN_PATH.length()));
-                if (plugin == null) {
-                    sendError(exchange, "-6", "no plugin file: " + path);
+            if (path.startsWith(PLUGIN_PATH) || path.startsWith(IMAGES_PATH)) {
+                boolean plugin = path.startsWith(PLUGIN_PATH);
+                byte[] file = plugin ? ServiceMethods.pluginFile(store, path.substring(PLUGIN_PATH.length()))
+                        : image(path.substring(IMAGES_PATH.length()));
+                if (file == null) {
+                    sendError(exchange, "-6", "no such file: " + path);
                 } else {
-                    exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                    exchange.sendResponseHeaders(200, plugin.length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(plugin);
-                    }
+                    send(exchange, 200, plugin ? "application/vnd.android.package-archive" : "image/png", file, null);
                 }
                 return;
             }
@@ -230,6 +235,13 @@ public class BackendHandler implements HttpHandler {
         return out.toString();
     }
 
+    /** The named file of IMAGES_DIR (under Maven's basedir or the working directory), or null. */
+    private static byte[] image(String name) throws IOException {
+        File dir = new File(System.getProperty("basedir", System.getProperty("user.dir")), IMAGES_DIR);
+        File image = new File(dir, new File(name).getName());
+        return image.isFile() ? Files.readAllBytes(image.toPath()) : null;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         try (InputStream stream = in) {
             return stream.readAllBytes();
@@ -248,7 +260,10 @@ public class BackendHandler implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text, String setCookie) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8), setCookie);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes, String setCookie) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         if (setCookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", setCookie);

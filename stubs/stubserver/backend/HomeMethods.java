@@ -6,6 +6,7 @@ package stubserver.backend;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -34,7 +35,8 @@ final class HomeMethods {
     /**
      * popInfo (id, title, content, flag, url, endTime in ms), welcomeBean (id, image, url,
      * residenceTime, endTime), homeBannerList, homeFloorList (homefloorinfo, homefloortag) and
-     * homeAcrossLIst; a popInfo or welcomeBean that has ended is left out.
+     * homeAcrossLIst; a popInfo or welcomeBean that has ended is left out. A path of this
+     * server in them ("/...", an image or a page) is made whole.
      */
     static JSONObject home3(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
         JSONObject home = copy(store.section("home"));
@@ -51,6 +53,7 @@ final class HomeMethods {
         if (welcome != null && ended(welcome.optString("endTime"))) {
             home.remove("welcomeBean");
         }
+        whole(home, session);
         return BackendMethod.ok(home);
     }
 
@@ -111,6 +114,26 @@ final class HomeMethods {
             text.append(segments.opt(i)).append('\n');
         }
         return text.toString();
+    }
+
+    /** Makes each path of this server ("/...") among the node's texts whole. */
+    private static void whole(Object node, BackendSession session) throws JSONException {
+        if (node instanceof JSONObject) {
+            JSONObject object = (JSONObject) node;
+            for (Iterator<String> keys = object.keys(); keys.hasNext();) {
+                String key = keys.next();
+                Object value = object.get(key);
+                if (value instanceof String) {
+                    object.put(key, ServiceMethods.address((String) value, session));
+                } else {
+                    whole(value, session);
+                }
+            }
+        } else if (node instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) node).length(); i++) {
+                whole(((JSONArray) node).get(i), session);
+            }
+        }
     }
 
     /** A copy of a section, so an answer never changes the store; {} when missing. */

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the operator's backend (mobileClient/action.dox), which can't be had here.
- * The methods of the service and my-mobile tabs (/hotBusiness, /persInfoService, /home
- * queryLifeApk) and the plugin files it serves.
+ * The methods of the service and my-mobile tabs, search and offers (/hotBusiness,
+ * /persInfoService, /home queryLifeApk, /myCenter, /smsPwdLogin queryMyYDImg, /search,
+ * /YouHuiHuoDong) and the plugin files it serves.
  */
 package stubserver.backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -16,10 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * queryBisList, queryClientInfo and queryLifeApk, answered as HotServiceResolver,
- * UserInfoResolver and AllBusinessServiceResolver read them: the hot businesses and life apps
- * from the store's sections "hotBusinesses" and "lifeApps", the client's own data from the
- * caller's user.
+ * queryBisList, queryClientInfo, queryLifeApk, queryMyCenterInfo, queryMyYDImg, queryHOTSearch,
+ * doSearch and queryActs, answered as HotServiceResolver, UserInfoResolver,
+ * AllBusinessServiceResolver, MyCenterResolver, SendSmsCodeResolver, HotSearchResolver,
+ * SearchNodeResolver and ActivityResponseHandler read them: the hot businesses, life apps,
+ * my-mobile picture, search entries and offers from the store's sections "hotBusinesses",
+ * "lifeApps", "myImage", "search" and "acts", the client's own data from the caller's user.
  */
 final class ServiceMethods {
 
@@ -30,6 +34,11 @@ final class ServiceMethods {
         handler.register("queryBisList", ServiceMethods::queryBisList);
         handler.register("queryClientInfo", ServiceMethods::queryClientInfo);
         handler.register("queryLifeApk", ServiceMethods::queryLifeApk);
+        handler.register("queryMyCenterInfo", ServiceMethods::queryMyCenterInfo);
+        handler.register("queryMyYDImg", ServiceMethods::queryMyYDImg);
+        handler.register("queryHOTSearch", ServiceMethods::queryHotSearch);
+        handler.register("doSearch", ServiceMethods::doSearch);
+        handler.register("queryActs", ServiceMethods::queryActs);
     }
 
     /** [{id (a catalogue B_ID), name, desc, imageUrl}]. */
@@ -99,6 +108,113 @@ final class ServiceMethods {
             list.put(item);
         }
         return BackendMethod.ok(list);
+    }
+
+    /**
+     * The caller's balance, score, usedFlow (MB), userAge (months on the network) and
+     * currMonthConsume: the month's fees of its packages and businesses so far.
+     */
+    static JSONObject queryMyCenterInfo(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
+        JSONObject user = store.user(session.number());
+        if (user == null) {
+            return BackendMethod.fail("301", LoginMethods.NOT_LOGGED_IN);
+        }
+        BigDecimal consumed = BigDecimal.ZERO;
+        for (String list : new String[] {"packages", "businesses"}) {
+            JSONArray items = user.optJSONArray(list);
+            for (int i = 0; items != null && i < items.length(); i++) {
+                consumed = consumed.add(new BigDecimal(items.getJSONObject(i).optString("fee", "0")));
+            }
+        }
+        JSONObject flow = user.optJSONObject("flow");
+        JSONObject result = new JSONObject();
+        result.put("balance", user.optString("balance"));
+        result.put("score", user.optString("score"));
+        result.put("usedFlow", flow == null ? "0" : String.valueOf(flow.optInt("usedMB")));
+        result.put("userAge", user.optString("netAge"));
+        result.put("currMonthConsume", consumed.setScale(2).toPlainString());
+        return BackendMethod.ok(result);
+    }
+
+    /** is_have "1" with img_url and img_href while the store holds a my-mobile picture, else "0". */
+    static JSONObject queryMyYDImg(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
+        Object section = store.section("myImage");
+        JSONObject image = section instanceof JSONObject ? (JSONObject) section : new JSONObject();
+        String url = image.optString("img");
+        JSONObject result = new JSONObject();
+        result.put("is_have", url.isEmpty() ? "0" : "1");
+        result.put("img_url", url.isEmpty() ? "" : address(url, session));
+        result.put("img_href", address(image.optString("href"), session));
+        return BackendMethod.ok(result);
+    }
+
+    /** The search entries marked hot. */
+    static JSONObject queryHotSearch(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
+        return BackendMethod.ok(searchEntries(store, session, null));
+    }
+
+    /** The search entries whose name holds the keyword, or "" when none does. */
+    static JSONObject doSearch(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
+        JSONArray found = searchEntries(store, session, params.optString("keyword").trim());
+        return BackendMethod.ok(found.length() == 0 ? "" : found);
+    }
+
+    /** [{sid, model, imageUrl, name, action, type (0 a hnmcc link, 1 a web page), url}]; hot ones when keyword is null. */
+    private static JSONArray searchEntries(BackendStore store, BackendSession session, String keyword) throws JSONException {
+        JSONArray found = new JSONArray();
+        JSONArray entries = list(store.section("search"));
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            String name = entry.optString("name");
+            if (keyword == null ? entry.optBoolean("hot") : !keyword.isEmpty() && name.contains(keyword)) {
+                JSONObject item = new JSONObject();
+                item.put("sid", entry.optString("sid"));
+                item.put("model", entry.optString("model"));
+                item.put("imageUrl", address(entry.optString("imageUrl"), session));
+                item.put("name", name);
+                item.put("action", entry.optString("action"));
+                item.put("type", entry.optString("type"));
+                item.put("url", address(entry.optString("url"), session));
+                found.put(item);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * {allProActs, selfActs, clientActs}: the store's acts of scope "all", those of scope "self"
+     * for the caller's city, and those of scope "client"; each [{id, actTitle, actShortDesc,
+     * actImageUrl, actUrl, city}].
+     */
+    static JSONObject queryActs(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
+        JSONObject user = store.user(session.number());
+        if (user == null) {
+            return BackendMethod.fail("301", LoginMethods.NOT_LOGGED_IN);
+        }
+        JSONObject area = user.optJSONObject("area");
+        String city = area == null ? "" : area.optString("city");
+        JSONObject result = new JSONObject();
+        result.put("allProActs", new JSONArray());
+        result.put("selfActs", new JSONArray());
+        result.put("clientActs", new JSONArray());
+        JSONArray acts = list(store.section("acts"));
+        for (int i = 0; i < acts.length(); i++) {
+            JSONObject act = acts.getJSONObject(i);
+            String scope = act.optString("scope");
+            if ("self".equals(scope) && !city.equals(act.optString("city"))) {
+                continue;
+            }
+            JSONObject item = new JSONObject();
+            item.put("id", act.optString("id"));
+            item.put("actTitle", act.optString("title"));
+            item.put("actShortDesc", act.optString("desc"));
+            item.put("actImageUrl", address(act.optString("image"), session));
+            item.put("actUrl", address(act.optString("url"), session));
+            item.put("city", act.optString("city"));
+            JSONArray group = result.optJSONArray("all".equals(scope) ? "allProActs" : "self".equals(scope) ? "selfActs" : "clientActs");
+            group.put(item);
+        }
+        return BackendMethod.ok(result);
     }
 
     /**

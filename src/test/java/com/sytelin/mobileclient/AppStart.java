@@ -47,6 +47,8 @@ public class AppStart {
         BackendHandler backend = new BackendHandler(store);
         server.addHandler(BackendHandler.PATH, backend);
         server.addHandler(BackendHandler.NUM_LIST_PATH, backend);
+        server.addHandler(BackendHandler.PLUGIN_PATH, backend);
+        server.addHandler(BackendHandler.IMAGES_PATH, backend);
         HttpJsonResolver.ACTION_URL = server.url(BackendHandler.PATH);
         HttpJsonResolver.FILE_SERVER_URL = server.url("");
         server.pointSdkAt(app);

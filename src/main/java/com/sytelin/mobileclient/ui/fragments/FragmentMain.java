@@ -141,6 +141,13 @@ public class FragmentMain extends BaseFragment
 			this);
 
 	private FragmentMain$MyLoginOutReceiver loginOutReceiver;
+
+	/**
+	 * A FLOOR or V3 link that came before the home data (a cold start runs the link in onResume,
+	 * before home3 answers); renderHomeData follows it once the banners and floors are in.
+	 */
+	private ArrayList<String> pendingScheme;
+	private boolean homeDataLoaded;
 	
 	/**
 	 * Shows the pop-up ad at most once per fragment instance, because firstShow is cleared as soon
@@ -293,6 +300,12 @@ public class FragmentMain extends BaseFragment
 					break;
 				}
 
+			}
+			homeDataLoaded = true;
+			if (pendingScheme != null) {
+				ArrayList<String> scheme = pendingScheme;
+				pendingScheme = null;
+				onSchemeLoaded(scheme.get(0).toUpperCase(), scheme);
 			}
 
 			// Each extra goes to the top slot when its count is at most the first extra's count,
@@ -524,10 +537,15 @@ public class FragmentMain extends BaseFragment
 		// Scheme forms: "GM" plus a menu name, looked up in ChildrenMenuManager. "FLOOR" plus a
 		// section code (YH, 4G, ZS, YD) plus a floor id; for example, "FLOOR4G12" routes the 4G
 		// floor with id "12". "V3" with params[1] set to "A" plus a banner id. Anything else goes
-		// to ActivityRouter. An unknown FLOOR code leaves floors null, so nothing happens.
+		// to ActivityRouter. An unknown FLOOR code leaves floors null, so nothing happens. A FLOOR
+		// or V3 link that comes before the home data waits for it.
 		String prefix;
 		String floorId;
 		List<HomeFloorInfoBean> floors = null;
+		if (!homeDataLoaded && !TextUtils.isEmpty(scheme) && (scheme.startsWith("FLOOR") || scheme.startsWith("V3"))) {
+			pendingScheme = params;
+			return;
+		}
 		if (!TextUtils.isEmpty(scheme)) {
 			if (scheme.startsWith("GM")) {
 				RecordInfo record = ChildrenMenuManager.getInstance().findByName(
