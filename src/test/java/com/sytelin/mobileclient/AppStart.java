@@ -38,7 +38,7 @@ import stubserver.backend.BackendStore;
 public class AppStart {
 
     /** The backend's store of the last startServers (tests read SMS codes and push aliases from it). */
-    static BackendStore store;
+    public static BackendStore store;
 
     /** Starts the stand-in servers and points the app and the SDK at them. */
     public static StandInServer startServers(Application app) throws Exception {

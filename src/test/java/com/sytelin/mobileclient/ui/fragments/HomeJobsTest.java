@@ -1,0 +1,193 @@
+package com.sytelin.mobileclient.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.sytelin.mobileclient.AppStart;
+import com.sytelin.mobileclient.Databases;
+import com.sytelin.mobileclient.MainApplication;
+import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.model.HomeFloorInfoBean;
+import com.sytelin.mobileclient.qrcode.ui.CaptureActivity;
+import com.sytelin.mobileclient.ui.activity.HomeActivity;
+import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
+import com.sytelin.mobileclient.ui.activity.LoginActivity;
+import com.sytelin.mobileclient.ui.activity.PreferentialActivity;
+import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
+import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
+import com.sytelin.mobileclient.ui.message.MsgCenterActivity;
+import com.sytelin.mobileclient.utils.AnalyticsTracker;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.server.StandInServer;
+
+/** The home part's jobs, each run from the home screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        Databases.forget();
+        MainApplication.currentUser = null;
+        MainApplication.currentTabId = 0;
+        AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear();
+        server = AppStart.startServers(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        MainApplication.currentUser = null;
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i == 0 || i < 100 && !done.getAsBoolean(); i++) {
+            AppStart.settle(100);
+        }
+    }
+
+    static void login() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        until(login::isFinishing);
+    }
+
+    /** The home screen (opened by the link, if any) once home3 has filled its floors. */
+    private static HomeActivity home(String link) throws Exception {
+        Intent intent = link == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        until(() -> main(home).getView().findViewById(R.id.NewHand).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    private static FragmentMain main(HomeActivity home) {
+        return (FragmentMain) home.getSupportFragmentManager().findFragmentByTag("1");
+    }
+
+    private static List<View> views(View root, Predicate<View> which) {
+        List<View> found = new ArrayList<>();
+        if (which.test(root)) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), which));
+        }
+        return found;
+    }
+
+    private static Intent next(HomeActivity home) {
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** What each screen started since the last call shows, in order: its class, else its action, then its page or link. */
+    private static List<String> opened(HomeActivity home) {
+        List<String> opened = new ArrayList<>();
+        for (Intent i = next(home); i != null; i = next(home)) {
+            opened.add(0, (i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction()) + " "
+                    + (i.getData() != null ? i.getData() : i.getStringExtra("url")));
+        }
+        return opened;
+    }
+
+    private static void tap(View root, int id) {
+        views(root, v -> v.getTag() instanceof HomeFloorInfoBean && ((HomeFloorInfoBean) v.getTag()).getId() == id).get(0).performClick();
+    }
+
+    @Test
+    public void homeTabShowsBannersFloorsGridAndSlotsAndItsButtonsOpenTheirScreens() throws Exception {
+        HomeActivity home = home(null);
+        View root = main(home).getView();
+        assertEquals(2, ((AdatperBanner) ((ViewPager) root.findViewById(R.id.home_banner)).getAdapter()).getRealCount());
+        for (int floor : new int[] {R.id.GoodSelection, R.id.BestsellingNewspaper, R.id.EnjoyLife, R.id.MobileFirst,
+                R.id.NewShop, R.id.NewHand, R.id.advertisement}) {
+            assertEquals(View.VISIBLE, root.findViewById(floor).getVisibility());
+        }
+        assertEquals(9, views(root.findViewById(R.id.ExplosiveNews), v -> v instanceof GridView).stream()
+                .mapToInt(grid -> ((GridView) grid).getAdapter().getCount()).sum());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.top_serviceA).getVisibility());
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertTrue(views(pop.getWindow().getDecorView(), v -> v instanceof TextView
+                && "掌上营业厅新版上线。".equals(((TextView) v).getText().toString())).size() == 1);
+        pop.dismiss();
+
+        ((JSONObject) AppStart.store.section("home")).getJSONArray("homeBannerList").remove(1);
+        main(home).lastLoadTime = 0;
+        main(home).onRefresh(null);
+        until(() -> ((AdatperBanner) ((ViewPager) root.findViewById(R.id.home_banner)).getAdapter()).getRealCount() == 1);
+        assertEquals(1, ((AdatperBanner) ((ViewPager) root.findViewById(R.id.home_banner)).getAdapter()).getRealCount());
+        assertTrue(pop == ShadowDialog.getLatestDialog());
+
+        root.findViewById(R.id.home_top_scan).performClick();
+        assertEquals(CaptureActivity.class.getName(), next(home).getComponent().getClassName());
+        root.findViewById(R.id.home_top_msg).performClick();
+        assertEquals(MsgCenterActivity.class.getName(), next(home).getComponent().getClassName());
+        root.findViewById(R.id.home_login).performClick();
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+
+        login();
+        root.findViewById(R.id.home_toplogin).performClick();
+        main(home).dialog.findViewById(R.id.btn_submit).performClick();
+        until(() -> !AppStart.store.isLoggedIn("13800000001") && shadowOf(home).peekNextStartedActivity() != null);
+        assertFalse(AppStart.store.isLoggedIn("13800000001"));
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void bannersFloorsSlotsGridItemsAndLinksOpenWhatTheyName() throws Exception {
+        HomeActivity home = home(null);
+        View root = main(home).getView();
+        ShadowDialog.getLatestDialog().dismiss();
+        opened(home);
+        for (View banner : views(root.findViewById(R.id.home_banner), v -> v instanceof ImageView)) {
+            banner.performClick();
+        }
+        String web = server.url("/clientWap");
+        List<String> banners = opened(home);
+        assertTrue(banners.toString(), banners.contains(".ui.activity.PreferentialActivity null"));
+        assertTrue(banners.toString(), banners.contains(".ui.activity.web.WebViewAcitivty " + web + "/act/4g.html"));
+
+        tap(root, 33);
+        tap(root, 44);
+        tap(root, 61);
+        root.findViewById(R.id.top_serviceA).performClick();
+        GridView grid = (GridView) views(root.findViewById(R.id.ExplosiveNews), v -> v instanceof GridView
+                && ((GridView) v).getAdapter().getCount() == 8).get(0);
+        for (int item : new int[] {6, 7}) {
+            grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+        }
+        assertEquals(List.of(".ui.activity.HousekeeperActivity null", "android.intent.action.hnmcc.VIEW hnmcc://1/V5",
+                ".ui.activity.web.WebViewAcitivty " + web + "/read/a.html", ".ui.activity.web.WebViewAcitivty " + web + "/act/slot1.html",
+                "android.intent.action.hnmcc.VIEW hnmcc://5/BIS4GTC", ".ui.activity.LoginActivity null"), opened(home));
+
+        assertEquals(List.of(".ui.activity.HousekeeperActivity null"), opened(home("hnmcc://1/FLOOR4G33")));
+        assertEquals(List.of(".ui.activity.web.WebViewAcitivty " + web + "/act/4g.html"), opened(home("hnmcc://1/V3/A2")));
+    }
+}
