@@ -20,6 +20,7 @@ import com.sytelin.mobileclient.AppStart;
 import com.sytelin.mobileclient.Databases;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.download.DownloadManager;
 import com.sytelin.mobileclient.model.HomeFloorInfoBean;
 import com.sytelin.mobileclient.qrcode.ui.CaptureActivity;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
@@ -30,6 +31,9 @@ import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
 import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
 import com.sytelin.mobileclient.ui.message.MsgCenterActivity;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -189,5 +193,68 @@ public class HomeJobsTest {
 
         assertEquals(List.of(".ui.activity.HousekeeperActivity null"), opened(home("hnmcc://1/FLOOR4G33")));
         assertEquals(List.of(".ui.activity.web.WebViewAcitivty " + web + "/act/4g.html"), opened(home("hnmcc://1/V3/A2")));
+    }
+
+    private static Dialog shown(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDaysFirstOpenShowsTheDailyAdWithItsCountdownAndATapRoutes() throws Exception {
+        ((JSONObject) AppStart.store.section("floatWindow")).put("img", new JSONObject().put("img_url", "")
+                .put("img_href", HousekeeperActivity.class.getName()).put("jump_type", "0"));
+        login();
+        HomeActivity home = home(null);
+        until(() -> shown(R.id.ad_image) != null && ((TextView) shown(R.id.ad_image).findViewById(R.id.go_home)).getText().length() > 0);
+        Dialog ad = shown(R.id.ad_image);
+        assertTrue(((TextView) ad.findViewById(R.id.go_home)).getText().toString().matches("[1-5]s跳过"));
+        opened(home);
+        ad.findViewById(R.id.ad_image).performClick();
+        assertEquals(List.of(".ui.activity.HousekeeperActivity null"), opened(home));
+
+        ad.dismiss();
+        home(null);
+        assertEquals(null, shown(R.id.ad_image));
+    }
+
+    private static void click(ServiceFragment service, int position) {
+        service.listView.performItemClick(service.listView.getAdapter().getView(position, null, service.listView), position, position);
+    }
+
+    @Test
+    public void serviceTabListsQueriesRechargeHotBusinessesAndPluginsAndDownloadsAPlugin() throws Exception {
+        HomeActivity home = home(null);
+        home.showTab(home.findTabByName("TAB_SERVICE"));
+        AppStart.settle(100);
+        ServiceFragment service = (ServiceFragment) home.getSupportFragmentManager().findFragmentByTag("2");
+        until(() -> service.childAdapter.getCount() == 2);
+        opened(home);
+        click(service, 1);
+        click(service, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        String plugin = "com.sytelin.lifeassistant";
+        DownloadManager downloads = DownloadManager.getInstance();
+        until(() -> downloads.getState(plugin) == -1);
+        byte[] file = Files.readAllBytes(new File(downloads.getTempFilePath(plugin)).toPath());
+        assertEquals("PK", new String(file, 0, 2, StandardCharsets.US_ASCII));
+
+        View root = service.getView();
+        root.findViewById(R.id.ServiceFragment_tab_three).performClick();
+        until(() -> service.serviceAdapter.getCount() == 3);
+        click(service, 1);
+        root.findViewById(R.id.ServiceFragment_tab_two).performClick();
+        click(service, 0);
+        click(service, 1);
+        root.findViewById(R.id.ServiceFragment_tab_one).performClick();
+        click(service, 0);
+        assertEquals(List.of(".ui.activity.web.WebViewAcitivty " + server.url("/clientWap/life/traffic.html"),
+                ".ui.activity.business.SimpleOneBusinessActivity null",
+                ".ui.activity.web.WebViewAcitivty http://127.0.0.1:32815/hnmccClientWap/business.html",
+                ".ui.activity.RechargeRecordsActivity null", ".ui.activity.RealTimeBillActivity null"), opened(home));
     }
 }
