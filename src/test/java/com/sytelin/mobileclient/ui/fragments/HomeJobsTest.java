@@ -257,4 +257,33 @@ public class HomeJobsTest {
                 ".ui.activity.web.WebViewAcitivty http://127.0.0.1:32815/hnmccClientWap/business.html",
                 ".ui.activity.RechargeRecordsActivity null", ".ui.activity.RealTimeBillActivity null"), opened(home));
     }
+
+    @Test
+    public void myMobileTabShowsTheUsersFiguresStarsAndUpdateBadgeOpensItsLinksAndLogsOutOnConfirm() throws Exception {
+        ((JSONObject) AppStart.store.section("softUpdate")).put("versionCode", 2);
+        login();
+        HomeActivity home = home(null);
+        home.showTab(home.findTabByName("TAB_MY"));
+        AppStart.settle(100);
+        View root = home.getSupportFragmentManager().findFragmentByTag("5").getView();
+        TextView points = root.findViewById(R.id.my_mobile_points);
+        ViewGroup stars = root.findViewById(R.id.my_mobile_stars);
+        until(() -> "1200".equals(points.getText().toString()) && stars.getChildCount() == 3);
+        assertEquals("53.00元", ((TextView) root.findViewById(R.id.my_mobile_month_fee)).getText().toString());
+        assertEquals("58.20元", ((TextView) root.findViewById(R.id.my_mobile_real_time_fee)).getText().toString());
+        assertEquals("300MB", ((TextView) root.findViewById(R.id.my_mobile_data_plan)).getText().toString());
+        assertEquals(3, stars.getChildCount());
+        assertTrue(stars.isShown());
+        assertTrue(root.findViewById(R.id.my_mobile_unread_count).isShown());
+
+        opened(home);
+        root.findViewById(R.id.my_mobile_web_business).performClick();
+        assertEquals(List.of(".ui.activity.web.WebViewAcitivty http://127.0.0.1:32815/hnmccClientWap/business.html"), opened(home));
+
+        root.findViewById(R.id.my_mobile_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        until(() -> MainApplication.currentUser == null);
+        assertFalse(AppStart.store.isLoggedIn("13800000001"));
+        assertEquals(null, MainApplication.currentUser);
+    }
 }
