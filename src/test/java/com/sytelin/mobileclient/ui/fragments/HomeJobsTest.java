@@ -15,15 +15,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import com.sytelin.mobileclient.AppStart;
 import com.sytelin.mobileclient.Databases;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
+import com.sytelin.mobileclient.db.dao.localdb.LocalDbManager;
 import com.sytelin.mobileclient.download.DownloadManager;
 import com.sytelin.mobileclient.model.HomeFloorInfoBean;
 import com.sytelin.mobileclient.qrcode.ui.CaptureActivity;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
+import com.sytelin.mobileclient.ui.activity.HomeSearchActivity;
 import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.PreferentialActivity;
@@ -285,5 +289,39 @@ public class HomeJobsTest {
         until(() -> MainApplication.currentUser == null);
         assertFalse(AppStart.store.isLoggedIn("13800000001"));
         assertEquals(null, MainApplication.currentUser);
+    }
+
+    @Test
+    public void searchShowsHotWordsOpensResultsAndKeepsAndClearsItsHistory() throws Exception {
+        login();
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.search_list_view);
+        ((RadioButton) search.findViewById(R.id.hot_radio)).setChecked(true);
+        until(() -> list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
+
+        ((RadioButton) search.findViewById(R.id.local_radio)).setChecked(true);
+        ((EditText) search.findViewById(R.id.search_input)).setText("流量");
+        until(() -> list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        Intent link = shadowOf(search).getNextStartedActivity(); // the last started comes first
+        Intent web = shadowOf(search).getNextStartedActivity();
+        assertEquals(Uri.parse("hnmcc://1/4004"), link.getData());
+        assertEquals(server.url("/clientWap/business/flow.html"), web.getStringExtra("url"));
+
+        ((EditText) search.findViewById(R.id.search_input)).setText("没有的词");
+        until(() -> search.findViewById(R.id.search_text_view).isShown());
+        assertEquals(0, list.getAdapter().getCount());
+
+        ((EditText) search.findViewById(R.id.search_input)).setText("");
+        until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("流量", list.getAdapter().getItem(0));
+        search.findViewById(R.id.clear_history_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        AppStart.settle(100);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, LocalDbManager.getInstance().getHistoryDao().count());
     }
 }
