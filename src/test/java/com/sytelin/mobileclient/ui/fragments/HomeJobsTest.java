@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,10 +33,12 @@ import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.HomeSearchActivity;
 import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
+import com.sytelin.mobileclient.ui.activity.MoreServicesActivity;
 import com.sytelin.mobileclient.ui.activity.PreferentialActivity;
 import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
 import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
 import com.sytelin.mobileclient.ui.message.MsgCenterActivity;
+import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshExpandableListView;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -111,12 +116,12 @@ public class HomeJobsTest {
         return found;
     }
 
-    private static Intent next(HomeActivity home) {
+    private static Intent next(Activity home) {
         return shadowOf(home).getNextStartedActivity();
     }
 
     /** What each screen started since the last call shows, in order: its class, else its action, then its page or link. */
-    private static List<String> opened(HomeActivity home) {
+    private static List<String> opened(Activity home) {
         List<String> opened = new ArrayList<>();
         for (Intent i = next(home); i != null; i = next(home)) {
             opened.add(0, (i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction()) + " "
@@ -323,5 +328,39 @@ public class HomeJobsTest {
         AppStart.settle(100);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, LocalDbManager.getInstance().getHistoryDao().count());
+    }
+
+    private static void pull(View view, int action, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+    }
+
+    @Test
+    public void moreServicesOpensTheTopLevelMenusAndOffersShowsThreeGroupsThatRefresh() throws Exception {
+        MoreServicesActivity more = Robolectric.buildActivity(MoreServicesActivity.class).setup().get();
+        GridView grid = more.findViewById(R.id.more_services_dynamic_grid_id);
+        assertEquals(3, grid.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+        }
+        assertEquals(List.of(".ui.activity.web.WebViewAcitivty http://127.0.0.1:32815/hnmccClientWap/business.html",
+                ".ui.activity.PreferentialActivity null", ".ui.activity.LoginActivity null"), opened(more));
+
+        login();
+        PreferentialActivity offers = Robolectric.buildActivity(PreferentialActivity.class).setup().get();
+        PullToRefreshExpandableListView pullable = offers.findViewById(R.id.expandable_listview);
+        ExpandableListAdapter groups = pullable.getRefreshableView().getExpandableListAdapter();
+        until(() -> groups.getChildrenCount(2) == 1);
+        assertEquals(List.of(1, 1, 1), List.of(groups.getChildrenCount(0), groups.getChildrenCount(1), groups.getChildrenCount(2)));
+        View mine = groups.getGroupView(1, true, null, pullable);
+        assertEquals("号码 13800000001 专享", ((TextView) mine.findViewById(R.id.textDetailGroup)).getText().toString());
+
+        ((org.json.JSONArray) AppStart.store.section("acts")).put(new JSONObject().put("id", "905").put("scope", "all")
+                .put("title", "新活动").put("desc", "").put("image", "").put("url", "/clientWap/act/new.html").put("city", "01"));
+        pull(pullable, MotionEvent.ACTION_DOWN, 0);
+        pull(pullable, MotionEvent.ACTION_MOVE, 1000);
+        pull(pullable, MotionEvent.ACTION_MOVE, 2000);
+        pull(pullable, MotionEvent.ACTION_UP, 2000);
+        until(() -> groups.getChildrenCount(0) == 2);
+        assertEquals(2, groups.getChildrenCount(0));
     }
 }
