@@ -200,7 +200,12 @@ public class HomeJobsTest {
                 ".ui.activity.web.WebViewAcitivty " + web + "/read/a.html", ".ui.activity.web.WebViewAcitivty " + web + "/act/slot1.html",
                 "android.intent.action.hnmcc.VIEW hnmcc://5/BIS4GTC", ".ui.activity.LoginActivity null"), opened(home));
 
-        assertEquals(List.of(".ui.activity.HousekeeperActivity null"), opened(home("hnmcc://1/FLOOR4G33")));
+        HomeActivity linked = home("hnmcc://1/FLOOR4G33");
+        assertEquals(List.of(".ui.activity.HousekeeperActivity null"), opened(linked));
+        main(linked).lastLoadTime = 0;
+        main(linked).onRefresh(null); // the link is followed once, not again with new home data
+        AppStart.settle(1000);
+        assertEquals(List.of(), opened(linked));
         assertEquals(List.of(".ui.activity.web.WebViewAcitivty " + web + "/act/4g.html"), opened(home("hnmcc://1/V3/A2")));
     }
 
