@@ -57,6 +57,7 @@ public class AppStartTest {
     public void setUp() throws Exception {
         Databases.forget();
         MainApplication.currentTabId = 0;
+        AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear(); // its folder outlives a test
         server = AppStart.startServers(RuntimeEnvironment.getApplication());
     }
 

@@ -77,6 +77,7 @@ public class HomeJobsTest {
     public void stop() {
         server.stop();
         MainApplication.currentUser = null;
+        AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear(); // the remembered login outlives a test
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
