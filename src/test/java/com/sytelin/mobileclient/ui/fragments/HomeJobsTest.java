@@ -2,7 +2,6 @@ package com.sytelin.mobileclient.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.MoreServicesActivity;
 import com.sytelin.mobileclient.ui.activity.PreferentialActivity;
-import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
 import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
 import com.sytelin.mobileclient.ui.message.MsgCenterActivity;
 import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshExpandableListView;
