@@ -40,7 +40,7 @@ import stubserver.backend.PushMessageHandler;
 public class AppStart {
 
     /** The backend's store of the last startServers (tests read SMS codes and push aliases from it). */
-    static BackendStore store;
+    public static BackendStore store;
 
     /** Starts the stand-in servers and points the app and the SDK at them. */
     public static StandInServer startServers(Application app) throws Exception {
@@ -51,6 +51,7 @@ public class AppStart {
         server.addHandler(BackendHandler.NUM_LIST_PATH, backend);
         server.addHandler(BackendHandler.PLUGIN_PATH, backend);
         server.addHandler(BackendHandler.UPDATE_APK_PATH, backend);
+        server.addHandler(BackendHandler.IMAGES_PATH, backend);
         HttpJsonResolver.ACTION_URL = server.url(BackendHandler.PATH);
         HttpJsonResolver.FILE_SERVER_URL = server.url("");
         server.addHandler(PushMessageHandler.PATH, new PushMessageHandler(store));

@@ -203,7 +203,7 @@ public class BusinessJobsTest {
     @Test
     public void allBusinessesAndGroupsFromTheirCatalogueRows() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeJumper.handleHomeClick(host, ChildrenMenuManager.getInstance().findById("109"), null, null);
+        HomeJumper.handleHomeClick(host, ChildrenMenuManager.getInstance().findById("111"), null, null);
         Intent all = shadowOf(host).getNextStartedActivity();
         assertEquals(DoBusinessActivity.class.getName(), target(all));
         DoBusinessActivity doBusiness = Robolectric.buildActivity(DoBusinessActivity.class, all).setup().get();
@@ -224,7 +224,7 @@ public class BusinessJobsTest {
         groups.performItemClick(null, 1, 0);
         assertEquals("4GTC", ((BrandInfo) shadowOf(doBusiness).getNextStartedActivity().getSerializableExtra("simple_list")).getSid());
 
-        HomeJumper.handleHomeClick(host, ChildrenMenuManager.getInstance().findById("110"), null, null);
+        HomeJumper.handleHomeClick(host, ChildrenMenuManager.getInstance().findById("112"), null, null);
         GroupOfBusinessActivity group = Robolectric.buildActivity(GroupOfBusinessActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ExpandableListView groupList = group.findViewById(R.id.group_of_business_list);
         groupList.expandGroup(0);
