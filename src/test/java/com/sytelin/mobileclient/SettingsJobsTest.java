@@ -433,6 +433,7 @@ public class SettingsJobsTest {
         String key = plugin.getIcon();
         DownloadManager downloads = DownloadManager.getInstance();
         new File(downloads.getTempFilePath(key)).delete();
+        downloads.removeTask(key); // the manager outlives a test
 
         ListView list = new ListView(services);
         ServiceListAdapter serviceList = new ServiceListAdapter(services, 0, list);

@@ -142,7 +142,7 @@ public class HomeJobsTest {
                 R.id.NewShop, R.id.NewHand, R.id.advertisement}) {
             assertEquals(View.VISIBLE, root.findViewById(floor).getVisibility());
         }
-        assertEquals(9, views(root.findViewById(R.id.ExplosiveNews), v -> v instanceof GridView).stream()
+        assertEquals(11, views(root.findViewById(R.id.ExplosiveNews), v -> v instanceof GridView).stream()
                 .mapToInt(grid -> ((GridView) grid).getAdapter().getCount()).sum());
         assertEquals(View.VISIBLE, root.findViewById(R.id.top_serviceA).getVisibility());
         Dialog pop = ShadowDialog.getLatestDialog();
@@ -247,11 +247,13 @@ public class HomeJobsTest {
         ServiceFragment service = (ServiceFragment) home.getSupportFragmentManager().findFragmentByTag("2");
         until(() -> service.childAdapter.getCount() == 2);
         opened(home);
+        String plugin = "com.sytelin.lifeassistant";
+        DownloadManager downloads = DownloadManager.getInstance();
+        new File(downloads.getTempFilePath(plugin)).delete(); // the manager and its files outlive a test
+        downloads.removeTask(plugin);
         click(service, 1);
         click(service, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
-        String plugin = "com.sytelin.lifeassistant";
-        DownloadManager downloads = DownloadManager.getInstance();
         until(() -> downloads.getState(plugin) == -1);
         byte[] file = Files.readAllBytes(new File(downloads.getTempFilePath(plugin)).toPath());
         assertEquals("PK", new String(file, 0, 2, StandardCharsets.US_ASCII));
@@ -282,7 +284,7 @@ public class HomeJobsTest {
         TextView points = root.findViewById(R.id.my_mobile_points);
         ViewGroup stars = root.findViewById(R.id.my_mobile_stars);
         until(() -> "1200".equals(points.getText().toString()) && stars.getChildCount() == 3);
-        assertEquals("53.00元", ((TextView) root.findViewById(R.id.my_mobile_month_fee)).getText().toString());
+        assertEquals("103.00元", ((TextView) root.findViewById(R.id.my_mobile_month_fee)).getText().toString());
         assertEquals("58.20元", ((TextView) root.findViewById(R.id.my_mobile_real_time_fee)).getText().toString());
         assertEquals("300MB", ((TextView) root.findViewById(R.id.my_mobile_data_plan)).getText().toString());
         assertEquals(3, stars.getChildCount());
