@@ -55,6 +55,7 @@ public class BackendHandler implements HttpHandler {
         this.store = store;
         LoginMethods.register(this);
         HomeMethods.register(this);
+        FlowMethods.register(this);
     }
 
     /** Registers a handler over the store on the server, at PATH and NUM_LIST_PATH. */
