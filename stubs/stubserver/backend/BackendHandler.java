@@ -56,6 +56,7 @@ public class BackendHandler implements HttpHandler {
         LoginMethods.register(this);
         HomeMethods.register(this);
         FlowMethods.register(this);
+        BillMethods.register(this);
     }
 
     /** Registers a handler over the store on the server, at PATH and NUM_LIST_PATH. */
