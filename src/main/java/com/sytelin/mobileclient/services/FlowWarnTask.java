@@ -1,6 +1,7 @@
 package com.sytelin.mobileclient.services;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sytelin.mobileclient.MainApplication;
@@ -94,8 +95,14 @@ class FlowWarnTask extends TimerTask {
 						} else {
 							// 获取流量详情信息
 							String url = "jsonParam=[{\"dynamicURI\":\"/queryGprs\",\"dynamicParameter\":{\"method\":\"queryTotalAndUsedGprsNew\",\"flushFlag\":\"@1\"},\"dynamicDataNodeName\":\"queryGprs_node\"}]";
-							url = NetworkHelper.fillPlaceholders(url, "0");
-							HttpJsonResolver.requestJson(service.getApplicationContext(), url, new GprsResolver(new Handler()));
+							final String request = NetworkHelper.fillPlaceholders(url, "0");
+							// Sent from the main looper: the timer's thread has none for the answer.
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									HttpJsonResolver.requestJson(service.getApplicationContext(), request, new GprsResolver(new Handler()));
+								}
+							});
 						}
 					}
 				}
