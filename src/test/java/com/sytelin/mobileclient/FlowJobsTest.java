@@ -2,13 +2,18 @@ package com.sytelin.mobileclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.widget.EditText;
 
 import com.sytelin.mobileclient.services.FlowWarnService;
+import com.sytelin.mobileclient.ui.activity.HomeActivity;
+import com.sytelin.mobileclient.ui.fragments.setting.logic.AlarmScheduler;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 
@@ -20,7 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -35,6 +45,9 @@ public class FlowJobsTest {
     @Before
     public void start() throws Exception {
         Databases.forget();
+        Field scheduler = AlarmScheduler.class.getDeclaredField("instance"); // it keeps the first test's context
+        scheduler.setAccessible(true);
+        scheduler.set(null, null);
         MainApplication.currentUser = null;
         AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear();
         server = AppStart.startServers(RuntimeEnvironment.getApplication());
@@ -49,6 +62,19 @@ public class FlowJobsTest {
     public void stop() {
         server.stop();
         MainApplication.currentUser = null;
+    }
+
+    /** The one scheduled alarm whose action holds the name, or null. */
+    private static PendingIntent alarm(ShadowAlarmManager alarms, String name) {
+        PendingIntent found = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            String action = shadowOf(alarm.operation).getSavedIntent().getAction();
+            if (action != null && action.contains(name)) {
+                assertNull(found);
+                found = alarm.operation;
+            }
+        }
+        return found;
     }
 
     private static AnalyticsTracker tracker() {
@@ -77,5 +103,28 @@ public class FlowJobsTest {
         AppStart.settle(500);
         assertEquals(0, shadowOf(notifications).size());
         service.destroy();
+    }
+
+    @Test
+    public void alarmsAskTheBackendNotifyAndSetTheNextAlarm() throws Exception {
+        AppStart.store.user(MOBILE).getJSONObject("flow").put("usedMB", 1000); // 24 MB left
+        tracker().put(MOBILE + "_warn", true);
+        tracker().put(MOBILE + "_mobile_flow_warn", "50M");
+        tracker().put(MOBILE + "_mobile_char_warn", "100"); // the balance is 58.20
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        List<String> warnings = Arrays.asList(".char_alarm_util_", ".flow_alarm_util_");
+        for (String warning : warnings) {
+            PendingIntent alarm = alarm(alarms, warning);
+            String code = shadowOf(alarm).getSavedIntent().getAction().replaceAll(".*_", "");
+            alarm.send();
+            // Its next alarm replaces it.
+            LoginJobsTest.until(() -> !shadowOf(alarm(alarms, warning)).getSavedIntent().getAction().endsWith("_" + code));
+        }
+        LoginJobsTest.until(() -> shadowOf(notifications).size() == 2);
+        assertNotNull(shadowOf(notifications).getNotification(1)); // balance
+        assertNotNull(shadowOf(notifications).getNotification(2)); // flow
     }
 }

@@ -104,7 +104,7 @@ public class AlarmScheduler {
 		if (timeStrings == null || timeStrings.isEmpty()) {
 			return;
 		}
-		// The strings are kept so that restartCharAlarms can rebuild the times for a new day.
+		// The strings are kept so that restartFlowAlarms can rebuild the times for a new day.
 		this.flowTimeStrings=timeStrings;
 		int total = timeStrings.size();
 
@@ -159,6 +159,11 @@ public class AlarmScheduler {
 	public void restartCharAlarms() {
 		buildCharTimes(charTimeStrings);
 		scheduleCharAlarm(1);
+	}
+
+	public void restartFlowAlarms() {
+		buildFlowTimes(flowTimeStrings);
+		scheduleFlowAlarm(1);
 	}
 	
 	/**

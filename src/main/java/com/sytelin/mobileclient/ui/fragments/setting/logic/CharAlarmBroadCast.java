@@ -103,7 +103,7 @@ public class CharAlarmBroadCast extends BroadcastReceiver {
 	private void queryBalance() {
 		// query current balance
 		HttpJsonResolver.requestJson(context,
-				"jsonParam=[{\"dynamicURI\":\"/consumeCondition\",\"dynamicParameter\":{\"method\":\"getBalance\",\"busiNum\":\"HFYE\"},\"dynamicDataNodeName\":\"getBalance_node\"}]",
+				"jsonParam=[{\"dynamicURI\":\"/consumeCondition\",\"dynamicParameter\":{\"method\":\"getBalance\",\"busiNum\":\"HFYE\"},\"dynamicDataNodeName\":\"queryRealTimeCalls_node\"}]",
 				new RealTimeCallsResolver(handler));
 	}
 

@@ -1,5 +1,6 @@
 package com.sytelin.mobileclient.ui.fragments.setting.logic;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -8,7 +9,7 @@ import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 
 /**
- * Checks the month bill carried by message 10021 against the user's stored "_mobile_char_warn"
+ * Checks the balance carried by message 10021 against the user's stored "_mobile_char_warn"
  * threshold and shows a balance warning at most once per stored day flag.
  */
 class CharAlarmHandler extends Handler {
@@ -29,8 +30,8 @@ class CharAlarmHandler extends Handler {
 		case 88888:
 			break;
 		case 10021:
-			if (o != null && o instanceof String) {
-				String monthBillSum = (String) o;
+			if (o != null && o instanceof Bundle) {
+				String monthBillSum = ((Bundle) o).getString("callBalance");
 				// An empty or unparsable bill string leaves this at 0, so any positive threshold
 				// takes the warning path.
 				float fMonthBill = 0;

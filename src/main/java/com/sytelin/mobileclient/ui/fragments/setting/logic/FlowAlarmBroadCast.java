@@ -43,6 +43,7 @@ public class FlowAlarmBroadCast extends BroadcastReceiver {
 		// Kept in a field because the query and the notification run after onReceive has handed
 		// off.
 		this.context = context;
+		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		final String action = intent.getAction();
 		// Defaults to -1 when the extra is missing, so only an action ending in "_-1" would match
@@ -78,14 +79,14 @@ public class FlowAlarmBroadCast extends BroadcastReceiver {
 			// 3.Cancel the previous started pending intent first before start a
 			// new one.
 			AlarmScheduler.getInstance(context).cancelFlowAlarm(
-					reqCode+7777, "com.sytelin.mobileclient.ui.fragments.setting.logic.char_alarm_util_"
+					reqCode+7777, "com.sytelin.mobileclient.ui.fragments.setting.logic.flow_alarm_util_"
 							+ reqCode);
 			// 4.start a new one pending intent.
 			//判断是否为今日最后一个flowAlarmTime
 			if (isNextDay){
-				AlarmScheduler.getInstance(context).restartCharAlarms();
+				AlarmScheduler.getInstance(context).restartFlowAlarms();
 			}else{
-			AlarmScheduler.getInstance(context).scheduleCharAlarm(
+			AlarmScheduler.getInstance(context).scheduleFlowAlarm(
 					reqCode + 1);
 			}
 		}
