@@ -3,16 +3,26 @@ package com.sytelin.mobileclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.sytelin.mobileclient.services.FlowWarnService;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
+import com.sytelin.mobileclient.ui.activity.pkgnewremain.PkgNewRemainActivity;
+import com.sytelin.mobileclient.ui.widget.LoadingState;
+import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
 import com.sytelin.mobileclient.ui.fragments.setting.logic.AlarmScheduler;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
@@ -30,7 +40,9 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.server.StandInServer;
 
@@ -75,6 +87,18 @@ public class FlowJobsTest {
             }
         }
         return found;
+    }
+
+    /** The texts of a view and the views in it, each followed by '|'. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     private static AnalyticsTracker tracker() {
@@ -126,5 +150,42 @@ public class FlowJobsTest {
         LoginJobsTest.until(() -> shadowOf(notifications).size() == 2);
         assertNotNull(shadowOf(notifications).getNotification(1)); // balance
         assertNotNull(shadowOf(notifications).getNotification(2)); // flow
+    }
+
+    @Test
+    public void packageRemainderShowsEachKindAndRetriesAFailure() throws Exception {
+        AppStart.store.closeSessions(MOBILE);
+        PkgNewRemainActivity remain = Robolectric.buildActivity(PkgNewRemainActivity.class).setup().get();
+        UiLoadingLayout loading = remain.findViewById(R.id.loadingLayout11);
+        LoginJobsTest.until(() -> loading.getLoadingState() == LoadingState.ERROR);
+        assertEquals(LoadingState.ERROR, loading.getLoadingState());
+
+        AppStart.store.openSession(MOBILE);
+        loading.findViewById(R.id.ui_loading_error).performClick();
+        ViewGroup tabs = remain.findViewById(R.id.linear_titles);
+        LoginJobsTest.until(() -> tabs.getChildCount() == 4);
+        ViewPager pager = remain.findViewById(R.id.viewPager);
+        for (String kind : new String[] {"流量", "语音", "WLAN", "短彩信"}) {
+            assertTrue(texts(tabs), texts(tabs).contains(kind + "|"));
+        }
+        String shown = "";
+        Set<View> pages = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int child = 0; child < pager.getChildCount(); child++) {
+                pages.add(pager.getChildAt(child));
+            }
+        }
+        assertEquals(4, pages.size());
+        for (View page : pages) {
+            ListView list = (ListView) page;
+            shown += texts(list.getAdapter().getView(0, null, list));
+        }
+        // Each kind's name, share used, what is left and the total.
+        assertTrue(shown, shown.contains("基础套餐国内流量|31.43%|480|MB|700|MB|"));
+        assertTrue(shown, shown.contains("国内主叫|42.50%|115|分钟|200|分钟|"));
+        assertTrue(shown, shown.contains("WLAN时长|20.00%|480|分钟|600|分钟|"));
+        assertTrue(shown, shown.contains("点对点短信|36.00%|64|条|100|条|"));
     }
 }
