@@ -10,16 +10,23 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
 
 import com.sytelin.mobileclient.services.FlowWarnService;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
+import com.sytelin.mobileclient.ui.activity.HouseReportActivity;
+import com.sytelin.mobileclient.ui.activity.HouseTaoCanActivity;
+import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
+import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
+import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
 import com.sytelin.mobileclient.ui.activity.pkgnewremain.PkgNewRemainActivity;
 import com.sytelin.mobileclient.ui.widget.LoadingState;
 import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
@@ -187,5 +194,25 @@ public class FlowJobsTest {
         assertTrue(shown, shown.contains("国内主叫|42.50%|115|分钟|200|分钟|"));
         assertTrue(shown, shown.contains("WLAN时长|20.00%|480|分钟|600|分钟|"));
         assertTrue(shown, shown.contains("点对点短信|36.00%|64|条|100|条|"));
+    }
+
+    @Test
+    public void flowManagerShowsTheMonthAndOpensItsPages() throws Exception {
+        HousekeeperActivity keeper = Robolectric.buildActivity(HousekeeperActivity.class).setup().get();
+        TextView total = keeper.findViewById(R.id.text_total_amount);
+        LoginJobsTest.until(() -> total.getText().toString().equals("300.0MB"));
+        assertEquals("300.0MB", total.getText().toString());
+        assertEquals("29%", ((TextView) keeper.findViewById(R.id.text_flow_percent)).getText().toString());
+        assertEquals(1, ((AdatperBanner) ((ViewPager) keeper.findViewById(R.id.home_banner_pager)).getAdapter()).getRealCount());
+        assertEquals(View.VISIBLE, keeper.findViewById(R.id.layout_gallery).getVisibility());
+        assertEquals(2, ((Gallery) keeper.findViewById(R.id.gallery)).getAdapter().getCount());
+
+        String[][] routes = {{"V0", HouseReportActivity.class.getName()}, {"V1", HouseTaoCanActivity.class.getName()},
+                {"V4", WebViewAcitivty.class.getName()}};
+        for (String[] route : routes) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), HousekeeperActivity.class).putExtra("Schme_Path", route[0]);
+            HousekeeperActivity routed = Robolectric.buildActivity(HousekeeperActivity.class, open).setup().get();
+            assertEquals(route[0], route[1], shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
