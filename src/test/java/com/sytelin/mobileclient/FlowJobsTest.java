@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import com.sytelin.mobileclient.db.dao.localdb.FlowCountBean;
+import com.sytelin.mobileclient.db.dao2.FlowCountManager;
 import com.sytelin.mobileclient.services.FlowWarnService;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.HouseReportActivity;
@@ -28,11 +30,13 @@ import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
 import com.sytelin.mobileclient.ui.activity.pkgnewremain.PkgNewRemainActivity;
+import com.sytelin.mobileclient.ui.widget.ChartBrokenView;
 import com.sytelin.mobileclient.ui.widget.LoadingState;
 import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
 import com.sytelin.mobileclient.ui.fragments.setting.logic.AlarmScheduler;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
+import com.sytelin.mobileclient.utils.FormatUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +50,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import standin.server.StandInServer;
@@ -106,6 +114,14 @@ public class FlowJobsTest {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /** A t_flow_count row of today: the app's mobile bytes received (KB), as HnmccFlowCountService writes it. */
+    static void seedAppFlow(int appId, String name, float receivedKB) {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        String pkg = "com.example." + appId;
+        FlowCountManager.getInstance(RuntimeEnvironment.getApplication())
+                .insertFlow(new FlowCountBean(null, appId, name, today, pkg, today + pkg, 0, 0, 0, receivedKB, 0, 0));
     }
 
     private static AnalyticsTracker tracker() {
@@ -214,5 +230,36 @@ public class FlowJobsTest {
             HousekeeperActivity routed = Robolectric.buildActivity(HousekeeperActivity.class, open).setup().get();
             assertEquals(route[0], route[1], shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void monthlyReportShowsTheMonthItsDaysAndMonthsAndTopApps() throws Exception {
+        seedAppFlow(10101, "浏览器", 3000);
+        seedAppFlow(10102, "地图", 1000);
+        HouseReportActivity report = Robolectric.buildActivity(HouseReportActivity.class).setup().get();
+        TextView used = report.findViewById(R.id.tv_used_amount);
+        ViewGroup days = report.findViewById(R.id.container_chart_daily);
+        ViewGroup months = report.findViewById(R.id.container_chart_label_broken);
+        LoginJobsTest.until(() -> used.getText().length() > 0 && days.getChildCount() > 0 && months.getChildCount() > 0);
+        assertEquals("本月已用300.0MB", used.getText().toString());
+        assertEquals("29%", ((TextView) report.findViewById(R.id.tv_percent)).getText().toString());
+        // One bar a day of the month so far, six months on the line.
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int dayChartWidth = FormatUtils.dpToPx(20) + today * (FormatUtils.dpToPx(40) + FormatUtils.dpToPx(24));
+        assertEquals(Math.max(dayChartWidth, report.getResources().getDisplayMetrics().widthPixels), days.getLayoutParams().width);
+        assertEquals(Math.round(new ChartBrokenView(report).getActualWidth(6)), months.getLayoutParams().width);
+        assertEquals("浏览器 流量占比75%", ((TextView) report.findViewById(R.id.tv_last_app_1)).getText().toString());
+        assertEquals("地图 流量占比25%", ((TextView) report.findViewById(R.id.tv_last_app_2)).getText().toString());
+    }
+
+    @Test
+    public void packageUsageShowsEachGroupsUsedTotalAndLeft() throws Exception {
+        HouseTaoCanActivity taoCan = Robolectric.buildActivity(HouseTaoCanActivity.class).setup().get();
+        ViewGroup groups = taoCan.findViewById(R.id.container_tc);
+        LoginJobsTest.until(() -> groups.getChildCount() > 0);
+        String shown = texts(groups);
+        assertTrue(shown, shown.contains("国内流量|更多|基础套餐国内流量|已用220MB|总量700MB|剩余480MB|有效期：2026-12-31|"));
+        assertTrue(shown, shown.contains("省内流量|更多|省内流量包|已用80MB|总量300MB|剩余220MB|"));
+        assertTrue(shown, shown.contains("夜间闲时流量|已用0MB|总量24MB|剩余24MB|"));
     }
 }

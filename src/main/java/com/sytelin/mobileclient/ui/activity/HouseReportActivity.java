@@ -73,7 +73,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
     private TextView tvRecentSecond; // 应用流量占比
     private TextView tvRecentThird; // 应用流量占比
     private TextView tvPercent; // 百分比
-    private ImageView ivDial; // 刻度表
+    ImageView ivDial; // 刻度表
     ImageView ivRefreshTotal;
     ImageView ivRefreshDaily;
     ImageView ivRefreshSixMonth;
@@ -217,7 +217,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
     private static final float ANGLE_FROM_ZERO = -120f;
     private static final float ANGLE_FROM_FULL = 120f;
 
-    private void rotateDial(float toAngle) {
+    void rotateDial(float toAngle) {
         // Always animates from the zero mark (-120°), not from the previous angle, so a refresh
         // replays the sweep from the start.
         RotateAnimation rotate = new RotateAnimation(ANGLE_FROM_ZERO, toAngle, dialPivotX, dialPivotY);
