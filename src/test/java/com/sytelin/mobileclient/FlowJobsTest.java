@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +27,7 @@ import android.widget.EditText;
 
 import com.sytelin.mobileclient.db.dao.localdb.FlowCountBean;
 import com.sytelin.mobileclient.db.dao2.FlowCountManager;
+import com.sytelin.mobileclient.login.LogoutManager;
 import com.sytelin.mobileclient.services.FlowWarnService;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.HouseReportActivity;
@@ -29,6 +35,8 @@ import com.sytelin.mobileclient.ui.activity.HouseTaoCanActivity;
 import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
+import com.sytelin.mobileclient.ui.desktop.OverLayoutView;
+import com.sytelin.mobileclient.ui.desktop.SurfDeskTopService;
 import com.sytelin.mobileclient.ui.activity.pkgnewremain.PkgNewRemainActivity;
 import com.sytelin.mobileclient.ui.widget.ChartBrokenView;
 import com.sytelin.mobileclient.ui.widget.LoadingState;
@@ -46,11 +54,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -67,6 +78,8 @@ public class FlowJobsTest {
 
     private static final String MOBILE = "13800000001";
 
+    private static final String OVERLAY = "com.sytelin.mobileclient.ui.desktop.SurfDeskTopService";
+
     private StandInServer server;
 
     @Before
@@ -78,6 +91,10 @@ public class FlowJobsTest {
         MainApplication.currentUser = null;
         AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear();
         server = AppStart.startServers(RuntimeEnvironment.getApplication());
+        login();
+    }
+
+    private static void login() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_number)).setText(MOBILE);
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
@@ -261,5 +278,43 @@ public class FlowJobsTest {
         assertTrue(shown, shown.contains("国内流量|更多|基础套餐国内流量|已用220MB|总量700MB|剩余480MB|有效期：2026-12-31|"));
         assertTrue(shown, shown.contains("省内流量|更多|省内流量包|已用80MB|总量300MB|剩余220MB|"));
         assertTrue(shown, shown.contains("夜间闲时流量|已用0MB|总量24MB|剩余24MB|"));
+    }
+
+    @Test
+    public void desktopOverlayShowsBalanceAndFlowOpensTheManagerAndEndsAtLogout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        tracker().put(MOBILE + "_overl", true);
+        login();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !OVERLAY.equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(started);
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(launcher));
+        Robolectric.buildService(SurfDeskTopService.class, started).create();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        OverLayoutView overlay = (OverLayoutView) windows.get(windows.size() - 1);
+        TextView balance = overlay.findViewById(R.id.char_balance_txt);
+        TextView flowLeft = overlay.findViewById(R.id.big_sur_gprs_txt);
+        LoginJobsTest.until(() -> balance.getText().toString().equals("58.2元") && flowLeft.getText().toString().equals("724.0M"));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("58.2元", balance.getText().toString());
+        assertEquals("724.0M", flowLeft.getText().toString());
+        assertTrue(((TextView) overlay.findViewById(R.id.cur_month_cons_txt)).getText().toString().matches("\\d+\\.\\d+元"));
+
+        overlay.findViewById(R.id.roundProgressBar).performClick();
+        assertEquals(HousekeeperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        new LogoutManager(new Handler(Looper.getMainLooper()), Robolectric.buildActivity(Activity.class).setup().get()).logout();
+        List<String> stopped = new ArrayList<>();
+        LoginJobsTest.until(() -> {
+            for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null;) {
+                stopped.add(stop.getAction());
+            }
+            return stopped.contains(OVERLAY);
+        });
+        assertTrue(stopped.toString(), stopped.contains(OVERLAY));
     }
 }
