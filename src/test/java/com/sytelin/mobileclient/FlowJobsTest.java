@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -15,6 +16,8 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -29,6 +32,8 @@ import com.sytelin.mobileclient.db.dao.localdb.FlowCountBean;
 import com.sytelin.mobileclient.db.dao2.FlowCountManager;
 import com.sytelin.mobileclient.login.LogoutManager;
 import com.sytelin.mobileclient.services.FlowWarnService;
+import com.sytelin.mobileclient.services.HnmccFlowCountService;
+import com.sytelin.mobileclient.services.NetworkStatsHelper;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.HouseReportActivity;
 import com.sytelin.mobileclient.ui.activity.HouseTaoCanActivity;
@@ -85,9 +90,11 @@ public class FlowJobsTest {
     @Before
     public void start() throws Exception {
         Databases.forget();
-        Field scheduler = AlarmScheduler.class.getDeclaredField("instance"); // it keeps the first test's context
-        scheduler.setAccessible(true);
-        scheduler.set(null, null);
+        for (Class<?> keepsContext : new Class<?>[] {AlarmScheduler.class, NetworkStatsHelper.class}) {
+            Field instance = keepsContext.getDeclaredField("instance"); // it keeps the first test's context
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         MainApplication.currentUser = null;
         AnalyticsTracker.get(RuntimeEnvironment.getApplication()).clear();
         server = AppStart.startServers(RuntimeEnvironment.getApplication());
@@ -139,6 +146,16 @@ public class FlowJobsTest {
         String pkg = "com.example." + appId;
         FlowCountManager.getInstance(RuntimeEnvironment.getApplication())
                 .insertFlow(new FlowCountBean(null, appId, name, today, pkg, today + pkg, 0, 0, 0, receivedKB, 0, 0));
+    }
+
+    /** The rows' app id, name, day and package, one a line. */
+    private static String texts(List<?> rows) {
+        StringBuilder all = new StringBuilder();
+        for (Object row : rows) {
+            FlowCountBean bean = (FlowCountBean) row;
+            all.append(bean.getAppId() + " " + bean.getAppName() + " " + bean.getAppCountTime() + " " + bean.getPackageNameCountTime()).append('\n');
+        }
+        return all.toString();
     }
 
     private static AnalyticsTracker tracker() {
@@ -316,5 +333,29 @@ public class FlowJobsTest {
             return stopped.contains(OVERLAY);
         });
         assertTrue(stopped.toString(), stopped.contains(OVERLAY));
+    }
+
+    @Test
+    public void flowCountServiceWritesTodaysRowForEachNetworkedApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "com.example.browser";
+        browser.applicationInfo = new ApplicationInfo();
+        browser.applicationInfo.packageName = browser.packageName;
+        browser.applicationInfo.uid = 10123;
+        browser.applicationInfo.nonLocalizedLabel = "浏览器";
+        browser.requestedPermissions = new String[] {Manifest.permission.INTERNET};
+        shadowOf(app.getPackageManager()).installPackage(browser);
+        Intent started = shadowOf(app).getNextStartedService(); // MainApplication starts it by its action
+        while (started != null && !HnmccFlowCountService.class.getName().equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(started);
+        Robolectric.buildService(HnmccFlowCountService.class, started).create().startCommand(0, 1);
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        FlowCountManager counts = FlowCountManager.getInstance(app);
+        LoginJobsTest.until(() -> texts(counts.findByMonthLike(today)).contains(today + "com.example.browser"));
+        String rows = texts(counts.findByMonthLike(today));
+        assertTrue(rows, rows.contains("10123 浏览器 " + today + " " + today + "com.example.browser\n"));
     }
 }
