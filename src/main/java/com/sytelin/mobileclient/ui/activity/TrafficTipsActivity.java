@@ -17,15 +17,14 @@ import android.widget.TextView;
 
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
-import com.sytelin.mobileclient.network.DataRequestHelper;
-import com.sytelin.mobileclient.network.NetworkStatus;
-import com.sytelin.mobileclient.loader.DataLoader;
-import com.sytelin.mobileclient.model.TrafficInfo;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
+import com.sytelin.mobileclient.net.NetworkHelper;
+import com.sytelin.mobileclient.model.GprsFlow;
 import com.sytelin.mobileclient.ui.BaseActivity;
-import com.sytelin.mobileclient.ui.callback.QueryGprsCallback;
+import com.sytelin.mobileclient.ui.resolver.GprsFlowResponseHandler;
 import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
-import com.sytelin.mobileclient.utils.ProgressDialogs;
+import com.sytelin.mobileclient.utils.DialogUtils;
 
 import java.text.DecimalFormat;
 
@@ -62,14 +61,11 @@ public class TrafficTipsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        progressDialog = ProgressDialogs.createLoadingDialog(this);
+        progressDialog = DialogUtils.createTextDialog(this, R.string.default_progress_dialog_text);
 
-        if (NetworkStatus.isNetworkAvailable()) {
-            if (null != MainApplication.getInstance().getUserInfo()) {
-                DataRequestHelper.postRequest(
-                        this,
-                        "jsonParam=[{\"dynamicURI\":\"/queryGprs\",\"dynamicParameter\":{\"method\":\"queryTotalAndUsedGprsNew\",\"flushFlag\":\"0\"},\"dynamicDataNodeName\": \"queryGprs_node\",\"dynamicPriority\": 1}]",
-                        new QueryGprsCallback(handler));
+        if (NetworkHelper.isNetworkAvailable()) {
+            if (null != MainApplication.getInstance().getCurrentUser()) {
+                requestData();
             }
         }
     }
@@ -103,9 +99,9 @@ public class TrafficTipsActivity extends BaseActivity {
         sixthValueView.setText(highlightRange(sixthValueView, 3, sixthValueView.length() - 1));
     }
 
-    private void bindData(TrafficInfo gprs) {
-        String grpsTotal = gprs.getGprsTotal();
-        String gprsUsed = gprs.getGprsUsed();
+    private void bindData(GprsFlow gprs) {
+        String grpsTotal = gprs.getTotal();
+        String gprsUsed = gprs.getUsed();
         float remainTotal = Float.valueOf(grpsTotal) - Float.valueOf(gprsUsed);
 
         updateValues(remainTotal);
@@ -119,8 +115,8 @@ public class TrafficTipsActivity extends BaseActivity {
     }
 
     private void handleResult(Object result) {
-        if( result instanceof TrafficInfo ){
-            bindData((TrafficInfo) result);
+        if( result instanceof GprsFlow ){
+            bindData((GprsFlow) result);
         }
     }
 
@@ -167,7 +163,10 @@ public class TrafficTipsActivity extends BaseActivity {
     }
 
     final void requestData() {
-        new DataLoader(this, null).load(false, true);
+        HttpJsonResolver.requestJson(
+                this,
+                "jsonParam=[{\"dynamicURI\":\"/queryGprs\",\"dynamicParameter\":{\"method\":\"queryTotalAndUsedGprsNew\",\"flushFlag\":\"0\"},\"dynamicDataNodeName\": \"queryGprs_node\",\"dynamicPriority\": 1}]",
+                new GprsFlowResponseHandler(handler));
     }
 
     static class UpdateHandler extends Handler {

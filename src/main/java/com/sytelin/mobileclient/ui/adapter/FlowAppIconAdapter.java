@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.sytelin.mobileclient.R;
-import com.sytelin.mobileclient.model.MoniAppFlow;
+import com.sytelin.mobileclient.model.AppTrafficInfo;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class FlowAppIconAdapter extends BaseAdapter{
 			holder = (ImageViewHolder) view.getTag();
 		}
 		if( moniAppFlowInfos!=null&&moniAppFlowInfos.isEmpty()==false ){
-			MoniAppFlow moniAppFlowInfo = (MoniAppFlow) moniAppFlowInfos.get(position);
+			AppTrafficInfo moniAppFlowInfo = (AppTrafficInfo) moniAppFlowInfos.get(position);
 			// A null entry leaves the recycled row's image as it was.
 			if( moniAppFlowInfo!=null ){
 				holder.imageView.setImageDrawable(moniAppFlowInfo.getIcon());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytelin.mobileclient.R;
-import com.sytelin.mobileclient.model.MoniAppFlow;
+import com.sytelin.mobileclient.model.AppTrafficInfo;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class FlowMoniAdapter extends BaseAdapter{
 			holder=(MixedViewHolder) view.getTag();
 		}
 		if(null!=moniAppFlowList&&moniAppFlowList.isEmpty()==false){
-			MoniAppFlow moniAppFlowInfo=(MoniAppFlow) moniAppFlowList.get(position);
+			AppTrafficInfo moniAppFlowInfo=(AppTrafficInfo) moniAppFlowList.get(position);
 			if(null!=moniAppFlowInfo){
 				Drawable icon = moniAppFlowInfo.getIcon();
 				// A null icon, empty name or empty subtitle leaves what the recycled row showed
@@ -74,16 +74,16 @@ public class FlowMoniAdapter extends BaseAdapter{
 					holder.textView.setText(moniName);
 				}
 				
-				String subTitle = moniAppFlowInfo.getSubtitle();
+				String subTitle = moniAppFlowInfo.getTraffic();
 				if(TextUtils.isEmpty(subTitle)==false){
 					holder.subTextView.setText(subTitle);
 				}
 				// Shown in seconds with an "S" suffix, so a duration of 12 reads "12S".
-				String appTime=String.valueOf(moniAppFlowInfo.getDuration());
+				String appTime=String.valueOf(moniAppFlowInfo.getType());
 				if(TextUtils.isEmpty(appTime)==false){
 					holder.textView2.setText(appTime+"S");
 				}
-				boolean isActive = moniAppFlowInfo.isActive();
+				boolean isActive = moniAppFlowInfo.isReceived();
 				// The background is set in both branches because recycled rows keep the previous
 				// one.
 				if(isActive){

@@ -22,7 +22,7 @@ import com.sytelin.mobileclient.ui.widget.MyView;
 import com.sytelin.mobileclient.ui.widget.OnPosChangeListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleBarListener;
 import com.sytelin.mobileclient.ui.widget.title.TitleWidget;
-import com.sytelin.mobileclient.utils.ScreenUtils;
+import com.sytelin.mobileclient.utils.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class FlowMoniAcitvity extends BaseActivity implements OnPosChangeListene
 	/**
 	 * 显示图标列表或空数据提示
 	 * */
-	private void setViewsVisibility(boolean isVisible) {
+	void setViewsVisibility(boolean isVisible) {
 		iconListView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 		emptyView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
 	}
@@ -190,8 +190,8 @@ public class FlowMoniAcitvity extends BaseActivity implements OnPosChangeListene
 		chartContainer = (RelativeLayout) findViewById(R.id.flow_chart_container);
 		// 为图形容器动态分配大小
 		ViewGroup.LayoutParams params = chartContainer.getLayoutParams();
-		params.width = ScreenUtils.getScreenWidth();
-		params.height = Math.round(180 * ScreenUtils.getDensity());
+		params.width = FormatUtils.getScreenWidth();
+		params.height = Math.round(180 * FormatUtils.getDensity());
 		chartContainer.setLayoutParams(params);
 		MyView myView = new MyView(this);
 		myView.setOnTouchPosChaListener(this);
