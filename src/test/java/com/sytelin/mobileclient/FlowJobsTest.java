@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -28,15 +30,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import com.sytelin.mobileclient.db.dao.ItemInfo;
 import com.sytelin.mobileclient.db.dao.localdb.FlowCountBean;
+import com.sytelin.mobileclient.db.dao2.BisTypeManager;
 import com.sytelin.mobileclient.db.dao2.FlowCountManager;
 import com.sytelin.mobileclient.login.LogoutManager;
+import com.sytelin.mobileclient.model.IconInfo;
 import com.sytelin.mobileclient.services.FlowWarnService;
 import com.sytelin.mobileclient.services.HnmccFlowCountService;
 import com.sytelin.mobileclient.services.NetworkStatsHelper;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.HouseReportActivity;
 import com.sytelin.mobileclient.ui.activity.HouseTaoCanActivity;
+import com.sytelin.mobileclient.ui.activity.TrafficTipsActivity;
+import com.sytelin.mobileclient.ui.activity.flow.AppFlowSeqActivity;
+import com.sytelin.mobileclient.ui.activity.flow.FlowMoniAcitvity;
 import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
@@ -50,6 +58,7 @@ import com.sytelin.mobileclient.ui.fragments.setting.logic.AlarmScheduler;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.utils.FormatUtils;
+import com.sytelin.mobileclient.utils.UrlRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -156,6 +166,17 @@ public class FlowJobsTest {
             all.append(bean.getAppId() + " " + bean.getAppName() + " " + bean.getAppCountTime() + " " + bean.getPackageNameCountTime()).append('\n');
         }
         return all.toString();
+    }
+
+    /** Opens the screen of the catalogue row of that name as the service list does, and returns what it started. */
+    private static Intent openCatalogueRow(String name) {
+        Activity services = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Object row : BisTypeManager.getInstance().findSelectable()) {
+            if (name.equals(((ItemInfo) row).getYName())) {
+                UrlRouter.route(services, 0, ((ItemInfo) row).getYDes().trim(), true);
+            }
+        }
+        return shadowOf(services).getNextStartedActivity();
     }
 
     private static AnalyticsTracker tracker() {
@@ -357,5 +378,48 @@ public class FlowJobsTest {
         LoginJobsTest.until(() -> texts(counts.findByMonthLike(today)).contains(today + "com.example.browser"));
         String rows = texts(counts.findByMonthLike(today));
         assertTrue(rows, rows.contains("10123 浏览器 " + today + " " + today + "com.example.browser\n"));
+    }
+
+    @Test
+    public void flowTipsShowWhatTheFlowLeftIsWorth() throws Exception {
+        Intent open = openCatalogueRow("流量小贴士");
+        TrafficTipsActivity tips = Robolectric.buildActivity(TrafficTipsActivity.class, open).setup().get();
+        TextView summary = tips.findViewById(R.id.total_traffc_summary);
+        LoginJobsTest.until(() -> summary.getText().toString().equals("本月剩余流量724MB"));
+        assertEquals("本月剩余流量724MB", summary.getText().toString());
+        assertEquals("29%", ((TextView) tips.findViewById(R.id.traffic_percent)).getText().toString());
+        assertEquals("可听歌144首", ((TextView) tips.findViewById(R.id.traffic_hint_1)).getText().toString());
+        assertEquals("可浏览1448页", ((TextView) tips.findViewById(R.id.traffic_hint_2)).getText().toString());
+    }
+
+    @Test
+    public void perAppTrafficListsTheAppsByUseForTheChosenDays() throws Exception {
+        seedAppFlow(10101, "地图", 1000);
+        seedAppFlow(10102, "浏览器", 3000);
+        FlowMoniAcitvity monitor = Robolectric.buildActivity(FlowMoniAcitvity.class, openCatalogueRow("软件流量监控")).setup().get();
+        assertEquals(View.VISIBLE, monitor.findViewById(R.id.empty_data).getVisibility()); // no live traffic under the host
+        monitor.findViewById(R.id.right_btn).performClick();
+        Intent open = shadowOf(monitor).getNextStartedActivity();
+        monitor.finish();
+
+        AppFlowSeqActivity byDays = Robolectric.buildActivity(AppFlowSeqActivity.class, open).setup().get();
+        ListView list = byDays.findViewById(R.id.app_flow_list);
+        LoginJobsTest.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals("浏览器|地图|", ((IconInfo) list.getAdapter().getItem(0)).getName() + "|" + ((IconInfo) list.getAdapter().getItem(1)).getName() + "|");
+        Calendar today = Calendar.getInstance();
+        String day = (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日";
+        assertEquals(day + "所有可联网软件共产生流量：", ((TextView) byDays.findViewById(R.id.flow_high_saved_saved)).getText().toString());
+
+        // A period that ends before the first recorded day.
+        for (int button : new int[] {R.id.select_app_flow_from_date, R.id.select_app_flow_to_date}) {
+            byDays.findViewById(button).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2020, 0, button == R.id.select_app_flow_from_date ? 1 : 31);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2020/1/1", ((TextView) byDays.findViewById(R.id.query_app_flow_from)).getText().toString());
+        byDays.findViewById(R.id.query_app_flow_btn).performClick();
+        assertEquals(day + "开始流量统计的，查询日期超出了统计时间。", ((TextView) byDays.findViewById(R.id.flow_high_saved_saved)).getText().toString());
     }
 }
