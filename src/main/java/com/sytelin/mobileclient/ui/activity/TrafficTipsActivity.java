@@ -199,7 +199,7 @@ public class TrafficTipsActivity extends BaseActivity {
             }
             activity.pivotX = bitmapDrawable.getBitmap().getWidth() / 2.0f;
             activity.pivotY = bitmapDrawable.getBitmap().getHeight() / 2.0f;
-            return false;
+            return true;
         }
     }
 
