@@ -213,8 +213,30 @@ public class FlowJobsTest {
         tracker().put(MOBILE + "_warn", true);
         tracker().put(MOBILE + "_mobile_flow_warn", "50M");
         tracker().put(MOBILE + "_mobile_char_warn", "100"); // the balance is 58.20
+        NotificationManager notifications = fireWarningAlarmsFromHome();
+        LoginJobsTest.until(() -> shadowOf(notifications).size() == 2);
+        assertNotNull(shadowOf(notifications).getNotification(1)); // balance
+        assertNotNull(shadowOf(notifications).getNotification(2)); // flow
+    }
+
+    @Test
+    public void alarmsStayQuietAboveTheLevelAndOnceNotifiedToday() throws Exception {
+        AppStart.store.user(MOBILE).getJSONObject("flow").put("usedMB", 1000);
+        tracker().put(MOBILE + "_warn", true);
+        tracker().put(MOBILE + "_mobile_flow_warn", "50M");
+        tracker().put(MOBILE + "_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "_flow_notitied", true);
+        tracker().put(MOBILE + "_mobile_char_warn", "50"); // the balance is 58.20
+        NotificationManager notifications = fireWarningAlarmsFromHome();
+        // Both answers came (their resolvers keep them) and were weighed.
+        LoginJobsTest.until(() -> tracker().getString(MOBILE + "hfye") != null && tracker().getString(MOBILE + "_totalFlow") != null);
+        AppStart.settle(200);
+        assertEquals("58.20", tracker().getString(MOBILE + "hfye"));
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    /** Starts home, which sets the balance and flow alarms, fires each and waits for its next alarm. */
+    private static NotificationManager fireWarningAlarmsFromHome() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Robolectric.buildActivity(HomeActivity.class).setup();
         List<String> warnings = Arrays.asList(".char_alarm_util_", ".flow_alarm_util_");
@@ -225,9 +247,7 @@ public class FlowJobsTest {
             // Its next alarm replaces it.
             LoginJobsTest.until(() -> !shadowOf(alarm(alarms, warning)).getSavedIntent().getAction().endsWith("_" + code));
         }
-        LoginJobsTest.until(() -> shadowOf(notifications).size() == 2);
-        assertNotNull(shadowOf(notifications).getNotification(1)); // balance
-        assertNotNull(shadowOf(notifications).getNotification(2)); // flow
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
