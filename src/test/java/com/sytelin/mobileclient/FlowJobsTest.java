@@ -253,7 +253,7 @@ public class FlowJobsTest {
     @Test
     public void packageRemainderShowsEachKindAndRetriesAFailure() throws Exception {
         AppStart.store.closeSessions(MOBILE);
-        PkgNewRemainActivity remain = Robolectric.buildActivity(PkgNewRemainActivity.class).setup().get();
+        PkgNewRemainActivity remain = Robolectric.buildActivity(PkgNewRemainActivity.class, openCatalogueRow("套餐余量")).setup().get();
         UiLoadingLayout loading = remain.findViewById(R.id.loadingLayout11);
         LoginJobsTest.until(() -> loading.getLoadingState() == LoadingState.ERROR);
         assertEquals(LoadingState.ERROR, loading.getLoadingState());
