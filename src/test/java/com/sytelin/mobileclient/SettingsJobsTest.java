@@ -24,7 +24,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytelin.mobileclient.crashreport.AppExceptionHandler;
@@ -42,7 +41,6 @@ import com.sytelin.mobileclient.ui.activity.SettingActivity;
 import com.sytelin.mobileclient.ui.activity.ShareActivity;
 import com.sytelin.mobileclient.ui.activity.password.SecCheckActivity;
 import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
-import com.sytelin.mobileclient.ui.adapter.ServiceListAdapter;
 import com.sytelin.mobileclient.ui.desktop.SurfDeskTopService;
 import com.sytelin.mobileclient.ui.resolver.AllBusinessServiceResolver;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
@@ -435,17 +433,15 @@ public class SettingsJobsTest {
         new File(downloads.getTempFilePath(key)).delete();
         downloads.removeTask(key); // the manager outlives a test
 
-        ListView list = new ListView(services);
-        ServiceListAdapter serviceList = new ServiceListAdapter(services, 0, list);
-        serviceList.plugClickEvent(plugin);
+        AdapterHomeBis homeGrid = new AdapterHomeBis(new GridView(services), true, services);
+        homeGrid.plugClickEvent(plugin);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
         LoginJobsTest.until(() -> downloads.getState(key) == -1);
         assertEquals(-1, downloads.getState(key));
         assertTrue(new File(downloads.getTempFilePath(key)).length() > 0);
         assertFalse(new File(downloads.getApkFilePath(key)).exists());
 
-        GridView grid = new GridView(services);
-        new AdapterHomeBis(grid, true, services).plugClickEvent(plugin);
+        homeGrid.plugClickEvent(plugin);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(downloads.getTempFilePath(key), install.getData().getPath());
