@@ -39,8 +39,8 @@ public class DeviceInfo {
 		return com.sytelin.mobileclient.utils.DeviceInfo.getDeviceInfo(context).get("imei");
 	}
 
-	/** The MD5 of the salted apps' text (channel, package and key of each), the day and the stamp. */
+	/** The MD5 of the apps' text (channel, package and key of each), the day and the stamp. */
 	public static String sign(String content, String day, String cstamp) {
-		return SignUtil.sign("<PUSH_SIGN_SALT>" + content + day + cstamp);
+		return SignUtil.sign(content + day + cstamp);
 	}
 }
