@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.sytelin.mobileclient.db.DaoProvider;
 import com.sytelin.mobileclient.db.dao.PhoneCodeInfo;
+import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.ui.activity.CoinHomeActivity;
 import com.sytelin.mobileclient.ui.activity.ContractsActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
@@ -43,6 +44,8 @@ import com.sytelin.mobileclient.ui.activity.contract.util.ContactUtils;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.activity.web.WebViewLauncher;
 import com.sytelin.mobileclient.ui.share.ShareBean;
+import com.sytelin.mobileclient.ui.widget.LoadingState;
+import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.utils.UrlRouter;
 
@@ -287,6 +290,25 @@ public class CoinsAndWebJobsTest {
         shadowOf(shakeScreen).receiveResult(share.intent, 1, new Intent().putExtra("channel", "Wechat").putExtra("SUCCESS", 1));
         LoginJobsTest.until(() -> user("13800000001").optInt("shakeChances") == 3);
         assertEquals(3, user("13800000001").getInt("shakeChances"));
+    }
+
+    @Test
+    public void shakeScreenRetriesAFailedCount() throws Exception {
+        login();
+        // a failed request answered with the server's error page ends in the retry state
+        String backend = HttpJsonResolver.ACTION_URL;
+        HttpJsonResolver.ACTION_URL = server.url("/mobileClient/gone.dox");
+        ShakeForCoinActivity shakeScreen = Robolectric.buildActivity(ShakeForCoinActivity.class,
+                new Intent(app, ShakeForCoinActivity.class)).setup().get();
+        UiLoadingLayout loading = shakeScreen.findViewById(R.id.layout_loading_text);
+        LoginJobsTest.until(() -> loading.getLoadingState() == LoadingState.ERROR);
+        assertEquals(LoadingState.ERROR, loading.getLoadingState());
+
+        HttpJsonResolver.ACTION_URL = backend;
+        loading.findViewById(R.id.ui_loading_error).performClick();
+        LoginJobsTest.until(() -> "3".equals(text(shakeScreen, R.id.tv_shakeforcoin_desc)));
+        assertEquals("3", text(shakeScreen, R.id.tv_shakeforcoin_desc));
+        assertEquals(LoadingState.FINISH, loading.getLoadingState());
     }
 
     private ShareActivity shareScreen() {
