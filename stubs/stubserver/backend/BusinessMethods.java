@@ -46,7 +46,10 @@ final class BusinessMethods {
         handler.register("dataUpdate", BusinessMethods::dataUpdate);
     }
 
-    /** busiNum: a sid; a list's sid answers one row per child. isOpen "2" is open, "1" not. */
+    /**
+     * busiNum: a sid; a list's sid answers one row per child. isOpen "2" is open, "1" not; the effect ways
+     * and the SMS-code and password needs come from the product ("1", "1", "0", "0" when it names none).
+     */
     static JSONObject queryBusListState(JSONObject params, BackendStore store, BackendSession session) throws JSONException {
         JSONObject user = store.user(session.number());
         if (user == null) {
@@ -63,13 +66,14 @@ final class BusinessMethods {
             for (int i = 0; i < (children == null ? 1 : children.length()); i++) {
                 String rowSid = children == null ? sid : children.getString(i);
                 JSONObject opened = opened(user, rowSid);
+                JSONObject rowProduct = product(store, rowSid);
                 JSONObject row = new JSONObject();
                 row.put("sid", rowSid);
-                row.put("bid", String.valueOf(product(store, rowSid).optInt("bid")));
-                row.put("openEffectWay", "1");
-                row.put("closeEffectWay", "1");
-                row.put("needSMSCode", "0");
-                row.put("needValiPwd", "0");
+                row.put("bid", String.valueOf(rowProduct.optInt("bid")));
+                row.put("openEffectWay", rowProduct.optString("openEffectWay", "1"));
+                row.put("closeEffectWay", rowProduct.optString("closeEffectWay", "1"));
+                row.put("needSMSCode", rowProduct.optString("needSMSCode", "0"));
+                row.put("needValiPwd", rowProduct.optString("needValiPwd", "0"));
                 row.put("isOpen", opened == null ? "1" : "2");
                 row.put("effectTime", opened == null ? "" : opened.optString("openTime"));
                 row.put("closeTime", opened == null ? "" : opened.optString("closeTime"));
