@@ -29,7 +29,6 @@ import com.sytelin.mobileclient.ui.activity.CustomerManagerActivity;
 import com.sytelin.mobileclient.ui.activity.FamilyGroupNumbersActivity;
 import com.sytelin.mobileclient.ui.activity.FreeResActivity;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
-import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.PUKActivity;
 import com.sytelin.mobileclient.ui.activity.PartStallActivity;
 import com.sytelin.mobileclient.ui.activity.RealTimeBillActivity;
@@ -90,11 +89,7 @@ public class BillJobsTest {
     }
 
     private void login(String number, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_number)).setText(number);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        LoginJobsTest.until(login::isFinishing);
+        LoginJobsTest.typeAndLogin(number, password);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppStart.settle(300);
     }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -28,7 +27,6 @@ import com.sytelin.mobileclient.ui.activity.HasBusinessActivity;
 import com.sytelin.mobileclient.ui.activity.HasOpenedBusinessActivity;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.HousekeeperActivity;
-import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.business.AddFlowBusActivity;
 import com.sytelin.mobileclient.ui.activity.business.BusinessNavigator;
 import com.sytelin.mobileclient.ui.activity.business.ChoosedMultiBusinessActivity;
@@ -78,11 +76,7 @@ public class BusinessJobsTest {
         navigator.setAccessible(true);
         navigator.set(null, null);
         server = AppStart.startServers(RuntimeEnvironment.getApplication());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        LoginJobsTest.until(login::isFinishing);
+        LoginJobsTest.typeAndLogin("13800000001", "123456");
     }
 
     @After

@@ -33,7 +33,6 @@ import com.sytelin.mobileclient.db.dao.PhoneCodeInfo;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.ui.activity.CoinHomeActivity;
 import com.sytelin.mobileclient.ui.activity.ContractsActivity;
-import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.ShakeForCoinActivity;
 import com.sytelin.mobileclient.ui.activity.ShareActivity;
 import com.sytelin.mobileclient.ui.activity.business.SimpleOneBusinessActivity;
@@ -159,11 +158,7 @@ public class CoinsAndWebJobsTest {
     }
 
     private static void login() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        LoginJobsTest.until(login::isFinishing);
+        LoginJobsTest.typeAndLogin("13800000001", "123456");
         assertTrue(MainApplication.getInstance().isLoggedIn());
     }
 

@@ -28,7 +28,6 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import com.sytelin.mobileclient.db.dao.ItemInfo;
 import com.sytelin.mobileclient.db.dao.localdb.FlowCountBean;
@@ -55,7 +54,6 @@ import com.sytelin.mobileclient.ui.widget.ChartBrokenView;
 import com.sytelin.mobileclient.ui.widget.LoadingState;
 import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
 import com.sytelin.mobileclient.ui.fragments.setting.logic.AlarmScheduler;
-import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.utils.FormatUtils;
 import com.sytelin.mobileclient.utils.UrlRouter;
@@ -112,11 +110,7 @@ public class FlowJobsTest {
     }
 
     private static void login() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_number)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        LoginJobsTest.until(login::isFinishing);
+        LoginJobsTest.typeAndLogin(MOBILE, "123456");
     }
 
     @After

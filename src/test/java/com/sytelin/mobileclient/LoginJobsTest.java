@@ -67,13 +67,14 @@ public class LoginJobsTest {
     }
 
     /** Runs the looper while the stand-in answers, until done (at most 10 s). */
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i == 0 || i < 100 && !done.getAsBoolean(); i++) {
             AppStart.settle(100);
         }
     }
 
-    private static LoginActivity typeAndLogin(String number, String password) throws Exception {
+    /** Types the number and password into a new login screen and taps login; runs until it ends or a toast shows. */
+    public static LoginActivity typeAndLogin(String number, String password) throws Exception {
         ShadowToast.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_number)).setText(number);

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -71,12 +70,7 @@ public class MessageJobsTest {
     }
 
     private static LoginActivity logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_number)).setText(USER);
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        LoginJobsTest.until(login::isFinishing);
-        return login;
+        return LoginJobsTest.typeAndLogin(USER, "123456");
     }
 
     private static MessageTypeItem typeRow(Activity centre, int position) {

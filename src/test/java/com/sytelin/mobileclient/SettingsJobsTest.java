@@ -93,12 +93,7 @@ public class SettingsJobsTest {
 
     private static LoginActivity login(String number, String password) throws Exception {
         ShadowToast.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_number)).setText(number);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        LoginJobsTest.until(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
-        return login;
+        return LoginJobsTest.typeAndLogin(number, password);
     }
 
     private static PwdModiAcitvity submitPasswordChange(String oldPwd, String newPwd, String confirmPwd) throws Exception {

@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import com.sytelin.mobileclient.AppStart;
 import com.sytelin.mobileclient.Databases;
+import com.sytelin.mobileclient.LoginJobsTest;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.db.dao.localdb.LocalDbManager;
@@ -85,11 +86,7 @@ public class HomeJobsTest {
     }
 
     static void login() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        until(login::isFinishing);
+        LoginJobsTest.typeAndLogin("13800000001", "123456");
     }
 
     /** The home screen (opened by the link, if any) once home3 has filled its floors. */
