@@ -246,7 +246,7 @@ public class BillJobsTest {
         assertEquals(2, gifts.getAdapter().getCount());
         RechargeRecordsActivity records = open(RechargeRecordsActivity.class, link("hnmcc://5/V5"));
         ListView payments = ((PullToRefreshListView) records.findViewById(R.id.lv_recharge_records)).getRefreshableView();
-        LoginJobsTest.until(() -> payments.getAdapter() != null && payments.getAdapter().getCount() > 1);
+        LoginJobsTest.until(() -> payments.getAdapter() != null && payments.getAdapter().getCount() - payments.getHeaderViewsCount() > 1);
 
         JSONObject user = AppStart.store.user("13800000001");
         synchronized (AppStart.store) {
@@ -257,7 +257,7 @@ public class BillJobsTest {
         ((PullRefreshListener) records).onRefresh(null);
         LoginJobsTest.until(() -> "1300".equals(text(score, R.id.tv_task_integral)));
         assertEquals("1300", text(score, R.id.tv_task_integral));
-        LoginJobsTest.until(() -> payments.getAdapter().getCount() > 3);
+        LoginJobsTest.until(() -> payments.getAdapter().getCount() - payments.getHeaderViewsCount() > 3);
     }
 
     @Test
@@ -293,21 +293,27 @@ public class BillJobsTest {
     }
 
     @Test
-    public void resourceListsFromTheCatalogueShowTheUsersRows() throws Exception {
+    public void resourceListsFromTheCatalogueShowAllTheUsersRows() throws Exception {
+        JSONObject user = AppStart.store.user("13800000001");
+        for (String rows : new String[] {"freeSource", "specialDeposited", "specialRent", "shareDeposit"}) {
+            user.getJSONArray(rows).put(user.getJSONArray(rows).get(0));
+        }
         login("13800000001", "123456");
         Object[][] screens = {
-            {"免费资源", FreeResActivity.class, R.id.lv_free_res, 2},
-            {"专款预存", SpecialFundActivity.class, R.id.phone_list, 1},
-            {"专项月租", SpeMonRentActivity.class, R.id.phone_list, 1},
-            {"分摊预存", PartStallActivity.class, R.id.stall_list, 1},
+            {"免费资源", FreeResActivity.class, R.id.lv_free_res, 3},
+            {"专款预存", SpecialFundActivity.class, R.id.phone_list, 2},
+            {"专项月租", SpeMonRentActivity.class, R.id.phone_list, 2},
+            {"分摊预存", PartStallActivity.class, R.id.stall_list, 2},
         };
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
             Activity page = open((Class<Activity>) screen[1], service((String) screen[0]));
             ListView list = page.findViewById((Integer) screen[2]);
             LoginJobsTest.until(() -> list.getAdapter().getCount() > 0);
+            AppStart.settle(100);
             assertEquals(screen[0].toString(), screen[3], list.getAdapter().getCount());
-            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(screen[0].toString(), screen[3], list.getChildCount()); // each row shows
+            assertTrue(list.isShown());
         }
     }
 

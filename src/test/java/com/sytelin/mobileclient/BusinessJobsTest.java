@@ -168,6 +168,22 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void theOrderConfirmsCancelOrdersNothingAndItsOkOrders() throws Exception {
+        SimpleOneBusinessActivity one = open(SimpleOneBusinessActivity.class, "simple_one", BisManager.getInstance().findBisByCode("LLB100"));
+        afterDelay(() -> one.findViewById(R.id.simple_one_bis_frame).getVisibility() == View.VISIBLE);
+        one.findViewById(R.id.bottom_button).performClick();
+        LoginJobsTest.tap("取消");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppStart.settle(500);
+        assertFalse(opened("LLB100"));
+
+        one.findViewById(R.id.bottom_button).performClick();
+        LoginJobsTest.tap("确定");
+        afterDelay(() -> opened("LLB100"));
+        assertTrue(opened("LLB100"));
+    }
+
+    @Test
     public void aListShowsEachChildCancelsOneAndOrdersAnotherFromTheGrid() throws Exception {
         SimpleListBusinessActivity list = open(SimpleListBusinessActivity.class, "simple_list", BisManager.getInstance().findBisByCode("4GTC"));
         ViewGroup openItems = list.findViewById(R.id.layout_business_item);
@@ -244,8 +260,12 @@ public class BusinessJobsTest {
 
         ((RadioButton) opened.findViewById(R.id.tab_www)).setChecked(true);
         LoginJobsTest.until(() -> list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
-        list.performItemClick(null, 1, 0); // 彩铃
-        press(R.id.btn_submit);
+        AppStart.settle(100);
+        ArrayList<View> row = new ArrayList<>();
+        list.findViewsWithText(row, "彩铃", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(row.get(0).isShown());
+        list.performItemClick(row.get(0), list.getPositionForView(row.get(0)), 0);
+        LoginJobsTest.tap("确定");
         LoginJobsTest.until(() -> !opened("CL"));
         assertFalse(opened("CL"));
 
@@ -268,7 +288,7 @@ public class BusinessJobsTest {
                 .put("proInfo", "来电提醒").put("brandType", "订购").put("operateDate", thisMonth + "-02 09:00:00").put("bisNum", "1").put("cost", "2.00"));
         DoBusinessHistoryActivity history = Robolectric.buildActivity(DoBusinessHistoryActivity.class).setup().get();
         PullToRefreshListView records = history.findViewById(R.id.listView);
-        LoginJobsTest.until(() -> records.getRefreshableView().getAdapter().getCount() > 0);
+        LoginJobsTest.until(() -> records.getRefreshableView().getAdapter().getCount() > records.getRefreshableView().getHeaderViewsCount());
         found.clear();
         history.getWindow().getDecorView().findViewsWithText(found, "来电提醒", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());

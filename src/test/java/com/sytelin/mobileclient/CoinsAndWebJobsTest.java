@@ -33,6 +33,7 @@ import com.sytelin.mobileclient.db.dao.PhoneCodeInfo;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.ui.activity.CoinHomeActivity;
 import com.sytelin.mobileclient.ui.activity.ContractsActivity;
+import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.ShakeForCoinActivity;
 import com.sytelin.mobileclient.ui.activity.ShareActivity;
 import com.sytelin.mobileclient.ui.activity.business.SimpleOneBusinessActivity;
@@ -50,6 +51,7 @@ import com.sytelin.mobileclient.utils.UrlRouter;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -214,6 +217,23 @@ public class CoinsAndWebJobsTest {
         ShadowActivity.IntentForResult share = shadowOf(again).getNextStartedActivityForResult();
         assertEquals(12345678, share.requestCode);
         assertEquals("301", ((ShareBean) share.intent.getParcelableExtra("share_bean")).getId());
+    }
+
+    @Test
+    public void goldCoinsOpenedLoggedOutShowTheUsersCoinsAndSignStateAfterTheLogin() throws Exception {
+        user("13800000001").put("signedOn", LocalDate.now().toString());
+        ActivityController<CoinHomeActivity> controller = Robolectric.buildActivity(CoinHomeActivity.class).setup();
+        CoinHomeActivity coins = controller.get();
+        ShadowActivity.IntentForResult gate = shadowOf(coins).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), gate.intent.getComponent().getClassName());
+        controller.pause().stop();
+        LoginActivity login = LoginJobsTest.typeAndLogin("13800000001", "123456");
+        controller.restart(); // back from the login: onRestart and onStart, then the result, then onResume
+        shadowOf(coins).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        controller.resume();
+        LoginJobsTest.until(() -> "30".equals(text(coins, R.id.coin_counts)));
+        assertEquals("30", text(coins, R.id.coin_counts));
+        assertEquals(R.drawable.id_qiandao_already_sign, shadowOf(coins.findViewById(R.id.signSucc_btn).getBackground()).getCreatedFromResId());
     }
 
     private static void shake(SensorManager sensors, float value) throws Exception {

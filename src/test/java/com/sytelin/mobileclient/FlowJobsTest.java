@@ -228,6 +228,22 @@ public class FlowJobsTest {
         assertEquals(0, shadowOf(notifications).size());
     }
 
+    @Test
+    public void theFlowAlarmWaitsUntilTheFlowLeftIsBelowItsLevel() throws Exception {
+        AppStart.store.user(MOBILE).getJSONObject("flow").put("totalMB", 2048).put("usedMB", 640); // 1408 MB left
+        tracker().put(MOBILE + "_warn", true);
+        tracker().put(MOBILE + "_mobile_flow_warn", "1000M");
+        NotificationManager notifications = fireWarningAlarmsFromHome();
+        LoginJobsTest.until(() -> tracker().getString(MOBILE + "_totalFlow") != null);
+        AppStart.settle(200);
+        assertNull(shadowOf(notifications).getNotification(2));
+
+        AppStart.store.user(MOBILE).getJSONObject("flow").put("usedMB", 1100); // 948 MB left
+        alarm(shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)), ".flow_alarm_util_").send();
+        LoginJobsTest.until(() -> shadowOf(notifications).getNotification(2) != null);
+        assertNotNull(shadowOf(notifications).getNotification(2));
+    }
+
     /** Starts home, which sets the balance and flow alarms, fires each and waits for its next alarm. */
     private static NotificationManager fireWarningAlarmsFromHome() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import com.sytelin.mobileclient.ui.adapter.AdapterHomeBis;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -71,6 +76,22 @@ public class LoginJobsTest {
         for (int i = 0; i == 0 || i < 100 && !done.getAsBoolean(); i++) {
             AppStart.settle(100);
         }
+    }
+
+    /** Taps the shown button that reads the label in the dialog shown last, once it shows, as a user does. */
+    public static void tap(String label) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        until(() -> {
+            found.clear();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+                found.removeIf(v -> !(v instanceof Button) || !v.isShown() || !label.equals(((Button) v).getText().toString()));
+            }
+            return found.size() == 1;
+        });
+        assertEquals(label, 1, found.size());
+        found.get(0).performClick();
     }
 
     /** Types the number and password into a new login screen and taps login; runs until it ends or a toast shows. */

@@ -305,12 +305,15 @@ public class SettingsJobsTest {
         File cached = new File(settings.getCacheDir(), "page.html");
         assertTrue(cached.createNewFile());
         settings.findViewById(R.id.clr_cache_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        LoginJobsTest.tap("确定");
         assertFalse(cached.exists());
         assertEquals("已清除缓存！", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.id_logout_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        LoginJobsTest.tap("取消");
+        assertTrue(AppStart.store.isLoggedIn("13800000001"));
+        settings.findViewById(R.id.id_logout_button).performClick();
+        LoginJobsTest.tap("确定");
         LoginJobsTest.until(() -> !AppStart.store.isLoggedIn("13800000001"));
         assertFalse(AppStart.store.isLoggedIn("13800000001"));
 

@@ -70,8 +70,8 @@ public class CoinHomeActivity extends ContractBaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coin_home);
 		initViews();
+		initData();
 		if(MainApplication.getInstance().isLoggedIn()){
-			initData();
 			queryGoldCoins();
 		}
 	}

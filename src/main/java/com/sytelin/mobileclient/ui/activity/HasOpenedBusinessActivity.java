@@ -178,7 +178,7 @@ public class HasOpenedBusinessActivity extends BaseActivity implements AdapterVi
 			if ( services != null && (position-1)>=0 && (position-1)<services.size() ) {
 				ServiceInfoBean service = (ServiceInfoBean) services.get(position - 1);
 				if ( service!=null && service.isSelected()) {
-					DialogConfig config = new DialogConfig("您确定要退订吗?", this.getResources().getString(R.string.tip_title), this.getResources().getString(R.string.label_chain_operation_dialog_cancel));
+					DialogConfig config = new DialogConfig("您确定要退订吗?", this.getResources().getString(R.string.label_chain_operation_dialog_cancel), this.getResources().getString(R.string.sure), this.getResources().getString(R.string.tip_title));
 					config.setPositiveListener(new UnsubscribeClickListener(this, config, position, service));
 					config.setNegativeListener(new DismissDialogClickListener(this, config));
 					DialogUtils.showTwoButtonDialog(parent.getContext(), config);

@@ -350,7 +350,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	
 	private void confirmClearCache(){
 		
-		final DialogConfig config=new DialogConfig("您确定要清除缓存吗?", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
+		final DialogConfig config=new DialogConfig("您确定要清除缓存吗?", getResources().getString(R.string.button_cancel), getResources().getString(R.string.sure), getResources().getString(R.string.title_hints));
 		
 		config.setPositiveListener(new SettingClearCacheClickListener(SettingActivity.this,config));
 		config.setNegativeListener(new SettingCancelDialogClickListener(SettingActivity.this,config));
@@ -453,7 +453,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		surfDeskTopSwitch.setSelected(surfDeskTopEnabled);
 		
 		if(!MainApplication.getInstance().isLoggedIn()){
-			final DialogConfig config=new DialogConfig("使用此功能请先登录！", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
+			final DialogConfig config=new DialogConfig("使用此功能请先登录！", getResources().getString(R.string.button_cancel), getResources().getString(R.string.sure), getResources().getString(R.string.title_hints));
 			config.setNegativeListener(new SettingOptionToggleClickListener(SettingActivity.this,config));
 			config.setPositiveListener(new SettingSelectTypeClickListener(SettingActivity.this,config));
 			DialogUtils.showConfirmDialog(this, config, false);
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		flowWarnSwitch.setSelected(flowWarnEnabled);
 		
 		if(!MainApplication.getInstance().isLoggedIn()){
-			final DialogConfig config=new DialogConfig("使用此功能请先登录！", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
+			final DialogConfig config=new DialogConfig("使用此功能请先登录！", getResources().getString(R.string.button_cancel), getResources().getString(R.string.sure), getResources().getString(R.string.title_hints));
 			config.setNegativeListener(new SettingWiFiToggleClickListener(SettingActivity.this,config));
 			config.setPositiveListener(new SettingSelectDialogClickListener(SettingActivity.this,config));
 			DialogUtils.showConfirmDialog(this, config, false);
@@ -610,7 +610,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	
 	private synchronized void confirmLogout(){
 
-		final DialogConfig config=new DialogConfig("您确定要注销登录吗?", getResources().getString(R.string.title_hints), getResources().getString(R.string.button_cancel));
+		final DialogConfig config=new DialogConfig("您确定要注销登录吗?", getResources().getString(R.string.button_cancel), getResources().getString(R.string.sure), getResources().getString(R.string.title_hints));
 		config.setPositiveListener(new SettingExitClickListener(SettingActivity.this,config));
 		config.setNegativeListener(new SettingDismissDialogClickListener(SettingActivity.this,config));
 		DialogUtils.showConfirmDialog(this, config, false);

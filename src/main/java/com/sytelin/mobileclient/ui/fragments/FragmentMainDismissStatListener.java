@@ -16,6 +16,6 @@ class FragmentMainDismissStatListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        MessageUtils.insertMessage(String.valueOf(this.info.getId()), this.info.getTitle(), this.info.getContent(), null, null, 1, "mid", null, "1");
+        MessageUtils.insertMessage(String.valueOf(this.info.getId()), this.info.getTitle(), this.info.getContent(), null, null, 1, String.valueOf(this.info.getId()), null, "1");
     }
 }

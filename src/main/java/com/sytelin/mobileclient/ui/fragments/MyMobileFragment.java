@@ -525,7 +525,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private synchronized void confirmLogout() {
-		DialogConfig dialogConfig = new DialogConfig("您确定要注销登录吗?", getResources().getString(2131427894), getResources().getString(2131427477));
+		DialogConfig dialogConfig = new DialogConfig("您确定要注销登录吗?", getResources().getString(2131427477), "确定", getResources().getString(2131427894));
 		dialogConfig.setPositiveListener(new MyMobileExitClickListener(this, dialogConfig));
 		dialogConfig.setNegativeListener(new MyMobileActionClickListener(this, dialogConfig));
 		DialogUtils.showTwoButtonDialog(getActivity(), dialogConfig);

@@ -39,6 +39,7 @@ import com.sytelin.mobileclient.ui.adapter.AdatperBanner;
 import com.sytelin.mobileclient.ui.message.MsgCenterActivity;
 import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshExpandableListView;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
+import com.sytelin.mobileclient.utils.SharedPrefsHelper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -170,6 +171,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aDismissedNoticeIsNotShownOnTheNextStartButANewNoticeIs() throws Exception {
+        home(null);
+        shown(R.id.dialog_content).dismiss();
+        LocalDbManager.getInstance().getReqCacheDao().deleteAll(); // home3's answer is kept for two minutes
+        home(null);
+        assertEquals(null, shown(R.id.dialog_content));
+
+        ((JSONObject) AppStart.store.section("home")).getJSONObject("popInfo").put("id", 502).put("content", "新公告");
+        LocalDbManager.getInstance().getReqCacheDao().deleteAll();
+        home(null);
+        assertEquals("新公告", ((TextView) shown(R.id.dialog_content).findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
     public void bannersFloorsSlotsGridItemsAndLinksOpenWhatTheyName() throws Exception {
         HomeActivity home = home(null);
         View root = main(home).getView();
@@ -216,6 +231,7 @@ public class HomeJobsTest {
 
     @Test
     public void theDaysFirstOpenShowsTheDailyAdWithItsCountdownAndATapRoutes() throws Exception {
+        SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString("isFirstToday", ""); // it outlives a test
         ((JSONObject) AppStart.store.section("floatWindow")).put("img", new JSONObject().put("img_url", "")
                 .put("img_href", HousekeeperActivity.class.getName()).put("jump_type", "0"));
         login();
@@ -293,10 +309,25 @@ public class HomeJobsTest {
         assertEquals(List.of(".ui.activity.web.WebViewAcitivty http://127.0.0.1:32815/hnmccClientWap/business.html"), opened(home));
 
         root.findViewById(R.id.my_mobile_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        LoginJobsTest.tap("取消");
+        assertTrue(MainApplication.getInstance().isLoggedIn());
+        root.findViewById(R.id.my_mobile_logout).performClick();
+        LoginJobsTest.tap("确定");
         until(() -> MainApplication.currentUser == null);
         assertFalse(AppStart.store.isLoggedIn("13800000001"));
         assertEquals(null, MainApplication.currentUser);
+    }
+
+    @Test
+    public void myMobileTabsSettingsControlReadsSettingsAndOpensThem() throws Exception {
+        login();
+        HomeActivity home = home(null);
+        home.showTab(home.findTabByName("TAB_MY"));
+        AppStart.settle(100);
+        View root = home.getSupportFragmentManager().findFragmentByTag("5").getView();
+        opened(home);
+        views(root, v -> v instanceof TextView && "设置".equals(((TextView) v).getText().toString())).get(0).performClick();
+        assertEquals(List.of(".ui.activity.SettingActivity null"), opened(home));
     }
 
     @Test

@@ -242,7 +242,7 @@ public class ChoosedMultiBusinessActivity extends BaseActivity {
 					.append("\n").append(bName).append("\n")
 					.append(getResources().getString(R.string.delegate_tip_reminds)).toString();
 		}
-		DialogConfig dialogConfig = new DialogConfig(tips, getResources().getString(R.string.delegate_title),  getResources().getString(R.string.cancel), getResources().getString(R.string.ok));
+		DialogConfig dialogConfig = new DialogConfig(tips, getResources().getString(R.string.cancel), getResources().getString(R.string.ok), getResources().getString(R.string.delegate_title));
 
 		dialogConfig.setNegativeListener(new DialogDismissListener(this));
 		dialogConfig.setPositiveListener(new DismissAndRetryListener(this));

@@ -359,9 +359,9 @@ public class SimpleOneBusinessActivity extends BaseActivity{
                     + "\n"
                     + getResources().getString(R.string.menu_order_wait);
         }
-        DialogConfig config = new DialogConfig(content, getResources().getString(R.string.menu_order_go),
-                getResources().getString(R.string.cancel), getResources()
-                        .getString(R.string.sure));
+        DialogConfig config = new DialogConfig(content, getResources().getString(R.string.cancel),
+                getResources().getString(R.string.sure), getResources()
+                        .getString(R.string.menu_order_go));
         config.setPositiveListener(new OneBusinessDismissRefreshListener(this));
         config.setNegativeListener(new OneBusinessCancelListener(this));
         dialog = DialogUtils.showTwoButtonDialog(this, config);

@@ -2,6 +2,7 @@ package com.sytelin.mobileclient.ui.widget.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +18,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context) {
-		return new ListView(context);
+		ListView list = new ListView(context);
+		// Row 0 is the pull header's place, not selectable; the screens count their rows from 1.
+		list.addHeaderView(new View(context), null, false);
+		return list;
 	}
 
 	@Override

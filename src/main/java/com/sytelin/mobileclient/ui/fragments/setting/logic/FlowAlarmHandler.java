@@ -63,10 +63,8 @@ class FlowAlarmHandler extends Handler {
 							// parse has no catch, so the prefix must be numeric.
 							float fMobilePW = Float.parseFloat(mobilePW.substring(0, mobilePW.indexOf("M")));
 							if (broadcast.notificationManager != null) {
-								// Remaining flow is divided by 1024 before comparing, e.g. total
-								// 1048576 and used 524288 give 512, which does not warn against
-								// "512M".
-								if (((ftotalFlow - fusedFlow) / 1024 < fMobilePW)) {
+								// Remaining flow and the level are both in MB.
+								if (((ftotalFlow - fusedFlow) < fMobilePW)) {
 				  					Boolean result=false;
 									Object notified = AnalyticsTracker.getInstance(broadcast.context).getValue(mobile+"_"+broadcast.todayDate()+"_flow_notitied");
 									if(notified!=null){
