@@ -121,6 +121,7 @@ final class AnaDatabase extends SQLiteOpenHelper {
 					jsonObject.put("read_time", String.valueOf(v4));
 					jsonArray.put(jsonObject);
 				}
+				cursor.close();
 				if (jsonArray.length() > 0) {
 					return jsonArray.toString();
 				}
