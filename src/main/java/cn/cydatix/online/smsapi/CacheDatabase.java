@@ -64,13 +64,22 @@ public class CacheDatabase extends SQLiteOpenHelper
                     {
                         String url = cursor.getString(0);
                         String encryptedResult = cursor.getString(1);
-                        String result = PbeCipher.decryptPbe(context, encryptedResult);
-                        cache.put(url, result);
+                        try
+                        {
+                            String result = PbeCipher.decryptPbe(context, encryptedResult);
+                            cache.put(url, result);
+                        }
+                        catch (Exception ignore)
+                        {
+                        }
                     }
-                    cursor.close();
                 }
                 catch (Exception ignore)
                 {
+                }
+                finally
+                {
+                    cursor.close();
                 }
             }
         }
@@ -150,7 +159,7 @@ public class CacheDatabase extends SQLiteOpenHelper
                 contentValues.put("url", url);
                 contentValues.put("result", PbeCipher.encryptPbe(context, result));
                 contentValues.put("last_modified", System.currentTimeMillis());
-                database.insert("cache", null, contentValues);
+                database.insertWithOnConflict("cache", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             }
         }
         catch (Exception ignore)
