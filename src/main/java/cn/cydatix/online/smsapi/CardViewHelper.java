@@ -42,6 +42,7 @@ public class CardViewHelper {
             @Override
             public boolean onJsAlert(WebView view, String url,
                                      String message, final JsResult result) {
+                result.confirm();
                 return true;
             }
         });
