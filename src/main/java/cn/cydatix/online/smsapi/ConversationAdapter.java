@@ -142,6 +142,9 @@ final class ConversationAdapter extends ArrayAdapter {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader2.getInstance().loadImage(activity,
                 holder.icon, url, new Handler(Looper.getMainLooper()));
+        } else {
+            byte[] defaultBytes = AssetReader.readAsset(activity, "i_person_outline_120.png");
+            holder.icon.setImageBitmap(BitmapFactory.decodeByteArray(defaultBytes, 0, defaultBytes.length));
         }
     
         return view;
