@@ -109,7 +109,10 @@ final class ConversationDataManager {
 
                 // Pending ports are resolved once per manager lifetime, on the first delivery.
                 if (!manager.loaded) {
-                    manager.loaded = true;
+                    // Set under the manager lock, so no port is added once the thread below runs.
+                    synchronized (manager) {
+                        manager.loaded = true;
+                    }
                     final Context context = (Context) manager.contextRef.get();
                     if (context != null) {
                         if (manager.pendingPorts != null && !manager.pendingPorts.isEmpty()) {
@@ -227,13 +230,15 @@ final class ConversationDataManager {
                             if (TextUtils.isEmpty(dataStr)) {
                                 // Before the first delivery, a miss defers the port to the
                                 // background query.
-                                if (!manager.loaded) {
-                                    if (manager.pendingPorts == null) {
-                                        manager.pendingPorts = new ArrayList();
+                                synchronized (manager) {
+                                    if (!manager.loaded) {
+                                        if (manager.pendingPorts == null) {
+                                            manager.pendingPorts = new ArrayList();
+                                        }
+                                        manager.pendingPorts.add(sourport);
+                                    } else {
+                                        cacheDb.saveCache(url, dataStr);
                                     }
-                                    manager.pendingPorts.add(sourport);
-                                } else {
-                                    cacheDb.saveCache(url, dataStr);
                                 }
                             } else {
                                 need = true;
