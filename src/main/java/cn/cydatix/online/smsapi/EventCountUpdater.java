@@ -63,6 +63,9 @@ final class EventCountUpdater implements Runnable {
 		} else {
 			record = null;
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 
 		// A null ext1 counts as 0, so an insert leaves ext1 null, the next run writes "1" and the
 		// one after that "2".
