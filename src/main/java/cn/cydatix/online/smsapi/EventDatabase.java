@@ -165,9 +165,10 @@ final class EventDatabase extends SQLiteOpenHelper {
 	 */
 	protected final String toJson() {
 		// Exports every row; returns null when the table is empty or any step throws.
+		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
-			Cursor cursor = db.query("da", new String[] {"*"}, null, null, null, null, null);
+			cursor = db.query("da", new String[] {"*"}, null, null, null, null, null);
 			if (cursor != null) {
 				JSONArray jsonArray = new JSONArray();
 				while (cursor.moveToNext()) {
@@ -231,6 +232,10 @@ final class EventDatabase extends SQLiteOpenHelper {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
