@@ -75,9 +75,12 @@ final class FileCache {
 			}
 			// FileOutputStream truncates the file, so it holds only the newest content.
 			FileOutputStream fOut = new FileOutputStream(file);
-			fOut.write(content);
-			fOut.flush();
-			fOut.close();
+			try {
+				fOut.write(content);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 			return content;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -104,13 +107,16 @@ final class FileCache {
 			File file = new File(cacheDir, fileName);
 			FileInputStream fIn = new FileInputStream(file);
 			ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len = -1;
-			while ((len = fIn.read(buffer)) != -1) {
-				bOut.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = -1;
+				while ((len = fIn.read(buffer)) != -1) {
+					bOut.write(buffer, 0, len);
+				}
+			} finally {
+				fIn.close();
 			}
 			bOut.close();
-			fIn.close();
 			data = bOut.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
