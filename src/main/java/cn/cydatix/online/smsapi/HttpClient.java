@@ -181,7 +181,7 @@ final class HttpClient {
     }
 
     private static boolean isHttps(String url) {
-        return url.indexOf("https://") >= 0 ? true : false;
+        return url.trim().regionMatches(true, 0, "https://", 0, 8);
     }
 
 }
