@@ -20,6 +20,8 @@ final class MessageLoader implements Runnable {
             int end = smses.size();
             if (end > 20) {
                 end -= 20;
+            } else {
+                end = 0;
             }
             for (int i = 0; i < end; i++)
             {
