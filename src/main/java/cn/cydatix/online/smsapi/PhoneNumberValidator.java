@@ -92,7 +92,8 @@ final class PhoneNumberValidator {
         Matcher matcher = VARIABLE.matcher(template);
         int last = 0;
         while (matcher.find()) {
-            regex.append(Pattern.quote(template.substring(last, matcher.start()))).append("(.*?)");
+            regex.append(Pattern.quote(template.substring(last, matcher.start())))
+                    .append(matcher.end() == template.length() ? "(.*)" : "(.*?)");
             names.add(matcher.group(1));
             last = matcher.end();
         }
