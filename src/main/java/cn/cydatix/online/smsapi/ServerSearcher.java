@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ServerSearcher extends HandlerThread {
 
-    private Handler searchHandler;
+    private volatile Handler searchHandler;
     Context context;
 
     public ServerSearcher(Context context) {
