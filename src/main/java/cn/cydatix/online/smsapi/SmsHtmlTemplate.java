@@ -322,6 +322,11 @@ final class SmsHtmlTemplate {
         return content.replace("\r\n", "<br />").replace("\r", "<br />").replace("\n", "<br />");
     }
 
+    private static float parseAmount(String str) {
+        return str.endsWith("G") ? NumberParser.safeParseFloat(str.substring(0, str.length() - 1)) * 1000
+                : NumberParser.safeParseFloat(str);
+    }
+
     private static String fillTitleContent(String body, String model, String appInfo) {
 
         String tableBody = "";
@@ -572,7 +577,7 @@ final class SmsHtmlTemplate {
                             .replace("${txt_address}", address == null ? "" : address)
                             .replace("${txt_menuName}", menuInfo.getName() == null ? "" : menuInfo.getName())
                             .replace("${txt_openType}", menuInfo.getOpenType() == null ? "" : menuInfo.getOpenType())
-                            .replace("${txt_openUrl}", openUrl == null ? "" : openUrl);
+                            .replace("${txt_openUrl}", openUrl == null ? "" : TextUtils.htmlEncode(openUrl.replace("\\", "\\\\").replace("'", "\\'")));
                 }
             }
 
@@ -653,33 +658,23 @@ final class SmsHtmlTemplate {
     }
 
     private static String linkifyUrls(String content) {
-        List<String> urls = new ArrayList<String>();
-        String patternStr = "[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.][&]]*";
-        String preUrl = "";//去重复
+        String patternStr = "https?://[0-9A-Za-z:/[-]_#[?][=][.][&]]*";
 
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(content);
+        StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            String currUrl = matcher.group(0);
-            if (!preUrl.equals(currUrl)) {
-                urls.add(currUrl);
-            } else {
-                currUrl = preUrl;
-            }
-            preUrl = currUrl;
-        }
-
-        for (int i = 0; i < urls.size(); i++) {
-            String url = urls.get(i);
+            String url = matcher.group(0);
             StringBuilder s = new StringBuilder();
             s.append("<a href = \"");
             s.append(url);
             s.append("\">");
             s.append(url);
             s.append("</a>");
-            content = content.replace(url, s.toString());
+            matcher.appendReplacement(result, Matcher.quoteReplacement(s.toString()));
         }
-        return content;
+        matcher.appendTail(result);
+        return result.toString();
     }
 
     private static String fillVerifyCode(String html, String listTitle, String listContent) {
@@ -709,9 +704,9 @@ final class SmsHtmlTemplate {
         }
 
         int startTag = verifyNumLabel;
-        int endTag = validTimeEnd + "#validTime#".length();
+        int endTag = validTimeEnd >= 0 ? validTimeEnd + "#validTime#".length() : verifyNumEnd + "#veryCode#".length();
 
-        if (startTag >= 0 && endTag >= 0) {
+        if (startTag >= 0 && endTag > startTag) {
 
             String verifyCodeBody = html.substring(startTag, endTag);
             html = html.replace(verifyCodeBody, verifyCodeContent);
@@ -939,28 +934,28 @@ final class SmsHtmlTemplate {
                             // 去掉单位后累加各段数值
                             float all = 0;
                             if (allTemp != null) {
-                                String allArray[] = allTemp.replace("MB", ",").replace("M", ",").replace("GB", "000,").replace("G", "000,")
+                                String allArray[] = allTemp.replace("MB", ",").replace("M", ",").replace("GB", "G").replace("G", "G,")
                                         .replace("分钟", "").replace("条", ",").split(",");
                                 for (String allStr : allArray) {
-                                    all = all + NumberParser.safeParseFloat(allStr);
+                                    all = all + parseAmount(allStr);
                                 }
                             }
 
                             float use = 0;
                             if (useTemp != null) {
-                                String useArray[] = useTemp.replace("MB", ",").replace("M", ",").replace("GB", "000,").replace("G", "000,")
+                                String useArray[] = useTemp.replace("MB", ",").replace("M", ",").replace("GB", "G").replace("G", "G,")
                                         .replace("分钟", "").replace("条", ",").split(",");
                                 for (String allStr : useArray) {
-                                    use = use + NumberParser.safeParseFloat(allStr);
+                                    use = use + parseAmount(allStr);
                                 }
                             }
 
                             float remain = 0;
                             if (remainTemp != null) {
-                                String remainArray[] = remainTemp.replace("MB", ",").replace("M", ",").replace("GB", "000,").replace("G", "000,")
+                                String remainArray[] = remainTemp.replace("MB", ",").replace("M", ",").replace("GB", "G").replace("G", "G,")
                                         .replace("分钟", "").replace("条", ",").split(",");
                                 for (String allStr : remainArray) {
-                                    remain = remain + NumberParser.safeParseFloat(allStr);
+                                    remain = remain + parseAmount(allStr);
                                 }
                             }
 
