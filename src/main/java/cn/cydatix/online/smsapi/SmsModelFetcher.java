@@ -23,7 +23,7 @@ public class SmsModelFetcher extends HandlerThread {
     public static final String SMS_MODEL_QUERY_ALL = "all";
     public static final String SMS_MODEL_QUERY_UPDATE = "update";
 
-    private Handler handler;
+    private volatile Handler handler;
     Context context;
 
     /**
@@ -208,7 +208,7 @@ public class SmsModelFetcher extends HandlerThread {
 
                     // A card needs a fetched style. A template match without one falls back to
                     // 410.
-                    if (jsonObject != null && jsonObject.optString("h_CONTENT") != null) {
+                    if (jsonObject != null && jsonObject.has("h_CONTENT")) {
                         String h_content = jsonObject.optString("h_CONTENT");
 
                         String logo_subject = jsonObject.optString("logo_SUBJECT");
@@ -255,9 +255,9 @@ public class SmsModelFetcher extends HandlerThread {
                                 String h_content = jsonObject.optString("h_CONTENT");
 
                                 // 生成one_key
-                                String one_key = "[{'Optionurl':'spam_"
-                                        + address + "*" + PhoneNumberValidator.normalize(content)
-                                        + "','Sort':1,'Tagtypes':'6','Tagname':'一键举报垃圾短信','Updatetime':0}]";
+                                String one_key = "[{'Optionurl':" + JSONObject.quote("spam_"
+                                        + address + "*" + PhoneNumberValidator.normalize(content))
+                                        + ",'Sort':1,'Tagtypes':'6','Tagname':'一键举报垃圾短信','Updatetime':0}]";
 
                                 String html = SmsHtmlTemplate.buildPage(context, h_content, content, null,
                                         modelType, null, address, null, null, one_key, mini);
@@ -292,10 +292,10 @@ public class SmsModelFetcher extends HandlerThread {
                             String h_content = jsonObject.optString("h_CONTENT");
 
                             // 生成one_key
-                            String one_key = "[{'Optionurl':'spam_" + mini
+                            String one_key = "[{'Optionurl':" + JSONObject.quote("spam_" + mini
                                     + "_" + address + "*"
-                                    + PhoneNumberValidator.normalize(content)
-                                    + "','Sort':1,'Tagtypes':'6','Tagname':'一键举报垃圾短信','Updatetime':0}]";
+                                    + PhoneNumberValidator.normalize(content))
+                                    + ",'Sort':1,'Tagtypes':'6','Tagname':'一键举报垃圾短信','Updatetime':0}]";
 
                             String html = SmsHtmlTemplate.buildPage(context, h_content, content, null,
                                     modelType, null, address, null, null, one_key, mini);
