@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.widget.Toast;
 
 import java.util.HashMap;
@@ -32,6 +33,8 @@ final class SmsSender {
                 Toast.makeText(context, "短信已发送", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            Log.w("SmsSender", "send failed", e);
+            Toast.makeText(context, "短信发送失败", Toast.LENGTH_SHORT).show();
         }
     }
 
