@@ -96,6 +96,9 @@ public class SmsUtil {
 					String date = conversationCursor.getString(conversationCursor.getColumnIndex("date"));
 					if (conversationCursor.getInt(conversationCursor.getColumnIndex("snippet_cs")) == 106) {
 						uri = Uri.parse("content://sms/");
+						if (statusCursor != null) {
+							statusCursor.close();
+						}
 						statusCursor = cr.query(uri, new String[] { "body" }, "thread_id = ?",
 								new String[] { String.valueOf(id) }, "date desc");
 						// 找不到对应短信内容时跳过该对话
