@@ -3,6 +3,7 @@ package cn.cydatix.online.smsapi;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -84,6 +85,7 @@ final class TopMenuClickListener implements View.OnClickListener {
                     loadTask.activity.popupWindow.showAsDropDown(view, 0, offset);
                     loadTask.activity.selectedMenuName = topName;
                 } catch (JSONException e) {
+                    Log.e("TopMenuClickListener", "Failed to build submenu for " + topName, e);
                 }
             }
         } else {
