@@ -2,6 +2,7 @@ package cn.cydatix.online.smsapi;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
@@ -54,6 +55,8 @@ public class WebActivity extends ActionBarActivity {
 
 			webView.loadUrl(url);
 		} catch (Exception e) {
+			Log.e("WebActivity", "Failed to set up web page", e);
+			finish();
 		}
 		setContentView(container);
 	}
