@@ -21,4 +21,12 @@ public class LogMessage {
 		this.message = message;
 		this.level = level;
 	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public LogLevel getLevel() {
+		return level;
+	}
 }
