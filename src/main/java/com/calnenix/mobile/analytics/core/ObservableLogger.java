@@ -69,9 +69,9 @@ public class ObservableLogger extends Observable implements Logger {
 						break;
 					case WARNING:							
 							if (cause != null) {
-								Log.i(id, message, cause);
+								Log.w(id, message, cause);
 							} else {
-								Log.i(id, message);
+								Log.w(id, message);
 							}
 						break;
 					case NONE:
