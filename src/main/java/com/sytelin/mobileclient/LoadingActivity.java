@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +42,8 @@ import com.sytelin.mobileclient.utils.NetworkChecker;
 import com.sytelin.mobileclient.utils.CalneNixHelper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -223,7 +227,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 		WelcomeBean bean = AppPrefs.getInstance().getWelcomePic();
 		// The title holds the delay in whole seconds: "5" gives 5000 ms. Text that is not numeric
 		// makes parseInt throw.
-		if (bean.getTitle() != null && !"".equals(bean.getTitle())) {
+		if (bean != null && bean.getTitle() != null && !"".equals(bean.getTitle())) {
 			skipDelayMillis = Integer.parseInt(bean.getTitle()) * 1000;
 		}
 		skipButton.setText("(" + skipDelayMillis / 1000 + "s)" + " 跳过");
@@ -280,7 +284,15 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 
-		bitmap = BitmapFactory.decodeStream(getResources().openRawResource(id), null, opt);
+		InputStream in = getResources().openRawResource(id);
+		try {
+			bitmap = BitmapFactory.decodeStream(in, null, opt);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 
 		return bitmap;
 	}
@@ -335,7 +347,10 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 		// guidePages is only filled on first launch, so it is null on other launches.
 		if (guidePages != null && guidePages.size() > 0) {
 			for (View perPage : (List<View>) guidePages) {
-				BitmapUtil.recycle(((ImageView) perPage).getDrawingCache());
+				Drawable d = ((ImageView) perPage).getDrawable();
+				if (d instanceof BitmapDrawable) {
+					BitmapUtil.recycle(((BitmapDrawable) d).getBitmap());
+				}
 			}
 		}
 		System.gc();
