@@ -226,6 +226,9 @@ public class MessageJobsTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewAcitivty.class.getName(), web.getComponent().getClassName());
         assertEquals("http://page.example/a", web.getStringExtra("url"));
+        app.sendBroadcast(opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"https://page.example/b\"}"));
+        AppStart.settle(100);
+        assertEquals("https://page.example/b", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
 
         app.sendBroadcast(opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"hnmcc://2001\"}"));
         AppStart.settle(100);

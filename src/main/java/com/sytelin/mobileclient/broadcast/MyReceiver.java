@@ -22,7 +22,7 @@ import org.json.JSONObject;
  *
  */
 public class MyReceiver extends BroadcastReceiver {
-	private static final Pattern URL_PATTERN = Pattern.compile("^http://.*");
+	private static final Pattern URL_PATTERN = Pattern.compile("^https?://.*");
 
 	/**
 	 * 处理推送消息附带的跳转信息
