@@ -23,6 +23,12 @@ public class ActivityStack {
 	}
 
 	public synchronized void addActivity(Activity activity) {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			Activity old = activities.get(i);
+			if (old.isFinishing() || old.isDestroyed()) {
+				activities.remove(i);
+			}
+		}
 		activities.remove(activity);
 		activities.push(activity);
 	}
