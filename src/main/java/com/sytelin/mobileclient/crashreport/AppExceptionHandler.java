@@ -247,7 +247,11 @@ public class AppExceptionHandler extends Exception implements Thread.UncaughtExc
 			pw = new PrintWriter(fw);
 			pw.println("--------------------" + (new Date().toLocaleString())
 					+ "---------------------");
-			excp.printStackTrace(pw);
+			if (excp != null) {
+				excp.printStackTrace(pw);
+			} else {
+				pw.println("HTTP status code: " + this.code);
+			}
 			pw.close();
 			fw.close();
 		} catch (Exception e) {
