@@ -27,9 +27,10 @@ class SendReportListener implements DialogInterface.OnClickListener {
         if (NetworkHelper.isNetworkAvailable()) {
             final KillProcessHandler killProcessHandler = new KillProcessHandler(this, context);
             final SendErrorInfoResolver resolver = new SendErrorInfoResolver(killProcessHandler);
-            // Removes double quotes, CR and LF so the report fits inside the JSON string literal.
+            // Escapes backslashes and tabs, and removes double quotes and other control characters (CR, LF, ...)
+            // so the report fits inside the JSON string literal.
             // For example "Version: 1.0(3)\n" becomes Version: 1.0(3).
-            String pattern = Pattern.compile("\"|\r|\n").matcher(report).replaceAll("");
+            String pattern = Pattern.compile("\"|[\\x00-\\x1F]").matcher(report.replace("\\", "\\\\").replace("\t", "\\t")).replaceAll("");
             // @1 is the slot for the cleaned report text.
             String jsonParam = "jsonParam=[{\"dynamicURI\":\"/pub\",\"dynamicParameter\":{\"method\":\"sendErrorInfo\",\"errorInfo\":\"@1\"},\"dynamicDataNodeName\":\"sendErrorInfo_node\"}]".replace("@1", pattern);
             com.a.a.a.ac request = HttpJsonResolver.requestJson(context, jsonParam, resolver);
