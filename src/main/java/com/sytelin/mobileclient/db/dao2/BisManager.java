@@ -142,6 +142,7 @@ public class BisManager {
                         listResponses.add(tBis);
                     }
                 }
+                cur.close();
             }
         }
         return listResponses;
@@ -190,6 +191,7 @@ public class BisManager {
                         listResponses.add(tBis);
                     }
                 }
+                cur.close();
             }
         }
         return listResponses;
@@ -271,6 +273,7 @@ public class BisManager {
                     listResponses.add(tBis);
                 }
             }
+            cur.close();
         }
         return listResponses;
     }
@@ -390,6 +393,7 @@ public class BisManager {
                     listBis.add(tBis);
                 }
             }
+            cur.close();
             listGroups.add(listBis);
         }
         return listGroups;
@@ -439,6 +443,7 @@ public class BisManager {
                     listBis.add(tBis);
                 }
             }
+            cur.close();
             listGroups.add(listBis);
         }
         return listGroups;
