@@ -1,6 +1,7 @@
 package com.sytelin.mobileclient.db.dao2;
 
 import com.sytelin.mobileclient.db.dao.localdb.AppFlowRecord;
+import com.sytelin.mobileclient.db.dao.localdb.FlowCountBean;
 import com.sytelin.mobileclient.db.dao.localdb.FlowCountBeanDao;
 import com.sytelin.mobileclient.db.dao.localdb.LocalDbManager;
 
@@ -34,12 +35,12 @@ class FlowUpdateTask implements Runnable{
 	@Override
 	public void run(){
 		QueryBuilder queryBuilder = LocalDbManager.getInstance().getFlowCountBeanDao().queryBuilder();
-		List<AppFlowRecord> flows = new ArrayList<AppFlowRecord>();
+		List<FlowCountBean> flows = new ArrayList<FlowCountBean>();
 		// When several records share the key, only the first one returned is changed. When none
 		// match, the task does nothing.
 		flows = queryBuilder.where(FlowCountBeanDao.Properties.PackageNameCountTime.eq(key)).list();
 		if(flows!=null&&!flows.isEmpty()){
-			AppFlowRecord flow = flows.get(0);
+			FlowCountBean flow = flows.get(0);
 			if(flow!=null){
 				flow.setAppTxFlow(txFlow);
 				flow.setAppRxIncremMobileFlow(rxIncremMobileFlow);
