@@ -93,7 +93,11 @@ public class PhoneDataManager {
         // An aggregate without GROUP BY always yields one row. So moveToFirst succeeds even on an
         // empty table, where the max is NULL.
         Cursor cur = db.rawQuery("select max(" + PhoneCodeInfoDao.Properties.pId.columnName + ") from T_PHONE_CODE", null);
-        cur.moveToFirst();
-        return cur.getInt(0);
+        try {
+            cur.moveToFirst();
+            return cur.getInt(0);
+        } finally {
+            cur.close();
+        }
     }
 }
