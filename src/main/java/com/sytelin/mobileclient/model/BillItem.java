@@ -34,6 +34,6 @@ public class BillItem {
     }
 
     public String getQueryType() {
-        return category;
+        return type;
     }
 }
