@@ -243,7 +243,7 @@ public abstract class BaseResponseHandler extends q implements
 				handler.sendMessage(handler.obtainMessage(99999));
 			} else {
 				saveCookies(headers);
-				onFailure(statusCode, null, throwable);
+				onFailure(statusCode, errorResponse.toString(), throwable);
 			}
 
 		}
@@ -273,7 +273,7 @@ public abstract class BaseResponseHandler extends q implements
 				handler.sendMessage(handler.obtainMessage(99999));
 			} else {
 				saveCookies(headers);
-				onFailure(statusCode, null, throwable);
+				onFailure(statusCode, errorResponse.toString(), throwable);
 			}
 
 		}
