@@ -202,6 +202,28 @@ public class FlowJobsTest {
     }
 
     @Test
+    public void aPercentFlowWarningWaitsUntilTheFlowLeftIsBelowItsShare() throws Exception {
+        AppStart.store.user(MOBILE).getJSONObject("flow").put("usedMB", 100); // 924 MB left
+        tracker().put(MOBILE + "_mobile_flow_warn", "50%");
+        ShadowTrafficStats.setMobileRxBytes(4096);
+        ShadowTrafficStats.setMobileTxBytes(1024);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<FlowWarnService> service = Robolectric.buildService(FlowWarnService.class).create();
+        LoginJobsTest.until(() -> tracker().getString(MOBILE + "_totalFlow") != null);
+        service.destroy();
+        service = Robolectric.buildService(FlowWarnService.class).create();
+        AppStart.settle(500);
+        assertNull(shadowOf(notifications).getNotification(2));
+        service.destroy();
+
+        tracker().put(MOBILE + "_usedFlow", "1000"); // 24 MB left
+        service = Robolectric.buildService(FlowWarnService.class).create();
+        LoginJobsTest.until(() -> shadowOf(notifications).size() > 0);
+        assertNotNull(shadowOf(notifications).getNotification(2));
+        service.destroy();
+    }
+
+    @Test
     public void alarmsAskTheBackendNotifyAndSetTheNextAlarm() throws Exception {
         AppStart.store.user(MOBILE).getJSONObject("flow").put("usedMB", 1000); // 24 MB left
         tracker().put(MOBILE + "_warn", true);

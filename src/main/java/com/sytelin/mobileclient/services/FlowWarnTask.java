@@ -78,7 +78,7 @@ class FlowWarnTask extends TimerTask {
 									LogUtil.d(FlowWarnService.TAG, "mobileFlowIncream =" + mobileFlowIncream);
 									LogUtil.d(FlowWarnService.TAG, "mobileFlowIncream (KB) =" + service.getMobileFlowIncream(mobileFlowIncream / 1024.0f));
 									
-									if (((totalFlow - usedFlow - service.getMobileFlowIncream(mobileFlowIncream / 1024.0f)) / 1024.0f) < threshold) {
+									if ((totalFlow - usedFlow - service.getMobileFlowIncream(mobileFlowIncream / 1024.0f)) < threshold) {
 										Object notifyFlag = AnalyticsTracker.getInstance(service).getValue(accountNumber + "_" + service.getPeriodKey() + "_flow_notitied");
 										boolean isNitified = false;
 										
