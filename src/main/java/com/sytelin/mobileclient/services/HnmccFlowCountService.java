@@ -54,7 +54,7 @@ public class HnmccFlowCountService extends Service {
 		if (list == null) {
 			return -1;
 		}
-		if (index <= list.size()) {
+		if (index >= 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (packageCountTime.equals(list.get(i).getPackageNameCountTime())) {
 					return i;
