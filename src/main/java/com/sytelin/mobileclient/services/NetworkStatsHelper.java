@@ -45,7 +45,7 @@ public class NetworkStatsHelper {
 	 * 获取已安装且申请了网络权限的应用程序列表
 	 */
 	public List<PackageInfo> getInstalledInternetPackages() {
-		List<PackageInfo> packageInfos = null;
+		List<PackageInfo> packageInfos = new ArrayList<PackageInfo>();
 		try {
 			List<PackageInfo> appList = (ArrayList<PackageInfo>) context.getPackageManager().getInstalledPackages(
 					PackageManager.GET_PERMISSIONS);
@@ -64,6 +64,7 @@ public class NetworkStatsHelper {
 		} catch (Exception e) {
 			final String msg = e.toString();
 			LogUtil.error(TAG, msg);
+			packageInfos.clear();
 		}
 
 		return packageInfos;
