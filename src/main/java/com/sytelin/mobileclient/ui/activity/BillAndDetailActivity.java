@@ -349,8 +349,8 @@ public class BillAndDetailActivity extends BaseActivity implements
 	private void showMessageDialog(String info) {
 		DialogInfo dialogInfo = new DialogInfo(info, "确定");
 		dialogInfo.setOnConfirmListener(new DialogOkListener(this));
-		loadingDialog.setCancelable(false);
 		loadingDialog = DialogUtils.showInfoDialog(this, dialogInfo);
+		loadingDialog.setCancelable(false);
 		loadingDialog
 				.setOnCancelListener(new DialogCancelListener(this));
 	}
@@ -369,7 +369,9 @@ public class BillAndDetailActivity extends BaseActivity implements
 		if (phoneChanged) {
 			forceRefresh = true;
 		}
-		loadingDialog = DialogUtils.showLoadingDialog(this);
+		if (MainApplication.getInstance().isLoggedIn() && NetworkUtils.isNetworkAvailable()) {
+			loadingDialog = DialogUtils.showLoadingDialog(this);
+		}
 		// Without a forced refresh, the charts and lists are emptied before the request so stale
 		// data is not shown while loading.
 		if (!forceRefresh) {
@@ -600,7 +602,7 @@ public class BillAndDetailActivity extends BaseActivity implements
 		// drawChart assigns chartView before calling this, so the rate comes from the new view's
 		// rect height. Bar height is value * rate / 10: a rect height of 200 with a max of 100
 		// gives a rate of 2, and an amount of 50 gets a bar height of 10.
-		float rate = chartView == null ? 10F : (float) chartView
+		float rate = chartView == null || max == 0F ? 10F : (float) chartView
 				.getAcutalRectHeight() / max;
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			MonthAmount amount = (MonthAmount) iter.next();
@@ -1034,6 +1036,7 @@ public class BillAndDetailActivity extends BaseActivity implements
 				// The sixth button is treated as the current month, so the range ends at today and
 				// the wheels run 1..currentDay.
 				if (checkedId == 2131230759) {
+					startDayText.setText("1");
 					endDayText.setText(String.valueOf(currentDay));
 					dayWheel.setAdapter(new NumericWheelAdapter(1, currentDay));
 					dayWheel.setCurrentItem(0);
@@ -1065,9 +1068,9 @@ public class BillAndDetailActivity extends BaseActivity implements
 							endDayText.setText("29");
 							dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 							dayWheel.setCurrentItem(0);
-							endDayWheel.setCurrentItem(28);
 							endDayWheel.setAdapter(new NumericWheelAdapter(1,
 									29));
+							endDayWheel.setCurrentItem(28);
 						} else {
 							endDayText.setText("28");
 							dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
