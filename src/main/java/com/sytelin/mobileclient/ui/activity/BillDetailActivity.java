@@ -245,6 +245,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 	private void queryBills(boolean force) {
 		// With no network this returns silently and billQueryTask keeps its previous value.
 		if (!NetworkHelper.isNetworkAvailable()) {
+			if (progressDialog2 != null && progressDialog2.isShowing()) {
+				DialogUtils.dismissDialog(progressDialog2);
+			}
 			return;
 		}
 		// A fresh resolver is made per query and stored before requestBillList, which reads this
@@ -443,6 +446,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 			// month6 is the current month, so the range ends today. On day 17 both wheels run 1 to
 			// 17, and the end wheel sits at index 16, because indexes are zero-based.
 			if (checkedId == R.id.month6) {
+				startDayView.setText("1");
 				endDayView.setText(String.valueOf(currentDay));
 				startWheel.setAdapter(new NumericWheelAdapter(1, currentDay));
 				startWheel.setCurrentItem(0);
@@ -472,8 +476,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 						endDayView.setText("29");
 						startWheel.setAdapter(new NumericWheelAdapter(1, 29));
 						startWheel.setCurrentItem(0);
-						endWheel.setCurrentItem(28);
 						endWheel.setAdapter(new NumericWheelAdapter(1, 29));
+						endWheel.setCurrentItem(28);
 					} else {
 						endDayView.setText("28");
 						startWheel.setAdapter(new NumericWheelAdapter(1, 28));
