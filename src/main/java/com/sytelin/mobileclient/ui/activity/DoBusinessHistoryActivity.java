@@ -248,29 +248,33 @@ public class DoBusinessHistoryActivity extends BaseActivity implements RadioGrou
 
 	}
 
+	private String periodAt(int index) {
+		return index < periods.size() ? (String) periods.get(index) : selectedDate;
+	}
+
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Buttons map to periods only when exactly six periods were received. Otherwise
-		// selectedDate is left as it was, and that same month is requested again.
-		if (periods != null && periods.size() == 6) {
+		// Each button maps to the period at its position. A button with no period leaves
+		// selectedDate as it was, and that same month is requested again.
+		if (periods != null) {
 			switch (checkedId) {
 			case R.id.btn_period1:
-				selectedDate = (String) periods.get(0);
+				selectedDate = periodAt(0);
 				break;
 			case R.id.btn_period2:
-				selectedDate = (String) periods.get(1);
+				selectedDate = periodAt(1);
 				break;
 			case R.id.btn_period3:
-				selectedDate = (String) periods.get(2);
+				selectedDate = periodAt(2);
 				break;
 			case R.id.btn_period4:
-				selectedDate = (String) periods.get(3);
+				selectedDate = periodAt(3);
 				break;
 			case R.id.btn_period5:
-				selectedDate = (String) periods.get(4);
+				selectedDate = periodAt(4);
 				break;
 			case R.id.btn_period6:
-				selectedDate = (String) periods.get(5);
+				selectedDate = periodAt(5);
 				break;
 			default:
 				break;
