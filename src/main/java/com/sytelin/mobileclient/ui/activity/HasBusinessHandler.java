@@ -19,6 +19,7 @@ class HasBusinessHandler extends Handler {
 
 		if (msgType == 99999) {
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
+			activity.refreshHelper.setRefreshState(2, System.currentTimeMillis());
 		} else if (msgType == 88888) {
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 			activity.refreshHelper.setRefreshState(2, System.currentTimeMillis());
