@@ -81,6 +81,8 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
     private String lastOpenTime;
     private SharedPrefsHelper prefsHelper;
 	private boolean adShown = false; //广告是否已经显示
+	private Timer disTime;
+	private Timer countTime;
 	Dialog exitDialog;
     private FloatWindowResolver floatWindowHandler;
 	@SuppressLint("NewApi")
@@ -137,11 +139,11 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 		adDialog.show();
 		adDialog.setOnDismissListener(new HomeDismissListener(this));	
 		
-		Timer disTime = new Timer();
+		disTime = new Timer();
 		HomeDismissTimerTask dismissTask = new HomeDismissTimerTask(this, disTime);
 		disTime.schedule(dismissTask, 5 * 1000);
 		
-		Timer countTime = new Timer();
+		countTime = new Timer();
 		HomeCountdownTask countDownTask = new HomeCountdownTask(this, countTime);
 		countTime.schedule(countDownTask, 0, 1 * 1000);
 	}
@@ -326,6 +328,19 @@ public class HomeActivity extends HomeBaseActivity implements FragmentMarker {
 
     @Override
     protected void onDestroy() {
+    	if (disTime != null) {
+    		disTime.cancel();
+    	}
+    	if (countTime != null) {
+    		countTime.cancel();
+    	}
+    	if (adDialog != null && adDialog.isShowing()) {
+    		adDialog.setOnDismissListener(null);
+    		adDialog.dismiss();
+    	}
+    	if (adMaskDialog != null && adMaskDialog.isShowing()) {
+    		adMaskDialog.dismiss();
+    	}
     	super.onDestroy();
     }
     
