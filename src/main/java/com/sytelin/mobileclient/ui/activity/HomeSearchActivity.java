@@ -407,7 +407,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		clearSearchView = this.findViewById(R.id.clear_search_view);
 		this.findViewById(R.id.clear_search_view).setOnClickListener(this);
 		cancelView = (TextView) this.findViewById(R.id.cancel_button);
-		cancelView.setOnClickListener(this);
+		cancelView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		this.findViewById(R.id.title_back_image_btn).setOnClickListener(this);
 	}
 
@@ -417,12 +422,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 			if (checkedId == localRadio.getId()) {
 				 
 				// local search
-				if(hotSearchRequest != null && hotSearchRequest.b())
+				if(hotSearchRequest != null && !hotSearchRequest.b())
 				{
 					hotSearchRequest.a(true);
 				}
 
-				if(searchRequest != null && searchRequest.b())
+				if(searchRequest != null && !searchRequest.b())
 				{
 					searchRequest.a(true);
 				} 
@@ -435,7 +440,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 				
 			} else if (checkedId == hotRadio.getId()) {
 
-				if(searchRequest != null && searchRequest.b())
+				if(searchRequest != null && !searchRequest.b())
 				{
 					searchRequest.a(true);
 				}

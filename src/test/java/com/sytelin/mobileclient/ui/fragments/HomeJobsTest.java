@@ -362,6 +362,11 @@ public class HomeJobsTest {
         AppStart.settle(100);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, LocalDbManager.getInstance().getHistoryDao().count());
+
+        TextView cancel = search.findViewById(R.id.cancel_button);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(search.isFinishing());
     }
 
     private static void pull(View view, int action, int y) {
