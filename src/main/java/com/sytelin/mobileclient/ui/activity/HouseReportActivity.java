@@ -587,7 +587,7 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
         Collections.sort(iconInfos, new Comparator<IconInfo>() {
             @Override
             public int compare(IconInfo lhs, IconInfo rhs) {
-                return (int) (rhs.getOffsetX() - lhs.getOffsetX());
+                return Float.compare(rhs.getOffsetX(), lhs.getOffsetX());
             }
         });
 
