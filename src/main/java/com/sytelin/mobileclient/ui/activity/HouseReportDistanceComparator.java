@@ -13,9 +13,9 @@ class HouseReportDistanceComparator implements Comparator {
     }
 
     public int compareDistance(IconInfo file1, IconInfo file2) {
-        // Sorts by offsetX descending; e.g. 3.2 against 7.9 rounds 4.7 to 5, so 7.9 comes first.
-        // Gaps under 0.5 count as equal.
-        int diff = Math.round(file2.getOffsetX() - file1.getOffsetX());
+        // Sorts by offsetX descending; e.g. 3.2 against 7.9, so 7.9 comes first.
+        // Only equal offsets count as equal.
+        int diff = Float.compare(file2.getOffsetX(), file1.getOffsetX());
         return diff;
     }
 
