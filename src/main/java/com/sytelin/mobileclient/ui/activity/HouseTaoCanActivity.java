@@ -65,9 +65,11 @@ public class HouseTaoCanActivity extends BaseActivity implements PullRefreshList
                 for (int i = 0; i < tcItems.size(); i++) {
                     PackageItem p = tcItems.get(i);
                     float tcUsed = 0;
+                    double usedValue = 0;
                     try {
                         // An unparseable used value counts as 0 for the progress.
                         tcUsed = Float.valueOf(p.getUsed()); // 已经使用
+                        usedValue = Double.valueOf(p.getUsed());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -88,10 +90,10 @@ public class HouseTaoCanActivity extends BaseActivity implements PullRefreshList
                                 .setTcFlowType(pg.getFlowType()) // 套餐类型
                                 .setTcProgress(tcProgress) // 套餐进度
                                 .setTcLimit(p.getLimit()) // 限制信息
-                                .setTcUsed(String.valueOf(FormatUtils.formatNumber(Double.valueOf(p.getUsed()))))
+                                .setTcUsed(String.valueOf(FormatUtils.formatNumber(usedValue)))
                                 .setTcall(String.valueOf(FormatUtils.formatNumber(Double.valueOf(p.getTotal()))))
                                 .setTcSy(String.valueOf(FormatUtils.formatNumber(
-                                        Double.valueOf(p.getTotal()) - Double.valueOf(p.getUsed()))));
+                                        Double.valueOf(p.getTotal()) - usedValue)));
 
                         // Keyed on the index in the source list. If item 0 was skipped, the first
                         // row shown keeps its divider.
@@ -208,6 +210,9 @@ public class HouseTaoCanActivity extends BaseActivity implements PullRefreshList
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
+        if (taoCanTask == null) {
+            taoCanTask = new PackageResponseHandler(taoCanHandler);
+        }
         requestTaoCan();
     }
 
