@@ -319,7 +319,8 @@ public class HousekeeperActivity extends BaseActivity implements AdapterView.OnI
 					directionalFlowView.setText(FormatUtils.highlightMatches(getString(R.string.flow_privincial_format, String.valueOf(Float.valueOf(detail.getUsed()))), "\\d+.\\d+", R.color.colorBlue, 18.0f));
 					// Usage is used / total * 100, rounded. For example, 300 used of 1000 gives
 					// 30%, and the needle goes to -120 + 30 * 2.4 = -48.
-					int percent = Math.round(Float.valueOf(detail.getUsed()) / Float.valueOf(detail.getTotal()) * 100);
+					float total = Float.valueOf(detail.getTotal());
+					int percent = total > 0 ? Math.round(Float.valueOf(detail.getUsed()) / total * 100) : 0;
 					percentView.setText(new StringBuilder(String.valueOf(String.valueOf(percent))).append("%").toString());
 					rotateNeedle(-120.0f + percent * ROTATE_DEGREE_PER_PERCENT);
 				} catch (NumberFormatException e) { 
