@@ -27,6 +27,7 @@ import com.sytelin.mobileclient.login.MailSessionManager;
 import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.net.cache.CacheManager;
+import com.sytelin.mobileclient.ui.activity.ForgetPwdActivity;
 import com.sytelin.mobileclient.ui.activity.HomeActivity;
 import com.sytelin.mobileclient.ui.activity.LoginActivity;
 import com.sytelin.mobileclient.ui.activity.PUKActivity;
@@ -133,6 +134,17 @@ public class LoginJobsTest {
         until(login::isFinishing);
         assertEquals("13800000002", MainApplication.getInstance().getUserMobile());
         assertEquals(8193, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void backFromSmsCodeModeTheForgottenPasswordLinkOpensItsScreen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_sms_mode_name).performClick();
+        login.findViewById(R.id.login_sms_mode_name).performClick();
+        TextView forget = login.findViewById(R.id.forget_pwd);
+        assertEquals("忘记密码", forget.getText().toString());
+        forget.performClick();
+        assertEquals(ForgetPwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

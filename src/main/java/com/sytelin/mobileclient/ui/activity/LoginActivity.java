@@ -96,6 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	String encryptedPassword;
 
+	private CharSequence forgetPwdLabel; // 忘记密码文本控件的原文本
 	private String savedSmsCode; // 服务密码和短信密码转换时的暂时存储
 	String savedPassword;// 短信密码和服务密码转换时的暂时存储
 
@@ -273,6 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			loginModeText.setText("使用服务密码登录");
 			sendSmsButton.setVisibility(View.VISIBLE);
 			smsHintLayout.setVisibility(View.GONE);
+			forgetPwdLabel = forgetPwdText.getText();
 			forgetPwdText.setText("服务密码登录"); // 复用忘记密码的文本控件
 			final CharSequence forgetText = forgetPwdText.getText();
 			if ("服务密码登录".equals(forgetText)) {
@@ -294,6 +296,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			loginModeText.setText("短信密码登录");
 			sendSmsButton.setVisibility(View.GONE);
 			smsHintLayout.setVisibility(View.VISIBLE);
+			forgetPwdText.setText(forgetPwdLabel);
+			forgetPwdText.setOnClickListener(this);
 			// The SMS code typed so far is kept for the switch back.
 			savedSmsCode = pwdEdit.getText().toString();
 			if (!TextUtils.isEmpty(savedPassword)) {
@@ -317,6 +321,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if (!rememberPwd) {// 如果自动登录被选中，则记住密码也需被选中
 				rememberPwd = true;
 				rememberPwdCheck.setSelected(rememberPwd);
+				saveRememberPwdState();
 			}
 		} else {
 			autoLogin = false;
