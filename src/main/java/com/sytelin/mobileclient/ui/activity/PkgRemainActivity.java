@@ -56,6 +56,7 @@ public class PkgRemainActivity extends BaseActivity implements TitleBarListener 
             children.clear();
             countText.setText(String.format(getResources().getString(R.string.text_pkg_remain_hint), pkgUsedResponse.getSummary()));
             groups.addAll(pkgUsedResponse.getGroups());
+            children.addAll(pkgUsedResponse.getChildren());
 
             if (groups != null && children != null) {
                 for (int index = children.size() - 1; index >= 0; index--) {
