@@ -69,10 +69,10 @@ public class PwdModiSecActivity extends BaseActivity implements View.OnClickList
 	            + "\"dynamicParameter\":{\"method\":\"changePwdNew\","
 	            + "\"mobile\":\"@1\","
 	            + "\"oldPwd\":\"@2\","
-	            + "\"newPwd\":\"@3\","
+	            + "\"newPwd\":\"@3\""
 	            + "},"
 	            + "\"dynamicDataNodeName\":\"changePwd_node\"}]";
-		jsonParas = NetworkHelper.fillPlaceholders(jsonParas, mobile, "", smsCode, "1", oldPwd, newPwd);
+		jsonParas = NetworkHelper.fillPlaceholders(jsonParas, mobile, oldPwd, newPwd);
 		ChangePwdResolver httpHandler = new ChangePwdResolver(handler);
 		HttpJsonResolver.requestJson(this, jsonParas, httpHandler);
 	}
