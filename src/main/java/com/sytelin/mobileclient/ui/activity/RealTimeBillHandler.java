@@ -48,9 +48,9 @@ class RealTimeBillHandler extends Handler {
 			params.put(CalneNixHelper.errorCodeParam, "99999");
 			CalneNixHelper.trackEvent(activity, "/RealTimeBillActivity", "实时话费查询-失败-NET_TIME_OUT", params);
 
-			// A timeout only sets ERROR. Unlike a network error, it leaves the pull-to-refresh
-			// state untouched.
+			// A timeout sets ERROR and, like a network error, marks the refresh as state 2.
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
+			activity.pullToRefreshHelper.setRefreshState(2, getLastSyncTime());
 		}
 		//网络异常
 		else if(what == 88888) {
@@ -58,8 +58,8 @@ class RealTimeBillHandler extends Handler {
 			params.put(CalneNixHelper.errorCodeParam, "88888");
 			CalneNixHelper.trackEvent(activity, "/RealTimeBillActivity", "实时话费查询-失败-NET_ERR", params);
 
-			// A network error ends loading as FINISH, not ERROR, and marks the refresh as state 2.
-			activity.loadingLayout.setLoadingState(LoadingState.FINISH);
+			// A network error ends loading as ERROR and marks the refresh as state 2.
+			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
     		activity.pullToRefreshHelper.setRefreshState(2, getLastSyncTime());
 		}
 		//业务请求结果返回
