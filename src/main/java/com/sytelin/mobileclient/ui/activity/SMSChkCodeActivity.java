@@ -153,8 +153,8 @@ public class SMSChkCodeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(10116);
+        super.onBackPressed();
     }
 
     @Override
@@ -200,6 +200,9 @@ public class SMSChkCodeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         unregisterSmsReceiver();
     }
 }
