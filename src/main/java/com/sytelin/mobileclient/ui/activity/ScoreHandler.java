@@ -29,11 +29,12 @@ class ScoreHandler extends Handler {
 		int what = msg.what;
 		//处理超时
 		if(what == 99999) {
-			// A timeout sets ERROR but leaves the pull-to-refresh state unchanged.
+			// A timeout sets ERROR and resets the pull-to-refresh state.
 			params.put(CalneNixHelper.siXParam, "-99");
 			params.put(CalneNixHelper.errorCodeParam, "99999");
 			CalneNixHelper.trackEvent(activity, "/ScoreMActivity", "积分查询结果-NET_TIME_OUT", params);
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
+	    activity.pullToRefreshHelper.setRefreshState(2, activity.getLastSyncTime());
 		}
 		//网络异常
 		else if(what == 88888) {
@@ -56,7 +57,7 @@ class ScoreHandler extends Handler {
 		//手机积分结果请求返回
 		else if(what == 2) {
 			params.put(CalneNixHelper.siXParam, "99");
-			CalneNixHelper.trackEvent(activity, "/ScoreMActivity", "积分查询结果-RESP_QUERY_M_SCORE_SUCCESS", null);
+			CalneNixHelper.trackEvent(activity, "/ScoreMActivity", "积分查询结果-RESP_QUERY_M_SCORE_SUCCESS", params);
 			activity.loadingLayout.setLoadingState(LoadingState.FINISH);
 			activity.showIntegral(msg.obj);
 	    activity.pullToRefreshHelper.setRefreshState(1, activity.getLastSyncTime());
