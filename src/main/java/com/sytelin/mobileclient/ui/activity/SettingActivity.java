@@ -816,8 +816,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				queryGprsUsage();
 			}
 		}else{
-			// Runs after applyUserInfo(null) and overrides the switch state that call set.
-			flowWarnSwitch.setSelected(!flowWarnEnabled);
+			// Runs after applyUserInfo(null) and keeps the switch off, as that call set it.
+			flowWarnSwitch.setSelected(false);
 		}
 	}
 	
