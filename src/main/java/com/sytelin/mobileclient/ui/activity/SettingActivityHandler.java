@@ -111,7 +111,7 @@ class SettingActivityHandler extends Handler {
                     }
                 }
                 break;
-            // Balance check. A missing or unparsable balance counts as 0. An unparsable threshold
+            // Balance check. A missing balance counts as 0; an unparsable one skips the check. An unparsable threshold
             // read from mobile + "_mobile_char_warn" also counts as 0.
             case 10021: {
                 if (null != obj && obj instanceof Bundle) {
@@ -123,7 +123,7 @@ class SettingActivityHandler extends Handler {
                         try {
                             balance = Float.parseFloat(balanceStr);
                         } catch (NumberFormatException e) {
-
+                            break;
                         }
                     }
                     String mobile = MainApplication.getInstance().getUserMobile();
@@ -172,7 +172,7 @@ class SettingActivityHandler extends Handler {
             }
 
             // Flow check. Parsing happens only when both strings are present. On a parse failure,
-            // values already parsed keep their value and the rest stay 0.
+            // the check is skipped.
             case 10022: {
                 if (null != obj && obj instanceof Bundle) {
                     Bundle bundle = (Bundle) obj;
@@ -189,6 +189,7 @@ class SettingActivityHandler extends Handler {
 
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                     String mobile = MainApplication.getInstance().getUserMobile();
