@@ -83,6 +83,8 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 	private int selectedPosition;
 	private Handler grabHandler = new ShakeForCoinHandler(this);
 	private Handler contractHandler = new ShakeForCoinListHandler(this);
+	/** 抢金币任务共用的定时器 */
+	private Timer grabTimer;
 
 	/**
 	 * Shows the left image and hides the right one, then swaps the image for the frame-animation
@@ -106,7 +108,7 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 	}
 
 	/**
-	 * Opens the progress dialog and schedules the grab 300 ms later on a new Timer. The callback
+	 * Opens the progress dialog and schedules the grab 300 ms later on a shared Timer. The callback
 	 * is built once and reused by later grabs.
 	 */
 	private void startGrab(ContactInfo info) {
@@ -115,7 +117,10 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 			grabCoinCallback = new CoinsResolver(grabHandler);
 		}
 		FriendCoinTask grabCoinTask = new FriendCoinTask(this, info);
-		new Timer().schedule(grabCoinTask, 300);
+		if (grabTimer == null) {
+			grabTimer = new Timer(true);
+		}
+		grabTimer.schedule(grabCoinTask, 300);
 
 	}
 
@@ -469,6 +474,15 @@ public class ShakeForCoinActivity extends ContractBaseActivity implements
 		super.onPause();
 		// Always stops the detector. onResume restarts it only once contacts have loaded.
 		contractPoller.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (grabTimer != null) {
+			grabTimer.cancel();
+			grabTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
