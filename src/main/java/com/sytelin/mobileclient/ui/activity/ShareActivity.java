@@ -70,6 +70,8 @@ public class ShareActivity extends BaseActivity implements
 			text = URLDecoder.decode(text, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(text) && text.contains("$$$")) {
 			// 替换占位字符
