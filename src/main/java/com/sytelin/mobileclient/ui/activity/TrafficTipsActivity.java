@@ -102,6 +102,9 @@ public class TrafficTipsActivity extends BaseActivity {
     private void bindData(GprsFlow gprs) {
         String grpsTotal = gprs.getTotal();
         String gprsUsed = gprs.getUsed();
+        if (TextUtils.isEmpty(grpsTotal) || TextUtils.isEmpty(gprsUsed)) {
+            return;
+        }
         float remainTotal = Float.valueOf(grpsTotal) - Float.valueOf(gprsUsed);
 
         updateValues(remainTotal);
