@@ -388,6 +388,7 @@ public class AddFlowBusActivity2 extends BaseActivity
 				@Override
 				public void onClick(View v)
 				{
+					dialog.dismiss();
 					waitForOpenResult();
 				}
 			});
@@ -478,7 +479,8 @@ public class AddFlowBusActivity2 extends BaseActivity
 
 				// 资费取“#”之前的部分
 				String rate = list_bis.get(0).getBRate();
-				rate = rate.substring(0, rate.indexOf("#"));
+				if (rate.indexOf("#") >= 0)
+					rate = rate.substring(0, rate.indexOf("#"));
 				rateText.setText(rate);
 				findViewById(R.id.be_related_service_info).setVisibility(View.GONE);
 			}
@@ -496,10 +498,10 @@ public class AddFlowBusActivity2 extends BaseActivity
 		}
 		else if (list_bis_config.size() > 1)
 		{
-			List<BrandInfo> list_bis = BisManager.getInstance().loadBisByResponses(list_bis_config, 0);
+			List<BrandInfo> list_bis = BisManager.getInstance().loadBisFromResponses(list_bis_config, 0);
 			int index = -1;
 			boolean havaRes = false;
-			for (int i = 1; i < list_bis_config.size(); ++i)
+			for (int i = 0; i < list_bis_config.size(); ++i)
 			{// 遍历List
 				if (list_bis_config.get(i).getIsOpen().equals("2"))
 				{
