@@ -139,7 +139,7 @@ public class BusinessJobsTest {
         AddFlowBusActivity page = Robolectric.buildActivity(AddFlowBusActivity.class, addOn).setup().get();
         assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").endsWith("/clientWap/jiaYouBao/index.html"));
         gallery.performItemClick(null, 1, 0);
-        Intent one = shadowOf(home).getNextStartedActivity(); // the navigator still starts from its first context
+        Intent one = shadowOf(keeper).getNextStartedActivity();
         assertEquals(SimpleOneBusinessActivity.class.getName(), target(one));
         assertEquals("LLB100", ((BrandInfo) one.getSerializableExtra("simple_one")).getSid());
     }

@@ -25,13 +25,14 @@ public class BusinessNavigator {
     }
     
     /**
-     * Keeps the context from the first call. Later calls ignore their context argument, so every
-     * launch uses that first context.
+     * Keeps the context from the latest call, so every launch uses the context of the caller
+     * that last asked for the instance.
      */
     public static synchronized BusinessNavigator getInstance(Context context){
         if(instance == null){
             instance = new BusinessNavigator(context);
         }
+        instance.context = context;
         return instance;
     }
     
