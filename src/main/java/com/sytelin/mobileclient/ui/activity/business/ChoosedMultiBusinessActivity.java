@@ -213,8 +213,10 @@ public class ChoosedMultiBusinessActivity extends BaseActivity {
 		if (businessList.get(currentIndex).getBDes() == null
 				|| "".equals(businessList.get(currentIndex).getBDes()))
 			descText.setVisibility(View.GONE);
-		else
+		else {
+			descText.setVisibility(View.VISIBLE);
 			descText.setText(businessList.get(currentIndex).getBDes());
+		}
 
 		introText.setText(TextFormatter.format(businessList.get(currentIndex)
 				.getBIntroduce()));
