@@ -75,13 +75,21 @@ public class DoBusinessActivity extends BaseActivity {
 
     /**
      * Acts only on values containing "B". The id is the last character alone, so "B7" gives 7 and
-     * "B12" gives 2. A non-digit last character throws NumberFormatException.
+     * "B12" gives 2. A non-digit last character, or an id with no business, opens nothing.
      */
     private void openBusiness(String b) {
         if (b.contains("B")) {
             String s = b.substring(b.length() - 1, b.length());
-            BrandInfo bis = BisManager.getInstance().findBisById(
-                    Integer.valueOf(s.trim()));
+            BrandInfo bis;
+            try {
+                bis = BisManager.getInstance().findBisById(
+                        Integer.valueOf(s.trim()));
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (bis == null) {
+                return;
+            }
             BusinessNavigator.getInstance(this).openBusiness(bis, -1);
             // Only the business with bid 122 is kept in selectedBusiness.
             if (bis.getBid() == 122) {
@@ -211,6 +219,9 @@ public class DoBusinessActivity extends BaseActivity {
     public void refreshGroups() {
         // groupItems is only appended to and never cleared in this class. onCreate calls this
         // once.
+        if (expandableAdapter == null) {
+            return;
+        }
         if (BisManager.getInstance().getBisGroupsByType() == null) {
 
             expandableAdapter.setData(null);
@@ -219,7 +230,7 @@ public class DoBusinessActivity extends BaseActivity {
         }
         expandableAdapter.setData(groupItems);
         // 跳过前面的空分组
-        for (int i = 0; i < groupNames.size() && ((List) groupItems.get(i)).size() <= 0; i++) {
+        for (int i = 0; i < groupNames.size() && i < groupItems.size() && ((List) groupItems.get(i)).size() <= 0; i++) {
         }
     }
 
