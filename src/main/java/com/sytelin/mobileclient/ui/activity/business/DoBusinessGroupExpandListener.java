@@ -17,7 +17,7 @@ class DoBusinessGroupExpandListener implements ExpandableListView.OnGroupExpandL
     public void onGroupExpand(int groupPosition) {
         for (int i = 0; i < activity.expandableAdapter.getGroupCount(); i++) {
             if (i != groupPosition)
-                activity.expandableList.isGroupExpanded(i);
+                activity.expandableList.collapseGroup(i);
         }
     }
 
