@@ -100,6 +100,9 @@ public class GroupOfBusinessActivity extends BaseActivity {
 	 * once.
 	 */
 	private void refreshItems() {
+		if (expandableAdapter == null) {
+			return;
+		}
 		if (BisManager.getInstance().getDistinctBisGroups() == null) {
 
 			expandableAdapter.setData(null);
