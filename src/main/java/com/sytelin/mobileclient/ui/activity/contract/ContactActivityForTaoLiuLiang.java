@@ -89,14 +89,23 @@ public class ContactActivityForTaoLiuLiang extends BaseActivity implements Chars
 	public ArrayList readPrefixes() {
 		ArrayList list = new ArrayList();
 		String line = null;
+		BufferedReader reader = null;
 		try {
 			InputStreamReader inputr = new InputStreamReader(getResources().getAssets().open("num_prefix.txt"));
-			BufferedReader reader = new BufferedReader(inputr);
+			reader = new BufferedReader(inputr);
 			while ((line = reader.readLine()) != null) {
 				list.add(line);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return list;
 	}
@@ -258,6 +267,9 @@ public class ContactActivityForTaoLiuLiang extends BaseActivity implements Chars
 		}
 
 		indexer = new AlphabetIndexer(cursor, 1, indexLetters);
+		if (cursor != null) {
+			cursor.close();
+		}
 		contactList.setOnItemClickListener(new ContactItemClickListener(this));
 		List operationItemArray = toMapList(filteredContacts);
 		adapter = new IndexAdapter(this, operationItemArray);
