@@ -147,7 +147,7 @@ public class CoinsAndWebJobsTest {
         AddressBook.add("2", "高飞", "gao fei", "13800000012");
         AddressBook.add("3", "李华", "li hua", "13800000002");
         AddressBook.add("4", "刘洋", "liu yang", "13800000013");
-        AddressBook.add("5", "王芳", "wang fang", "13800000099");
+        AddressBook.add("5", "王芳", "wang fang", "+86 138-0000-0099"); // a number kept with its country code and dashes
         AddressBook.add("6", "张伟", "zhang wei", "13800000014");
         AddressBook.add("7", "赵敏", "zhao min", "13912345678");
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);

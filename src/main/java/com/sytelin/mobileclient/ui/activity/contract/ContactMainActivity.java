@@ -66,8 +66,13 @@ public class ContactMainActivity extends BaseActivity implements TextWatcher, Ch
 		filteredContacts.clear();
         while (it.hasNext()) {
             ContactItem item = (ContactItem) it.next();
-            if (item.getPhone().length() == 11) {
-                String prefix = item.getPhone().substring(0, 7);
+            String digits = stripNonDigits(item.getPhone());
+            if (digits.length() > 11) {
+                digits = digits.substring(digits.length() - 11);
+            }
+            if (digits.length() == 11) {
+                item.setPhone(digits);
+                String prefix = digits.substring(0, 7);
                 for (String s : (ArrayList<String>) phonePrefixes) {
                     if (prefix.equals(s)) {
                         filteredContacts.add(item);
@@ -177,7 +182,7 @@ public class ContactMainActivity extends BaseActivity implements TextWatcher, Ch
 				}
 			}
 		}
-		return 0;
+		return -1;
 	}
 
 	@Override
@@ -249,6 +254,7 @@ public class ContactMainActivity extends BaseActivity implements TextWatcher, Ch
 		phonePrefixes = readPhonePrefixes();
 		filterByPrefix(allContacts);
 		indexer = new AlphabetIndexer(cursor, 1, indexLetters);
+		cursor.close();
 		contactList.setOnItemClickListener(new MainItemClickListener(this));
 		List operationItemArray = toMapList(filteredContacts);
 		// displayData is the list handed to the adapter; it holds one map per filtered contact.
