@@ -3,6 +3,8 @@ package com.sytelin.mobileclient.ui.activity.contract;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.io.File;
+
 import com.sytelin.mobileclient.storage.StoragePaths;
 
 class CopyDatabaseTask extends AsyncTask {
@@ -21,15 +23,18 @@ class CopyDatabaseTask extends AsyncTask {
         //copy databaseFile
         String result = "文件拷贝异常";
         // The path is plain concatenation, so databasesDir must end with a separator.
-        activity.copyFile(StoragePaths.databasesDir + "local.db");
-        result = "操作完成";
+        String path = StoragePaths.databasesDir + "local.db";
+        if (new File(path).exists()) {
+            activity.copyFile(path);
+            result = "操作完成";
+        }
         return result;
     }
 
     protected void showCopyResult(String result) {
         super.onPostExecute(result);
         //Toast
-        Toast.makeText(this.activity, result, 10000).show();
+        Toast.makeText(this.activity, result, Toast.LENGTH_LONG).show();
     }
 
     @Override
