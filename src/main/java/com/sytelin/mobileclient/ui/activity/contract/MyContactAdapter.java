@@ -59,7 +59,7 @@ public class MyContactAdapter extends ArrayAdapter{
 		TextView catalogView = (TextView) layout_catalog.findViewById(R.id.catalog);
 		int section = mIndexer.getSectionForPosition(position);
 		if (position == mIndexer.getPositionForSection(section)) {
-			layout_catalog.setVisibility(View.GONE);
+			layout_catalog.setVisibility(View.VISIBLE);
         }
 		else{
 			layout_catalog.setVisibility(View.GONE);
