@@ -28,10 +28,8 @@ public class ReadContractFileToDB extends Activity {
         if (oldFile.exists()) {
             String dbPath = StoragePaths.dbDir;
             File newFile = new File(dbPath, "phone.db");
-            try {
-
-                InputStream is = new FileInputStream(oldFile);
-                OutputStream os = new FileOutputStream(newFile);
+            try (InputStream is = new FileInputStream(oldFile);
+                 OutputStream os = new FileOutputStream(newFile)) {
                 // Copies in 1024-byte chunks. read returns -1 only at end of file, and len can be
                 // under 1024 on the last chunk.
                 byte[] bt = new byte[1024];
