@@ -37,6 +37,7 @@ public class ShakeDetector implements SensorEventListener {
 
     // 声音效果
     private SoundPool soundPool;
+    private Context context;
 
     /**
      * Set on a shake and cleared by a ResetCooldownTask on the Timer thread 3 s after an
@@ -50,6 +51,7 @@ public class ShakeDetector implements SensorEventListener {
         sensorManager = (SensorManager) context
                 .getSystemService(Context.SENSOR_SERVICE);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        this.context = context;
         initSound(context);
     }
 
@@ -65,6 +67,9 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     public void start() {
+        if (soundPool == null) {
+            initSound(context);
+        }
         if (sensorManager != null) {
             // Without an accelerometer, start does nothing and no shake is ever reported.
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -88,6 +93,10 @@ public class ShakeDetector implements SensorEventListener {
         }
         if (vibrator != null) {
             vibrator.cancel();
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
     }
 
