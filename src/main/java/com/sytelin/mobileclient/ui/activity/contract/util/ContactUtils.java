@@ -87,6 +87,9 @@ public class ContactUtils {
                     }
                 } while (phones.moveToNext());
             }
+            if (phones != null) {
+                phones.close();
+            }
             return cachedContacts;
         }
     }
