@@ -63,7 +63,7 @@ public class AppFlowSeqActivity extends BaseActivity implements View.OnClickList
     private void loadFlowData(String startDate, String endDate){
         //流量历史
         appFlows = FlowCountManager.getInstance(this).queryAppFlowBetween(startDate, endDate);
-        // An empty result changes nothing: the list and the loading view keep their previous
+        // An empty result clears the list and the total; the loading view keeps its previous
         // state.
         if(appFlows != null && !appFlows.isEmpty()) {
             //排序
@@ -78,6 +78,9 @@ public class AppFlowSeqActivity extends BaseActivity implements View.OnClickList
             // Stays visible until AppFlowHandler receives 100041 from LoadIconsThread.
             loadingLayout10.setVisibility(View.VISIBLE);
             new LoadIconsThread(this).start();
+        } else {
+            AppInfoAdapter.allAppFlow = FlowCountManager.getInstance(this).sumFlowBetween(startDate, endDate);
+            listView.setAdapter(adapter = new AppInfoAdapter(this));
         }
     }
 
@@ -186,6 +189,8 @@ public class AppFlowSeqActivity extends BaseActivity implements View.OnClickList
 
                     summaryView.setText(dateText);
 
+                } else if(start.getTime() > bDate.getTime()) {
+                    showToast(R.string.query_date_invalid);
                 } else {
 
                     // Clamp to the recorded days. For example, choosing 1–31 March with records
