@@ -219,6 +219,14 @@ public class SecCheckActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	private void startCountDown(){
 		// Without a mobile no timer starts, so no code is sent and the button keeps its label.
 		if(!TextUtils.isEmpty(mobile)){
