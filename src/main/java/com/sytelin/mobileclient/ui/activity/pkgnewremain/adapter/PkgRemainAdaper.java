@@ -76,7 +76,7 @@ public class PkgRemainAdaper extends BaseAdapter {
         viewHolder.percentView.setText(bfb);
         // Max and progress are in the row's own unit, not in the converted M, so the bar ratio
         // stays correct for KB rows.
-        viewHolder.progressBar.setMax(Integer.valueOf(entity.getTotal()));// 总的
+        viewHolder.progressBar.setMax(Float.valueOf(total).intValue());// 总的
         viewHolder.progressBar.setProgress(Float.valueOf(used).intValue());// 使用
         setColor(viewHolder.progressBar, bfbUsed);
     }
@@ -97,10 +97,10 @@ public class PkgRemainAdaper extends BaseAdapter {
         if (bfbUsed > 0 && bfbUsed <= 0.5) {//正常
             mProgressBar.setProgressDrawable(mContext.getResources().getDrawable(
                     R.drawable.acc_common_progress_bar));
-        } else if (bfbUsed > 0.5 && bfbUsed <= 0.8) {//警告
+        } else if (bfbUsed > 0.5 && bfbUsed <= 0.8f) {//警告
             mProgressBar.setProgressDrawable(mContext.getResources().getDrawable(
                     R.drawable.acc_min_secondary_progress_bar));
-        } else if (bfbUsed > 0.8) {//危险
+        } else if (bfbUsed > 0.8f) {//危险
             mProgressBar.setProgressDrawable(mContext.getResources().getDrawable(
                     R.drawable.acc_max_secondary_progress_bar));
         }
