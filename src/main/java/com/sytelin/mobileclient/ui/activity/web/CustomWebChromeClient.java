@@ -1,6 +1,8 @@
 package com.sytelin.mobileclient.ui.activity.web;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,7 +44,29 @@ class CustomWebChromeClient extends WebChromeClient{
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+		final String requestOrigin = origin;
+		final GeolocationPermissions.Callback requestCallback = callback;
+		new AlertDialog.Builder(webView.ctx)
+				.setMessage(origin + " 请求获取您的位置信息")
+				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						requestCallback.invoke(requestOrigin, true, false);
+					}
+				})
+				.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						requestCallback.invoke(requestOrigin, false, false);
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						requestCallback.invoke(requestOrigin, false, false);
+					}
+				})
+				.show();
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 
@@ -138,6 +162,7 @@ class CustomWebChromeClient extends WebChromeClient{
 		parent.removeView(webView.webview);
 		parent.addView(view);
 		customView = view;
+		customViewCallback = callback;
 		webView.setFullScreen();
 		webView.isLandScap = true;
 	}
