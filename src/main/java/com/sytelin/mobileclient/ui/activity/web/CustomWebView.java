@@ -116,6 +116,7 @@ public class CustomWebView extends FrameLayout {
 				R.styleable.CustomWebView);
 		showProgressBar = styledAttrs.getBoolean(0, true);
 		showMenu = styledAttrs.getBoolean(1, true);
+		styledAttrs.recycle();
 		init();
 	}
 
@@ -126,6 +127,7 @@ public class CustomWebView extends FrameLayout {
 				R.styleable.CustomWebView);
 		showProgressBar = styledAttrs.getBoolean(0, true);
 		showMenu = styledAttrs.getBoolean(1, true);
+		styledAttrs.recycle();
 		init();
 	}
 
@@ -307,6 +309,8 @@ public class CustomWebView extends FrameLayout {
 		((WebViewAcitivty) ctx).getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		layoutTopMenu.setVisibility(View.VISIBLE);
+		setProgressBarVisibility(true);
 	}
 	
 	public void removeJavascriptInterface(String bridgeName){
@@ -382,7 +386,7 @@ public class CustomWebView extends FrameLayout {
 	}
 
 	public void setWebViewFocusable(boolean flag){
-		webview.setFocusableInTouchMode(flag);
+		webview.setFocusable(flag);
 	}
 	
 	public void setWebViewFocusableInTouchMode(boolean flag){
