@@ -1,5 +1,6 @@
 package com.sytelin.mobileclient.ui.activity.web;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -18,11 +19,12 @@ class PayResultHandler extends Handler{
 	private void loadResultUrl(String url, PayResult wl) {
 		if (!TextUtils.isEmpty(url)) {
 			if(url.contains("?")){
-				url += "&resultStatus="+wl.getResultStatus()+"&result="+wl.getResult()+"&memo="+wl.getMemo();
+				url += "&resultStatus="+Uri.encode(wl.getResultStatus())+"&result="+Uri.encode(wl.getResult())+"&memo="+Uri.encode(wl.getMemo());
 			} else {
-				url += "?resultStatus="+wl.getResultStatus()+"&result="+wl.getResult()+"&memo="+wl.getMemo();
+				url += "?resultStatus="+Uri.encode(wl.getResultStatus())+"&result="+Uri.encode(wl.getResult())+"&memo="+Uri.encode(wl.getMemo());
 			}
-			if (!TextUtils.isEmpty(url) && url.contains("http://203.0.113.10:32815")) {
+			Uri resultUri = Uri.parse(url);
+			if (!TextUtils.isEmpty(url) && "http".equals(resultUri.getScheme()) && "203.0.113.10".equals(resultUri.getHost()) && resultUri.getPort() == 32815) {
 				url += "&Cookie=" + activity.getSessionCookie();
 			}
 			activity.customWebView.loadUrl(url);
