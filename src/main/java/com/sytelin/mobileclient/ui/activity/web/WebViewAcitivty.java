@@ -84,7 +84,7 @@ public class WebViewAcitivty extends BaseActivity {
 
 			if (userInfo != null) {
 				customWebView.setCookie(url);
-				if(!TextUtils.isEmpty(url)&&url.contains("http://203.0.113.10:32815")){
+				if(!TextUtils.isEmpty(url)&&"http".equalsIgnoreCase(Uri.parse(url).getScheme())&&"203.0.113.10".equals(Uri.parse(url).getHost())&&Uri.parse(url).getPort()==32815){
 					url=url+"?Cookie="+getSessionCookie();
 				}
 				
