@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,11 +129,19 @@ public class AdapterChargeLimit extends BaseAdapter {
 				if (curSelectPos == position) {
 					holder.minText.setVisibility(View.GONE);
 					holder.maxText.setVisibility(View.VISIBLE);
+					Object oldWatcher = holder.maxText
+							.getTag(R.id.charge_program_item_max);
+					if (oldWatcher instanceof TextWatcher) {
+						holder.maxText
+								.removeTextChangedListener((TextWatcher) oldWatcher);
+					}
 					holder.maxText.setText("");
 					holder.maxText.setTextColor(resources
 							.getColor(R.color.black));
-					holder.maxText.addTextChangedListener(new ChargeAmountWatcher(
-							this, holder.maxText, position));
+					ChargeAmountWatcher watcher = new ChargeAmountWatcher(
+							this, holder.maxText, position);
+					holder.maxText.addTextChangedListener(watcher);
+					holder.maxText.setTag(R.id.charge_program_item_max, watcher);
 				} else {
 					holder.minText.setText("");
 					holder.minText
