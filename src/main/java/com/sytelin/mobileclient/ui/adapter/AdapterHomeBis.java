@@ -23,8 +23,10 @@ import com.sytelin.mobileclient.utils.DialogConfig;
 import com.sytelin.mobileclient.utils.DialogUtils;
 import com.sytelin.mobileclient.utils.FormatUtils;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Home list of RecordInfo entries. Level-2 entries with a non-empty icon are plugins keyed by icon
@@ -37,10 +39,12 @@ public class AdapterHomeBis extends BaseAdapter
 
 	private static final int MAX_EMAIL_NUM = 100;
 	/**
-	 * Static, so it is shared by every instance and entry. It is set when any download reports
-	 * progress 100 and consumed by the next state -1 update.
+	 * Static, so it is shared by every instance and entry. It is set while any plugin that
+	 * reported progress 100 still awaits its state -1 update.
 	 */
 	private static boolean NEEDINSTALL = false;
+	/** Icon names of plugins whose download reported progress 100 and is not yet installed. */
+	private static final Set<String> PENDING_INSTALL = new HashSet<String>();
 
 	DownloadManager asyncPlug = DownloadManager.getInstance();
 	private List data;
@@ -113,6 +117,9 @@ public class AdapterHomeBis extends BaseAdapter
 	}
 
 	private void loadPlugInfo(HomeBisHolder holder,RecordInfo info) {
+		holder.text1.setTag(null);
+		holder.icon3.setTag(null);
+		holder.text2.setTag(null);
 		// 子节点无需关心
 		if (info == null
 				|| info.getLevel().intValue() != 2
@@ -234,13 +241,13 @@ public class AdapterHomeBis extends BaseAdapter
 
 	@Override
 	public void on139CountNotify(MailCountInfo info) {
-		// The count is stored only while a view tagged "139" is attached; otherwise the
-		// notification is dropped.
+		// The count is always stored; the tip is refreshed only while a view tagged "139" is
+		// attached.
+		if (info != null)
+			count = info.count;
 		if (viewGroup != null && info != null) {
 			final TextView tip = (TextView) viewGroup.findViewWithTag("139");
 			if (tip != null) {
-				if (info != null)
-					count = info.count;
 				notifyDataSetChanged();
 				show139Tip(tip);
 			}
@@ -341,8 +348,9 @@ public class AdapterHomeBis extends BaseAdapter
 				bar.setVisibility(View.VISIBLE);
 				tip.setVisibility(View.GONE);
 				if (progress == 100) {
-					// Marks that the next state -1 update, for any plugin, should install the
+					// Marks that the next state -1 update for this plugin should install the
 					// downloaded file.
+					PENDING_INSTALL.add(item.getIcon());
 					NEEDINSTALL = true;
 				}
 			} else if (status == -1) {
@@ -351,9 +359,9 @@ public class AdapterHomeBis extends BaseAdapter
 				txtDetail.setText(item.getName());
 				bar.setVisibility(View.VISIBLE);
 				tip.setVisibility(View.GONE);
-				if (NEEDINSTALL) {
+				if (PENDING_INSTALL.remove(item.getIcon())) {
 					// Cleared before installing so the install runs once per completed download.
-					NEEDINSTALL = false;
+					NEEDINSTALL = !PENDING_INSTALL.isEmpty();
 					ApkInstaller.getInstance().installApk(
 							MainApplication.getInstance(),
 							asyncPlug.getTempFilePath(item.getIcon()));
