@@ -128,9 +128,14 @@ public class AdapterShop extends BaseAdapter
         // 线条初始化，全部设为不可见
         resetLines(holder, position);
 
-        // Placeholder cells stop after the lines are hidden and get no item data.
+        // Placeholder cells are cleared after the lines are hidden and get no item data.
         if (data == null || data.isEmpty())
         {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageResource(R.drawable.ic_launcher);
+            holder.title.setText(null);
+            holder.subtitle.setText(null);
+            holder.price.setText(null);
             return;
         }
 
