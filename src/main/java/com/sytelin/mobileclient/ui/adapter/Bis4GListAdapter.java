@@ -59,9 +59,11 @@ public class Bis4GListAdapter extends BaseAdapter{
 			BrandInfo brandInfo = (BrandInfo) bisList.get(position);
 			if( brandInfo!=null ){
 				String bisName = brandInfo.getBName();
-				// An empty name leaves the recycled row's previous text.
+				// An empty name clears the recycled row's previous text.
 				if( TextUtils.isEmpty(bisName) == false ){
 					viewHolder.nameText.setText(bisName);
+				}else{
+					viewHolder.nameText.setText("");
 				}
 			}
 		}
