@@ -79,14 +79,14 @@ public class HasBusinessListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Null or empty input is only logged; it still replaces the current list and triggers a
-	 * refresh.
+	 * Null or empty input is logged; it still replaces the current list (null as an empty list)
+	 * and triggers a refresh.
 	 */
 	public void setDataSource(List dataList) {
 		if (dataList == null || dataList.isEmpty()) {
 			LogUtil.d(TAG, "--------list_data is null or Empty-------");
 		}
-		this.list_data = dataList;
+		this.list_data = dataList == null ? new ArrayList() : dataList;
 		notifyDataSetChanged();
 	}
 
