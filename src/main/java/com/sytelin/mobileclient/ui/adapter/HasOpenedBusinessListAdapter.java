@@ -64,13 +64,17 @@ public class HasOpenedBusinessListAdapter extends BaseAdapter{
 			ServiceInfoBean serviceInfoBean = (ServiceInfoBean)openServiceList.get(position);
 			String label = serviceInfoBean.getLabel();
 			String value = serviceInfoBean.getValue();
-			// A null label or value leaves the text the view already holds, which on a recycled
-			// row belongs to an earlier item.
+			// A null label or value clears the text, so a recycled row does not keep
+			// the text of an earlier item.
 			if(label != null){
 				viewHolder.firstTextView.setText(label);
+			}else{
+				viewHolder.firstTextView.setText("");
 			}
 			if(value != null){
 				viewHolder.secondTextView.setText(value);
+			}else{
+				viewHolder.secondTextView.setText("");
 			}
 			// Visibility is set in both branches so a recycled row does not carry over the marker.
 			if(serviceInfoBean.isSelected()){
