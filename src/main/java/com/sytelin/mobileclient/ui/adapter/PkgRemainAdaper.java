@@ -160,7 +160,7 @@ public class PkgRemainAdaper extends BaseAdapter
 
         // Max and progress share the raw unit, so the bar matches the percentage. The used amount
         // is truncated to an int.
-        holder.progressBar.setMax(Integer.valueOf(pkgBalanceDetail.getTotal()));
+        holder.progressBar.setMax(Float.valueOf(total).intValue());
         holder.progressBar.setProgress(Float.valueOf(used).intValue());
 
         // The color is chosen from the same percent shown in the text.
