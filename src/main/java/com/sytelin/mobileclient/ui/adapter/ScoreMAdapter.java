@@ -74,19 +74,27 @@ public class ScoreMAdapter extends BaseAdapter {
             String thirdRowValue = shItem.getThirdText();
             String forthRowValue = shItem.getFourthText();
 
-            // Empty or null values are skipped, so the view keeps its current text; on a recycled
-            // row that comes from an earlier item.
+            // Empty or null values clear the view's text, so a recycled row shows nothing
+            // from an earlier item.
             if(!TextUtils.isEmpty(firstRowValue)) {
                 holder.firstView.setSecondText(firstRowValue);
+            } else {
+                holder.firstView.setSecondText("");
             }
             if(!TextUtils.isEmpty(secondRowValue)) {
                 holder.secondView.setSecondText(secondRowValue);
+            } else {
+                holder.secondView.setSecondText("");
             }
             if(!TextUtils.isEmpty(thirdRowValue)) {
                 holder.thirdView.setSecondText(thirdRowValue);
+            } else {
+                holder.thirdView.setSecondText("");
             }
             if(!TextUtils.isEmpty(forthRowValue)) {
                 holder.fourthView.setSecondText(forthRowValue);
+            } else {
+                holder.fourthView.setSecondText("");
             }
 
         }
