@@ -93,11 +93,14 @@ public class ServiceExpandListAdapter extends BaseExpandableListAdapter {
 			BrandInfo item = getChildItem(groupPosition,
 					childPosition);
 			if (item != null) {
-				// With no image URL the icon is left untouched, so a recycled row keeps its old
+				// With no image URL the icon is cleared, so a recycled row does not keep its old
 				// image.
 				if (!TextUtils.isEmpty(item.getBImage())) {
 					ImageLoader.getInstance().displayImage(item.getBImage(),
 							childHolder.icon);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(childHolder.icon);
+					childHolder.icon.setImageDrawable(null);
 				}
 				childHolder.titleText.setText(item.getBName().toString());
 				// The size is in sp, the TextView default unit.
@@ -110,7 +113,7 @@ public class ServiceExpandListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		if (childData == null)
+		if (childData == null || groupPosition >= childData.size())
 			return 0;
 
 		List items = (List) childData.get(groupPosition);
