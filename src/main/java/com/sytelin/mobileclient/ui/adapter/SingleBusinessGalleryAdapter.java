@@ -86,9 +86,11 @@ public class SingleBusinessGalleryAdapter extends BaseAdapter {
 		if (listBis == null || listBis.isEmpty()) {
 			LogUtil.d(TAG, "--------list_data is null or Empty-------");
 		}
-		list_bis.clear();
-		if (listBis != null) {
-			list_bis.addAll(listBis);
+		if (listBis != list_bis) {
+			list_bis.clear();
+			if (listBis != null) {
+				list_bis.addAll(listBis);
+			}
 		}
 		notifyDataSetChanged();
 	}
