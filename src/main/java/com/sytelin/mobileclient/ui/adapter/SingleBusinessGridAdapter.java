@@ -117,7 +117,7 @@ public class SingleBusinessGridAdapter extends BaseAdapter {
 			}
 		}
 		String s = ((BrandInfo)list_data.get(position)).getBRate();
-		if (s.contains("\n")) {
+		if (s != null && s.contains("\n")) {
 			s = s.substring(0, s.indexOf("\n"));
 		}
 		return convertView;
