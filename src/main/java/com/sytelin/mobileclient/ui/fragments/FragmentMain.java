@@ -227,7 +227,7 @@ public class FragmentMain extends BaseFragment
 				}
 			} else if (changeCount < 0) {
 				for (int i = 0; i < Math.abs(changeCount); i++) {
-					indicatorGroup.removeViewAt(i);
+					indicatorGroup.removeViewAt(indicatorGroup.getChildCount() - 1);
 				}
 			}
 			for (int i = 0; i < indicatorGroup.getChildCount(); i++) {
