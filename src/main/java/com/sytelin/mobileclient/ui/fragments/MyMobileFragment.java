@@ -726,6 +726,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 		if (TextUtils.isEmpty(levelCode)) {
 			stateIconA.setVisibility(View.VISIBLE);
 			stateLabelB.setVisibility(View.GONE);
+			starsContainer.setVisibility(View.GONE);
 			stateLabelA.setVisibility(View.VISIBLE);
 
 		} else if (levelCode.equals("-2")) {
