@@ -498,7 +498,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 		else
 			groupItems.addAll(BisManager.getInstance().getBisGroupsByType());
 		groupListAdapter.setData(groupItems);
-		for (int i = 0; i < groupNames.size(); i++) {
+		for (int i = 0; i < groupNames.size() && i < groupItems.size(); i++) {
 			if (((List) groupItems.get(i)).size() > 0) {
 				break;
 			}
