@@ -138,7 +138,7 @@ public class SettingFragment extends BaseFragment implements
 	    		notificationViews.setViewVisibility(R.id.noti_cancel, View.GONE);
 	    	}else{
 	    		Intent intent = new Intent("com.hnmcc.receiver.notification");
-	    		intent.setAction(Intent.ACTION_MAIN);
+	    		intent.setAction("com.hnmcc.receiver.notification");
 	    		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 	    		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 	    		notificationViews.setOnClickPendingIntent(R.id.noti_cancel, contentIntent);
@@ -409,6 +409,7 @@ public class SettingFragment extends BaseFragment implements
 	private void registerNotificationReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.hnmcc.receiver.notification");
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		context.registerReceiver(notificationReceiver, filter);
 	}
 
@@ -723,7 +724,7 @@ public class SettingFragment extends BaseFragment implements
 			showToast("您好，您当前使用的已是最新版掌上营业厅客户端，谢谢！");
 		} else {
 			String updateStatus = versionInfo.getUpdateStatus();
-			if (updateStatus.equals("2")) {
+			if ("2".equals(updateStatus)) {
 				String upgradeMsg = versionInfo.getUpgradeMessage();
 				if (TextUtils.isEmpty(upgradeMsg)) {
 					upgradeMsg = "APP当前有新版本,您需要升级吗?";
@@ -732,7 +733,7 @@ public class SettingFragment extends BaseFragment implements
 				promptDialog.setCancelListener(new UpgradeCancelListener(this, promptDialog));
 				promptDialog.setConfirmListener(new UpgradeConfirmListener(this, promptDialog));
 				DialogUtils.showConfirmDialog(context, promptDialog);
-			} else if (updateStatus.equals("1")) {
+			} else if ("1".equals(updateStatus)) {
 				showToast("您好，您当前使用的已是最新版掌上营业厅客户端，谢谢！");
 			}
 		}
@@ -862,6 +863,7 @@ public class SettingFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		pushManager.destroy();
+		context.unregisterReceiver(notificationReceiver);
 	}
 
 	/**
