@@ -106,6 +106,7 @@ public class AlarmScheduler {
 		}
 		// The strings are kept so that restartFlowAlarms can rebuild the times for a new day.
 		this.flowTimeStrings=timeStrings;
+		flowAlarmTimes.clear();
 		int total = timeStrings.size();
 
 		long time = 0;
@@ -134,6 +135,7 @@ public class AlarmScheduler {
 		}
 		// The strings are kept so that restartCharAlarms can rebuild the times for a new day.
 		this.charTimeStrings=timeStrings;
+		charAlarmTimes.clear();
 		int total = timeStrings.size();
 
 		long time = 0;
@@ -319,7 +321,7 @@ public void cancelCharAlarm(int req_code,String unique_id){
 		Intent intent = new Intent(context, CharAlarmBroadCast.class);
 		intent.setAction(unique_id);
 		
-		PendingIntent pendingIntent = PendingIntent.getService(context,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				req_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		am.cancel(pendingIntent);
@@ -333,7 +335,7 @@ public void cancelFlowAlarm(int req_code,String unique_id){
 	Intent intent = new Intent(context, FlowAlarmBroadCast.class);
 	intent.setAction(unique_id);
 	
-	PendingIntent pendingIntent = PendingIntent.getService(context,
+	PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 			req_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 	am.cancel(pendingIntent);
