@@ -83,8 +83,8 @@ class FlowAlarmHandler extends Handler {
 						} else if (mobilePW.contains("%")) {
 							float fMobilePW = Float.parseFloat(mobilePW.substring(0, mobilePW.indexOf("%")));
 							// The limit is fMobilePW percent of ftotalFlow, compared with
-							// remaining flow divided by 1024.
-							if ((ftotalFlow - fusedFlow) / 1024 < fMobilePW * ftotalFlow / 100) {
+							// remaining flow, both in MB.
+							if ((ftotalFlow - fusedFlow) < fMobilePW * ftotalFlow / 100) {
 								if (broadcast.notificationManager != null){
 			  						Boolean result=false;
 									// Uses its own "_flow_notitied" day key, separate from the
