@@ -32,12 +32,18 @@ class BisPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Removes the view by position, so the list must keep its order while pages are attached.
+	 * Removes the view passed as the page object, since the list may have been swapped.
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(items.get(position));
+		((ViewPager) container).removeView((View) object);
 
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = items != null ? items.indexOf(object) : -1;
+		return index >= 0 ? index : POSITION_NONE;
 	}
 
 	@Override
