@@ -110,12 +110,12 @@ public class BisWidget extends FrameLayout {
 	public void loadBisData() {
 		Map<Integer, List<RecordInfo>> datas = new HashMap<Integer, List<RecordInfo>>();
 		int i = 0;
-		// When there are no children of parent 1, this returns without hiding the widget or
-		// clearing existing pages.
+		// When there are no children of parent 1, the widget is hidden and existing pages
+		// are cleared.
 		List<RecordInfo> infos = ChildrenMenuManager.getInstance().findByParentId(1);
 		
 		//查询所有此id 下数据
-		if (infos == null || infos.size() == 0) return;
+		if (infos == null) infos = new ArrayList<RecordInfo>();
 		
 		// 每页 BIS_NUM 个
 		for (; i<infos.size(); i++) {
