@@ -150,13 +150,15 @@ public class YhView extends FrameLayout {
 		}
 
 		/**
-		 * If anything is missing (no data, a null item or an empty URL), the method returns
-		 * without touching the image. A recycled cell then keeps its old picture.
+		 * If anything is missing (no data, a null item or an empty URL), the method cancels any
+		 * pending load and shows the default image.
 		 */
 		private void loadItem(YhViewHolder holder, int index) {
 
 			// 图片加载
 			if (data == null || data.isEmpty() || getItem(index) == null || TextUtils.isEmpty(data.get(index).getImgUrl())) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.image);
+				holder.image.setImageResource(R.drawable.default_image);
 				return;
 			}
 
