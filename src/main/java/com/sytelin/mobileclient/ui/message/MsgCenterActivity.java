@@ -52,8 +52,10 @@ public class MsgCenterActivity extends MsgBaseActivity implements
     synchronized void updateMessages(Object obj) {
         if (obj instanceof List) {
             List items = (List) obj;
-            messages.clear();
-            messages.addAll(items);
+            synchronized (messages) {
+                messages.clear();
+                messages.addAll(items);
+            }
             handler.post(new MsgCenterSaveTask(this, items));
         }
     }
