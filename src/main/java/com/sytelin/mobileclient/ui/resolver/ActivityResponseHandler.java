@@ -131,7 +131,7 @@ public class ActivityResponseHandler extends BaseResponseHandler {
 			try {
 				JSONObject rootNode = response.getJSONObject("actNode");
 				// A non-numeric resultCode throws NumberFormatException from Integer.valueOf,
-				// which the JSONException catch below does not handle.
+				// which the catch below turns into a what-1 message.
 				String resultCode = JsonUtils.optString(rootNode, "resultCode");
 				JsonUtils.optString(rootNode, "errorCode");
 				// Only resultCode 1 with a "resultObj" posts anything. Any other code posts no
@@ -147,10 +147,14 @@ public class ActivityResponseHandler extends BaseResponseHandler {
 					}
 				}
 			} catch (JSONException e) {
-				// JSON errors are only logged; no what-1 message is posted, so the receiver gets
-				// nothing.
+				// JSON errors are logged and a what-1 message is posted.
 				LogUtil.error("RequestPreferentialResolver",
 						"---------onResponseSuccess()----Exp:" + e.toString());
+				sendResult(1, "");
+			} catch (NumberFormatException e) {
+				LogUtil.error("RequestPreferentialResolver",
+						"---------onResponseSuccess()----Exp:" + e.toString());
+				sendResult(1, "");
 			}
 		}
 
