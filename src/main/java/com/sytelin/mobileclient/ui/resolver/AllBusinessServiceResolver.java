@@ -57,7 +57,7 @@ public class AllBusinessServiceResolver extends BaseResponseHandler {
                     throw new JSONException("home_node is not a jsonobject!!!");
                 }
 
-                // Without resultObj, no message is sent at all.
+                // Without resultObj, failure (1) is sent.
                 if (home_node.has("resultObj")) {
                     JSONArray jsonArray = home_node
                             .getJSONArray("resultObj");
@@ -91,6 +91,8 @@ public class AllBusinessServiceResolver extends BaseResponseHandler {
                     }
 
                     sendResult(3, infos);
+                } else {
+                    sendResult(1, "");
                 }
             } catch (JSONException e) {
                 LogUtil.d("AllBusinessServiceResolver", "---------onResponseSuccess()----Exp:" + e.toString());
