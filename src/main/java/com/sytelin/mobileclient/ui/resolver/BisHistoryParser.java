@@ -65,7 +65,7 @@ public class BisHistoryParser extends BaseResponseHandler {
 						// 月集合
 						JSONArray monthes = jsonObjRes.optJSONArray("monthes");
 						List<String> monthList = new ArrayList<String>();
-						for (int i = 0; i < monthes.length(); i++) {
+						for (int i = 0; monthes != null && i < monthes.length(); i++) {
 							// optString stores each month entry as text.
 							monthList.add(monthes.optString(i));
 						}
