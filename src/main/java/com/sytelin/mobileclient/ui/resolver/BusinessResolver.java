@@ -76,6 +76,7 @@ public abstract class BusinessResolver extends BaseResponseHandler {
 		    		}
 				} catch (JSONException e) {
 					onError("解析出错！");
+					return;
 				}
     		}
     		// 到这里说明出错了
