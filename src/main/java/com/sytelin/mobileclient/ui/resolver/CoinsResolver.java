@@ -56,17 +56,18 @@ public class CoinsResolver extends BaseResponseHandler {
                 String resultCode = JsonUtils.getString(json, "resultCode");
                 String errorCode = JsonUtils.getString(json, "errorCode");
                 String errorMessage = JsonUtils.getString(json, "errorMessage");
-                // A non-empty errorMessage posts a failure here but parsing continues, so a
-                // further 65536 or 65537 message can follow.
-                if (!TextUtils.isEmpty(errorMessage)) {
+                // Success requires a resultCode of exactly 1 and an empty errorCode. A resultCode
+                // that is not an integer raises NumberFormatException, which the handler below
+                // also catches.
+                boolean succeeded = Integer.valueOf(resultCode) == 1
+                        && errorCode.equals("");
+                // On failure, a non-empty errorMessage posts a failure here but parsing continues,
+                // so a further 65536 message follows.
+                if (!TextUtils.isEmpty(errorMessage) && !succeeded) {
                     sendResult(65536, "");
                 }
 
-                // Success requires a resultCode of exactly 1 and an empty errorCode. A resultCode
-                // that is not an integer raises NumberFormatException, which the handler below
-                // does not catch.
-                if (Integer.valueOf(resultCode) == 1
-                        && errorCode.equals("")) {
+                if (succeeded) {
                     // When a success has no resultObj, no message is posted at all.
                     if (json.has("resultObj")) {
                         JSONObject resultObjectJson = json.getJSONObject("resultObj");
@@ -83,7 +84,7 @@ public class CoinsResolver extends BaseResponseHandler {
                     sendResult(65536, errorMessage);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 // A missing activity_node or resultObj field ends here with a 65536 message.
                 LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()----Exp:"
                         + e.toString());
