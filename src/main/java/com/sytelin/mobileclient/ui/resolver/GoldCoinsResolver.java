@@ -71,6 +71,7 @@ public class GoldCoinsResolver extends BaseResponseHandler{
 				
 				if(!TextUtils.isEmpty(errorMsg) && errorMsg.equals("查询信息不存在")){
 					postResult(1, "");
+					return;
 				}
 
 				// Success needs resultCode 1 and an empty errorCode. Without resultObj, this
@@ -93,6 +94,8 @@ public class GoldCoinsResolver extends BaseResponseHandler{
    	    			
    	    		}
 					
+			} catch (NumberFormatException e) {
+				postResult(1, "");
 			} catch (JSONException e) {
 				LogUtil.error("PayRecordsResolver", "---------onResponseSuccess()----Exp:" + e.toString());
 				postResult(1, "");
