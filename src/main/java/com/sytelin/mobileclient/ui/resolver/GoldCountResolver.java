@@ -70,7 +70,7 @@ public class GoldCountResolver extends BaseResponseHandler {
                         sendResult(101, count);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 // Any JSONException sends 100 with an empty string, the same as a network failure.
                 LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()----Exp:" + e.toString());
                 sendResult(100, "");
