@@ -63,7 +63,7 @@ public class HotServiceResolver extends BaseResponseHandler {
                 JsonUtils.getString(hosts, "errorCode");
 
                 // Only resultCode 1 together with a resultObj array produces a result, and any
-                // other code posts nothing. A non-integer code throws NumberFormatException, which
+                // other code posts failure code 1. A non-integer code throws NumberFormatException, which
                 // the handler below does not catch.
                 if (Integer.valueOf(resultCode) == 1
                         && hosts.has("resultObj")) {
@@ -84,6 +84,8 @@ public class HotServiceResolver extends BaseResponseHandler {
                     }
 
                     sendResult(2, items);
+                } else {
+                    sendResult(1, "");
                 }
             } catch (JSONException e) {
                 LogUtil.d("HotServiceResolver", "---------onResponseSuccess()----Exp:"
