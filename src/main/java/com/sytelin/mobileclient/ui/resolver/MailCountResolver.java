@@ -36,8 +36,8 @@ public class MailCountResolver extends BaseResponseHandler {
 				if (obj instanceof JSONObject) {
 					JSONObject resultObj = (JSONObject) obj;
 					MailCountInfo info = new MailCountInfo();
-					// All three ints are required. If one is missing, the exception is only logged
-					// and the listener is not called.
+					// All three ints are required. If one is missing, the exception is logged
+					// and the listener gets null.
 					info.count = resultObj.getInt("count");
 					info.totalMailNum = resultObj.getInt("totalMailNum");
 					info.isOpen = resultObj.getInt("isOpen");
@@ -79,10 +79,13 @@ public class MailCountResolver extends BaseResponseHandler {
 		}
 		try {
 			parseCountResponse(response);
-			// After a JSONException the listener gets no call at all.
+			// After a JSONException the listener gets null.
 			return;
 		} catch (JSONException e) {
 			LogUtil.d(TAG, ">>>>>>>>>>>139countrespExp:" + e.toString());
+			if (listener != null) {
+				listener.on139CountNotify(null);
+			}
 		}
 	}
 }
