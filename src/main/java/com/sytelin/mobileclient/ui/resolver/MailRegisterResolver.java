@@ -29,8 +29,9 @@ public class MailRegisterResolver extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
-		// A network failure is only logged; the handler gets no message.
+		// A network failure is logged and reported to the handler as message 1.
 		LogUtil.d(TAG, ">>>>>>>>>>>139regrespFailed");
+		handler.sendEmptyMessage(1);
 	}
 
 	@Override
