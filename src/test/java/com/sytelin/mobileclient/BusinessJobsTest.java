@@ -274,6 +274,15 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void myOpenedBusinessesShowForAUserWithoutAPackage() throws Exception {
+        AppStart.store.user("13800000001").put("packages", new JSONArray());
+        HasOpenedBusinessActivity opened = Robolectric.buildActivity(HasOpenedBusinessActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) opened.findViewById(R.id.opened_business_listview)).getRefreshableView();
+        LoginJobsTest.until(() -> list.getAdapter().getCount() > 2);
+        assertEquals(2 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount()); // 4GTC58, LDTX
+    }
+
+    @Test
     public void myActivitiesAndTheHistoryOfAMonth() throws Exception {
         HasBusinessActivity activities = Robolectric.buildActivity(HasBusinessActivity.class).setup().get();
         ArrayList<View> found = new ArrayList<>();

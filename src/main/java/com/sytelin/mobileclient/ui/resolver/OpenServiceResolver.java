@@ -59,8 +59,9 @@ public class OpenServiceResolver extends BaseResponseHandler{
                     try {
                         resultCode = Integer.parseInt(resultCod);
                     } catch (NumberFormatException e) {
-                        // resultCode stays 0 after this, so the final send posts 19 a second time.
+                        // resultCode cannot be read, so 19 is posted here once and the method returns.
                         sendResult(19, "");
+                        return;
                     }
                 } // end of if
 
@@ -69,9 +70,9 @@ public class OpenServiceResolver extends BaseResponseHandler{
                         JSONObject objectResult = node.getJSONObject("resultObj");
 
                         List<ServiceInfoBean> serviceLists = new ArrayList<>();
-                        // get throws JSONException when the key is absent, which falls through to
-                        // 19. The instanceof test skips a combo that is present but not an object.
-                        if(objectResult.get("myCombo") instanceof JSONObject) {//首先判断combo是否是一个对象
+                        // opt returns null when the key is absent, so the list is still parsed.
+                        // The instanceof test skips a combo that is present but not an object.
+                        if(objectResult.opt("myCombo") instanceof JSONObject) {//首先判断combo是否是一个对象
                             ServiceInfoBean myCombo = new ServiceInfoBean();
                             JSONObject comboResult = objectResult.getJSONObject("myCombo");
                             myCombo.setValue(comboResult.getString("comboEffectTime"));//套餐生效时间
