@@ -58,13 +58,14 @@ public class OpenServiceResponseHandler extends BaseResponseHandler{
 				String errorCode = JsonUtils.optString(queryOpenService_node, "errorCode");// 错误码
 				String resultCode = JsonUtils.optString(queryOpenService_node, "resultCode");// 结果代码
 				// result starts at 0, so an empty resultCode fails the check below. A non-numeric
-				// one posts 21 here and, with result still 0, posts 21 again from the else branch.
+				// one posts 21 here and returns.
 				int result = 0;
 				if (!TextUtils.isEmpty(resultCode)) {
 					try {
 						result = Integer.parseInt(resultCode);
 					} catch (NumberFormatException e) {
 						sendResult(21, "");
+						return;
 					}
 				} 
 				// Needs a positive resultCode and an errorCode equal to "".
