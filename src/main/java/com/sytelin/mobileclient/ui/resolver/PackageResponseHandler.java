@@ -157,6 +157,8 @@ public class PackageResponseHandler extends BaseResponseHandler {
 					parsePackageGroup(summary, bodyObj, "SHIXIAO");
 					
 					sendResult(2, summary);
+				} else {
+					sendResult(1, "");
 				}
 			} catch (JSONException e) {
 				LogUtil.debug(TAG, ">>>>>>>>>>>taocanrespExp:" + e.toString());
