@@ -64,9 +64,10 @@ public class RechargeHistoryParser extends BaseResponseHandler {
 			String errorCode = JsonUtils.getString(jsonObj, "errorCode");
 			String errorInfo = JsonUtils.getString(jsonObj, "errorMessage");
 			// This posts what 2 with an empty string, so a what 2 receiver must accept a non-list
-			// object. Parsing goes on after it.
+			// object.
 			if (!TextUtils.isEmpty(errorInfo) && errorInfo.equals("查询信息不存在")) {
 				postMessage(2, "");
+				return;
 			}
 			// Success needs resultCode to equal 1 and errorCode to be empty. Any other result
 			// posts nothing from this branch.
@@ -108,6 +109,10 @@ public class RechargeHistoryParser extends BaseResponseHandler {
 				}
 			}
 		} catch (JSONException e) {
+			LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()"
+					+ "----Exp:" + e.toString());
+			postMessage(1, "");
+		} catch (NumberFormatException e) {
 			LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()"
 					+ "----Exp:" + e.toString());
 			postMessage(1, "");
