@@ -59,7 +59,7 @@ public class SaveShareLogResolver extends BaseResponseHandler {
                     // On success, resultObj must be an int; otherwise the JSONException sends 1.
                     int score=saveShareLog_node.getInt("resultObj");
                     sendResult(2, score);
-                } else if (errorMessage != null){
+                } else {
                     sendResult(1, "");
                 }
 
