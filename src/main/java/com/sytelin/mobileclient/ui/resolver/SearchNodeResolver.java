@@ -50,8 +50,8 @@ public class SearchNodeResolver extends BaseResponseHandler {
             return;
         }
 
-        // trySearchNode returns true whenever search_node is present and parses, whatever its
-        // resultCode; a missing or malformed search_node sends 1012.
+        // trySearchNode returns true only when search_node is present, parses and carries a
+        // success resultCode with resultObj; anything else sends 1012.
         if (trySearchNode(json)) {
             handler.sendMessage(message);
         } else {
@@ -78,7 +78,9 @@ public class SearchNodeResolver extends BaseResponseHandler {
             try {
                 JSONObject search_node = json.getJSONObject("search_node");
                 parseSearchResults(search_node, 1011);
-                isSearchResult = true;
+                isSearchResult = search_node.has("resultCode")
+                        && search_node.getString("resultCode").equals("1")
+                        && search_node.has("resultObj");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
