@@ -67,6 +67,7 @@ public class SignResolver extends BaseResponseHandler{
 				
 				if(!TextUtils.isEmpty(errorMsg) && errorMsg.equals("查询信息不存在")){
 					postResult(10, "");
+					return;
 				}
 
 				// Any resultCode other than 1 forwards errorMessage with code 10. The text may be
@@ -87,6 +88,8 @@ public class SignResolver extends BaseResponseHandler{
 
 						postResult(11, signResult);
 
+					}else{
+						postResult(10, errorMsg);
 					}
    	    			
    	    		}else{
