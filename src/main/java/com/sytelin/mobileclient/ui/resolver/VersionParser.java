@@ -41,9 +41,10 @@ public class VersionParser extends BaseResponseHandler {
 				if (jsonObject.get("queryNumList_node") instanceof JSONObject) {
 					JSONObject versionNodeObject = jsonObject
 							.getJSONObject("queryNumList_node");
-					JSONObject resultOjbect = (JSONObject) versionNodeObject
+					Object resultNode = versionNodeObject
 							.get("resultObj");
-					if (resultOjbect instanceof JSONObject) {
+					if (resultNode instanceof JSONObject) {
+						JSONObject resultOjbect = (JSONObject) resultNode;
 						ResultItem resultItem = new ResultItem();
 						String url = JsonUtils.getString(resultOjbect,
 								"url");
