@@ -17,7 +17,7 @@ public class StrokeTextView extends TextView {
 	private float fromNumber;
 	private float number;
 
-	DecimalFormat fnum;
+	DecimalFormat fnum = new DecimalFormat("##0.00");
 	private TextView borderText = null;
 
 	int mPlayingState = STOPPED;
