@@ -158,7 +158,7 @@ public class ChartBrokenView extends View {
             // The highest value maps to the full actual chart height. At density 1 the height is
             // 155 and topMargin is 20, giving an actual height of 115. A max of 230 then gives a
             // yScale of 0.5.
-            yScale = (1.0F * (float)getActualChartHeight()) / max;
+            yScale = max > 0.0F ? (1.0F * (float)getActualChartHeight()) / max : 0.0F;
         }
     }
 
