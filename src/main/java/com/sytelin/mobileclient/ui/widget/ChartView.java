@@ -27,6 +27,7 @@ public class ChartView extends View
   private Paint bottomLinePaint;
   private int count;
   private boolean hasBottomLine;
+  private boolean itemWidthScaled;
   List listDatas = new ArrayList();
   private float SCALE = 10.0F;
 
@@ -61,7 +62,7 @@ public class ChartView extends View
     Rect rect;
     // 柱子过高时向下留出顶部文字的位置
     if (k <= 2 * getTopOffset())
-      rect = new Rect(i, 2 * getTopOffset() + k, i + this.CONST_ITEM_WIDTH, j);
+      rect = new Rect(i, 2 * getTopOffset(), i + this.CONST_ITEM_WIDTH, j);
     else
       rect = new Rect(i, k, i + this.CONST_ITEM_WIDTH, j);
     canvas.drawRect(rect, barStyle.paint);
@@ -91,7 +92,11 @@ public class ChartView extends View
 
   private void initParmers(int itemCount)
   {
-    this.CONST_ITEM_WIDTH = MainApplication.getInstance().scaleWidth(this.CONST_ITEM_WIDTH);
+    if (!this.itemWidthScaled)
+    {
+      this.CONST_ITEM_WIDTH = MainApplication.getInstance().scaleWidth(this.CONST_ITEM_WIDTH);
+      this.itemWidthScaled = true;
+    }
     // Splits the leftover screen width into count + 1 equal gaps. For a screen 720 wide with three
     // bars 60 wide, the gap is (720 - 180) / 4 = 135.
     this.CONST_WIDTH = (MainApplication.getInstance().getScreenWidth() - this.CONST_ITEM_WIDTH * itemCount) / (itemCount + 1);
@@ -187,9 +192,12 @@ public class ChartView extends View
     // called off the UI thread.
     if ((list == null) || (list.size() == 0))
       return;
-    this.listDatas.clear();
-    this.listDatas.addAll(list);
-    initParmers(this.listDatas.size());
+    synchronized (this.listDatas)
+    {
+      this.listDatas.clear();
+      this.listDatas.addAll(list);
+      initParmers(this.listDatas.size());
+    }
     postInvalidate();
   }
 
