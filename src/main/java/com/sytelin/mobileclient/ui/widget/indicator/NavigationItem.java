@@ -79,7 +79,7 @@ public class NavigationItem extends LinearLayout {
       txt = (TextView) this.findViewWithTag("txt");
     }
     if (this.txt != null) {
-      txt.setTextSize(Math.round(TypedValue.applyDimension(2, textSize,
+      txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.round(TypedValue.applyDimension(2, textSize,
                                                                MainApplication.getInstance().getResources().getDisplayMetrics())));
       this.txt.setText(label);
     }
