@@ -32,7 +32,7 @@ public class MenuPanel implements View.OnClickListener {
   }
 
   /**
-   * Selecting any registered id later flips the selected state of every item.
+   * Selecting any registered id later selects only that item.
    */
   private void registerItems(List<MenuItem> items) {
     for (MenuItem item : items)
@@ -47,7 +47,7 @@ public class MenuPanel implements View.OnClickListener {
       showPopup();
     } else if (this.selectedStates.get(Integer.valueOf(itemId)) != null) {
       for (MenuItem item : this.items) {
-        item.setSelected(!item.isSelected());
+        item.setSelected(item.getId() == itemId);
       }
     } else {
       // Besides the matching item, the "more" item is always marked selected.
@@ -81,6 +81,10 @@ public class MenuPanel implements View.OnClickListener {
     else {
       this.lines.clear();
     }
+
+    for (int i = this.items.size() - 1; i >= 0; i--)
+      if (this.items.get(i).getId() == 9999128)
+        this.items.remove(i);
 
     // Up to five items fit in one line and need no popup.
     if (this.items.size() <= 5) {
