@@ -71,14 +71,17 @@ public class AnalyticsTracker {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fis = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(f));
+			fis = new FileInputStream(f);
+			in = new ObjectInputStream(fis);
 			return (T) in.readObject();
 		} catch (Exception e) {
 			LogUtil.error("AnalyticsTracker", e.toString());
 			return null;
 		} finally {
 			close(in);
+			close(fis);
 		}
 	}
 
