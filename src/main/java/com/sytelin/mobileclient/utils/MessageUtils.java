@@ -174,7 +174,8 @@ public class MessageUtils {
 						.orderAsc(MessageDao.Properties.ReceiveTime)
 						.or(MessageDao.Properties.Mobile.eq(mobile), MessageDao.Properties.Mobile.eq(""));
 
-				qb = qb.where(LocalDbManager.getInstance().getMessageDao().queryBuilder().and(mobileCond, MessageDao.Properties.MsgType.eq(msgType)));
+				qb = qb.where(LocalDbManager.getInstance().getMessageDao().queryBuilder().and(mobileCond, MessageDao.Properties.MsgType.eq(msgType)))
+						.orderDesc(MessageDao.Properties.ReceiveTime);
 
 				if (qb != null && qb.list() != null) {
 					if (qb.list().size() > 0) {
@@ -257,7 +258,7 @@ public class MessageUtils {
 			if (qb != null) {
 
 				qb = qb.where(MessageDao.Properties.MsgType.eq(msgType))
-						.orderAsc(MessageDao.Properties.ReceiveTime);
+						.orderDesc(MessageDao.Properties.ReceiveTime);
 
 				if (qb != null && qb.list() != null ) {
 					if(qb.list().size() > 0){

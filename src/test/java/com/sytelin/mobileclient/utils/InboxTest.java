@@ -36,6 +36,9 @@ public class InboxTest {
         MessageUtils.insertMessage("1", "t1", "c1", "", "", 0, "m1", "13800000000", "7");
         MessageUtils.insertMessage("2", "t2", "c2", "", "", 0, "m2", "", "7");
         MessageUtils.insertMessage("3", "t3", "c3", "", "", 0, "m3", "13900000000", "7");
+        InboxMessage newer = LocalDbManager.getInstance().getMessageDao().load("m2");
+        newer.setReceiveTime(newer.getReceiveTime() + 1000);
+        LocalDbManager.getInstance().getMessageDao().update(newer);
 
         assertTrue(MessageUtils.hasMessage(null, "m2"));
         assertFalse(MessageUtils.hasMessage(null, "m9"));
@@ -45,7 +48,7 @@ public class InboxTest {
         List summaries = MessageUtils.getMsgTypeSummaries("13800000000");
         MessageTypeItem item = (MessageTypeItem) summaries.get(0);
         assertEquals(2, item.getUnReadMsgNumByType());
-        assertEquals("m1", item.getMsg().getMid());
+        assertEquals("m2", item.getMsg().getMid());
         assertEquals(2, MessageUtils.countUnread("13800000000"));
 
         MessageDao dao = LocalDbManager.getInstance().getMessageDao();
