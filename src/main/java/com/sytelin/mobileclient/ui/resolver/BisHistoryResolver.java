@@ -74,7 +74,7 @@ public class BisHistoryResolver extends BaseResponseHandler {
                     postResult(2, iMap);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             LogUtil.d("QueryBisHistoryResolver", "---------onResponseSuccess()----Exp:" + e.toString());
             postResult(1, "");
         }

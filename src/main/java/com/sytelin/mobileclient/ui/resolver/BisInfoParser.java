@@ -75,7 +75,7 @@ public class BisInfoParser extends BaseResponseHandler {
 					postMessage(2, bisInfo);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			LogUtil.d("QueryBisHistoryResolver",
 					"---------onResponseSuccess()" + "----Exp:"
 							+ e.toString());

@@ -65,7 +65,7 @@ public class BisPukParser extends BaseResponseHandler {
 					postMessage(2, puk);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			LogUtil.d("QueryBisHistoryResolver",
 					"---------onResponseSuccess()" + "----Exp:"
 							+ e.toString());

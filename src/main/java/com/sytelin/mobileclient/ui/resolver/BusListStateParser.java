@@ -103,7 +103,7 @@ public class BusListStateParser extends BaseResponseHandler {
 				// 未成功 结束
 				postMessage(1, JsonUtils.getString(jsonObj, "errorMessage"));
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			LogUtil.d("RequestPreferentialResolver",
 					"---------onResponseSuccess()" + "----Exp:"
 							+ e.toString());

@@ -63,8 +63,7 @@ public class HotServiceResolver extends BaseResponseHandler {
                 JsonUtils.getString(hosts, "errorCode");
 
                 // Only resultCode 1 together with a resultObj array produces a result, and any
-                // other code posts failure code 1. A non-integer code throws NumberFormatException, which
-                // the handler below does not catch.
+                // other code, a non-integer one too, posts failure code 1.
                 if (Integer.valueOf(resultCode) == 1
                         && hosts.has("resultObj")) {
                     List items = new ArrayList();
@@ -87,7 +86,7 @@ public class HotServiceResolver extends BaseResponseHandler {
                 } else {
                     sendResult(1, "");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 LogUtil.d("HotServiceResolver", "---------onResponseSuccess()----Exp:"
                         + e.toString());
                 sendResult(1, "");

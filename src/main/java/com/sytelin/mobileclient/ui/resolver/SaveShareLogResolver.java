@@ -63,7 +63,7 @@ public class SaveShareLogResolver extends BaseResponseHandler {
                     sendResult(1, "");
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 LogUtil.d(TAG, "---------onResponseSuccess()----Exp:" + e.toString());
                 sendResult(1, "");
             }

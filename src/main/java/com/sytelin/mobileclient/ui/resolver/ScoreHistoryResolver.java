@@ -107,7 +107,7 @@ public class ScoreHistoryResolver extends BaseResponseHandler {
                     postResult(2, i);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // A missing integral, or any other JSON shape error, ends here with failure code 1.
             LogUtil.d("QueryScoreMResolver", "---------onResponseSuccess()----Exp:" + e.toString());
             postResult(1, "");

@@ -81,7 +81,7 @@ public class SendSmsCodeResolver extends BaseResponseHandler {
                 sendResult(252, errorMessage);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             LogUtil.debug("VocherImageResolver", "---------onResponseSuccess()----Exp:"
                     + e.toString());
             sendResult(252, "");

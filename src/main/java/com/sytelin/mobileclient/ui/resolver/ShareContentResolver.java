@@ -76,7 +76,7 @@ public class ShareContentResolver extends BaseResponseHandler {
                     sendResult(25, errorMessage);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 LogUtil.d("ShareContetResolver", "---------onResponseSuccess()----Exp:" + e.toString());
                 sendResult(25, "");
             }

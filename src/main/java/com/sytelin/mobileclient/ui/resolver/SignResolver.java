@@ -96,7 +96,7 @@ public class SignResolver extends BaseResponseHandler{
    	    			postResult(10, errorMsg);
    	    		}
 					
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				LogUtil.error("PayRecordsResolver", "---------onResponseSuccess()----Exp:" + e.toString());
 				postResult(10, "");
 				

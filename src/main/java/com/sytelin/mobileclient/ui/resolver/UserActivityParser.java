@@ -86,7 +86,7 @@ public class UserActivityParser extends BaseResponseHandler {
 					postMessage(2, records);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			LogUtil.d("QueryHasBisResolver",
 					"---------onResponseSuccess()" + "----Exp:"
 							+ e.toString());

@@ -83,7 +83,7 @@ public class UserInfoResolver extends BaseResponseHandler {
                     postResult(2, client);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             LogUtil.d("QueryUserInfoResolver", "---------onResponseSuccess()----Exp:" + e.toString());
             postResult(1, "");
         }
