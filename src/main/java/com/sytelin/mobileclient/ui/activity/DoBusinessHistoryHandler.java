@@ -45,6 +45,8 @@ class DoBusinessHistoryHandler extends Handler {
 				break;
 			case 99999:
 				activity.loadingLayout.setLoadingState(LoadingState.ERROR);
+				activity.pullRefreshHelper.setRefreshState(
+						2, getLastUpdateTime());
 				break;
 			case 3:
 				activity.loadingLayout.setLoadingState(LoadingState.NO_RESULT);

@@ -23,6 +23,7 @@ class HasOpenedBusinessHandler extends Handler {
 
 		if (msgType == 99999) {
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
+			activity.loadingHelper.setRefreshState(2, System.currentTimeMillis());
 		} else if (msgType == 88888) {
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
 			activity.loadingHelper.setRefreshState(2, System.currentTimeMillis());

@@ -34,9 +34,8 @@ class RechargeRecordsHandler extends Handler {
 		int what = msg.what;
 		//处理超时
 		if(what == 99999) {
-			// A timeout leaves the pull-to-refresh state unchanged. Errors 88888 and 1 set state
-			// 2.
 			activity.loadingLayout.setLoadingState(LoadingState.ERROR);
+	    activity.pullToRefreshHelper.setRefreshState(2, getLastSyncTime());
 		}
 		//网络异常
 		else if(what == 88888) {
