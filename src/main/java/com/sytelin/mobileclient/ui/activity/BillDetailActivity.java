@@ -415,30 +415,34 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	private String monthAt(int index) {
+		return index < monthList.size() ? (String) monthList.get(index) : selectedMonth;
+	}
+
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (group == monthGroup) {
-			// Months map to buttons only when exactly six are loaded. Otherwise selectedMonth
-			// keeps its last value.
-			if (monthList != null && monthList.size() == 6) {
+			// Each button maps to the month at its position. A button with no month leaves
+			// selectedMonth as it was.
+			if (monthList != null) {
 				switch (checkedId) {
 				case R.id.month1:
-					selectedMonth = (String) monthList.get(0);
+					selectedMonth = monthAt(0);
 					break;
 				case R.id.month2:
-					selectedMonth = (String) monthList.get(1);
+					selectedMonth = monthAt(1);
 					break;
 				case R.id.month3:
-					selectedMonth = (String) monthList.get(2);
+					selectedMonth = monthAt(2);
 					break;
 				case R.id.month4:
-					selectedMonth = (String) monthList.get(3);
+					selectedMonth = monthAt(3);
 					break;
 				case R.id.month5:
-					selectedMonth = (String) monthList.get(4);
+					selectedMonth = monthAt(4);
 					break;
 				case R.id.month6:
-					selectedMonth = (String) monthList.get(5);
+					selectedMonth = monthAt(5);
 					break;
 				}
 			}
