@@ -238,9 +238,9 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
     private void bindReport(GprsFlow report) {
         if (report != null) {
             // Percent used, rounded: 350 of 1000 gives 35. Non-numeric strings throw
-            // NumberFormatException, which onReportLoaded catches. A total of "0" makes the float
-            // ratio infinite, which Math.round turns into Integer.MAX_VALUE.
-            int persent = Math.round(Float.valueOf(report.getUsed()) / Float.valueOf(report.getTotal()) * 100F);
+            // NumberFormatException, which onReportLoaded catches. A total of "0" gives 0.
+            float total = Float.valueOf(report.getTotal());
+            int persent = total > 0 ? Math.round(Float.valueOf(report.getUsed()) / total * 100F) : 0;
             usedFlowText = String.valueOf(Float.valueOf(report.getUsed()));
             tvUsedAmount.setText(getString(R.string.usage_amount, String.valueOf(Float.valueOf(report.getUsed()))));
             // The pattern matches a run of digits plus the single character after it.
@@ -646,6 +646,11 @@ public class HouseReportActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
+        if (totalTask == null) {
+            totalTask = new GprsFlowResponseHandler(handlerDay);
+            dayTask = new DailyFluxResponseHandler(handlerTotal);
+            sixMonthTask = new MonthlyFlowResponseHandler(handlerBroken);
+        }
         loadLocalUsage();
         requestTotalGprs();
         requestDayGprs();

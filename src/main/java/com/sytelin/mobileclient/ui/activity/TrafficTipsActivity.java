@@ -110,7 +110,8 @@ public class TrafficTipsActivity extends BaseActivity {
         updateValues(remainTotal);
 
         DecimalFormat percentFormat = new DecimalFormat("##%");
-        float value = Float.valueOf(gprsUsed) / Float.valueOf(grpsTotal);
+        float total = Float.valueOf(grpsTotal);
+        float value = total > 0 ? Float.valueOf(gprsUsed) / total : 0;
         setSummary(new DecimalFormat("##.##").format(remainTotal), percentFormat.format(value));
         if (!TextUtils.isEmpty(grpsTotal) && !TextUtils.isEmpty(gprsUsed)) {
             postRotation(value);
