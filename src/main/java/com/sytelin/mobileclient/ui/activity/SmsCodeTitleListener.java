@@ -17,8 +17,8 @@ class SmsCodeTitleListener implements TitleBarListener {
 
 	@Override
 	public void doTitleBtnEvent(View view) {
-		activity.finish();
 		activity.setResult(10116);
+		activity.finish();
 	}
 
 }
