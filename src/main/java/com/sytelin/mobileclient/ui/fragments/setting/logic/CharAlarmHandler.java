@@ -32,13 +32,14 @@ class CharAlarmHandler extends Handler {
 		case 10021:
 			if (o != null && o instanceof Bundle) {
 				String monthBillSum = ((Bundle) o).getString("callBalance");
-				// An empty or unparsable bill string leaves this at 0, so any positive threshold
-				// takes the warning path.
+				// An empty bill string leaves this at 0, so any positive threshold takes the warning
+				// path; an unparsable one skips the check.
 				float fMonthBill = 0;
 				if (!TextUtils.isEmpty(monthBillSum)) {
 					try {
 						fMonthBill = Float.parseFloat(monthBillSum);
 					} catch (NumberFormatException e) {
+						break;
 					}
 				}
 				

@@ -43,14 +43,13 @@ class FlowAlarmHandler extends Handler {
 				totalFlow = data.getString("totalFlow");
 				
 				if(!TextUtils.isEmpty(usedFlow) && !TextUtils.isEmpty(totalFlow)) {
-					// Both values share one try: if usedFlow fails after totalFlow parsed,
-					// ftotalFlow keeps its value and fusedFlow stays 0. Either string empty leaves
-					// both at 0.
+					// Either string unparsable skips the check. Either string empty leaves both at 0.
 					try {
 						ftotalFlow = Float.parseFloat(totalFlow);
 						fusedFlow = Float.parseFloat(usedFlow);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 						
