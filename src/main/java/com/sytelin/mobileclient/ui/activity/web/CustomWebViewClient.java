@@ -67,6 +67,8 @@ class CustomWebViewClient extends WebViewClient{
 						} catch (UnsupportedEncodingException e1) {
 							e1.printStackTrace();
 						}
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
 					}
 
 					ShareBean sb = null;
