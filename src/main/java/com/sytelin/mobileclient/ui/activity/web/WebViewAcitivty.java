@@ -210,7 +210,7 @@ public class WebViewAcitivty extends BaseActivity {
 				}
 			}
 		}
-		if(!TextUtils.isEmpty(url)&&url.contains("http://203.0.113.10")){
+		if(!TextUtils.isEmpty(url)&&"203.0.113.10".equals(Uri.parse(url).getHost())){
 			customWebView.setCookie(url);
 		}
 		customWebView.loadUrl(url);

@@ -1,6 +1,7 @@
 package com.sytelin.mobileclient.ui.activity.web;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ public class WebViewMessageHandler extends Handler {
 		switch (msg.what) {
 		case 8193:// 加载页面
 			if (null != activity.customWebView) {
-				if (!TextUtils.isEmpty(activity.url) && activity.url.contains("http://203.0.113.10:32815")) {
+				if (!TextUtils.isEmpty(activity.url) && "http".equalsIgnoreCase(Uri.parse(activity.url).getScheme()) && "203.0.113.10".equals(Uri.parse(activity.url).getHost()) && Uri.parse(activity.url).getPort() == 32815) {
 					activity.url += "?Cookie=" + activity.getSessionCookie();
 				}
 				activity.customWebView.loadUrl(activity.url);
