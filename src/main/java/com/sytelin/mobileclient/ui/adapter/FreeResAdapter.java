@@ -30,10 +30,11 @@ public class FreeResAdapter extends BaseAdapter{
 	 * 文字非空时才设置到文字控件上
 	 */
 	private void displayText(TextView textView,String whichText){
-		// Empty or null text leaves the view's current text. On a recycled row, that is the
-		// previous item's text.
+		// Empty or null text clears the view, so a recycled row drops the previous item's text.
 		if( TextUtils.isEmpty(whichText) == false ){
 			textView.setText(whichText);
+		}else{
+			textView.setText("");
 		}
 	}
 	
