@@ -17,8 +17,8 @@ public class HotSearchResolver extends SearchNodeResolver {
     }
 
     /**
-     * Returns true only when hot_search_node is present and reads as an object. A parse error is
-     * printed and yields false.
+     * Returns true only when hot_search_node is present, reads as an object and carries a success
+     * resultCode with resultObj. A parse error is printed and yields false.
      */
     @Override
     protected boolean trySearchNode(JSONObject t) {
@@ -27,7 +27,9 @@ public class HotSearchResolver extends SearchNodeResolver {
     		try {
 				JSONObject searchNode = t.getJSONObject("hot_search_node");
 	            parseSearchResults(searchNode, 22);
-	    		hasSearchNode = true;
+	    		hasSearchNode = searchNode.has("resultCode")
+	    				&& searchNode.getString("resultCode").equals("1")
+	    				&& searchNode.has("resultObj");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}    		
