@@ -17,7 +17,7 @@ final class ImageLoader2 extends HandlerThread {
 
     private static ImageLoader2 instance;
 
-    private Handler handler;
+    private volatile Handler handler;
 
     private ImageLoader2() {
         super("ImageLoader");

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 final class SpamReporter extends HandlerThread {
     Context context;
-    Handler handler;
+    volatile Handler handler;
 
     public SpamReporter(Context context) {
         super("SpamReporter");
