@@ -171,7 +171,7 @@ public class ContactActivityForTaoLiuLiang extends BaseActivity implements Chars
 				}
 			}
 		}
-		return 0;
+		return -1;
 	}
 
 	public void initViews() {
@@ -247,12 +247,16 @@ public class ContactActivityForTaoLiuLiang extends BaseActivity implements Chars
 				filteredContacts.clear();
 				while (it.hasNext()) {
 					ContactItem item = (ContactItem) it.next();
-					// Only numbers exactly 11 characters long are considered, and the prefix is
-					// their first 7 characters; for example, "13812345678" gives "1381234".
-					// Numbers stored with spaces or dashes have other lengths and are dropped. A
-					// prefix listed twice adds the contact twice.
-					if (item.getPhone().length() == 11) {
-						String prefix = item.getPhone().substring(0, 7);
+					// Only the last 11 digits are considered, and the prefix is their first 7; for
+					// example, "+86 138-1234-5678" gives "1381234". A prefix listed twice adds the
+					// contact twice.
+					String digits = item.getPhone().replaceAll("[^0-9]", "");
+					if (digits.length() > 11) {
+						digits = digits.substring(digits.length() - 11);
+					}
+					if (digits.length() == 11) {
+						item.setPhone(digits);
+						String prefix = digits.substring(0, 7);
 						for (String s : (ArrayList<String>) prefixes) {
 							if (prefix.equals(s)) {
 								filteredContacts.add(item);
