@@ -185,12 +185,12 @@ public class PkgRemainAdaper extends BaseAdapter
             progressBar.setProgressDrawable(mContext.getResources()
                     .getDrawable(R.drawable.pkgprogress_green_bg));
         }
-        else if (percent > 0.5 && percent <= 0.8)
+        else if (percent > 0.5 && percent <= 0.8f)
         {
             progressBar.setProgressDrawable(mContext.getResources()
                     .getDrawable(R.drawable.pkgprogress_yellow_bg));
         }
-        else if (percent > 0.8)
+        else if (percent > 0.8f)
         {
             progressBar.setProgressDrawable(mContext.getResources()
                     .getDrawable(R.drawable.pkgprogress_red_bg));
