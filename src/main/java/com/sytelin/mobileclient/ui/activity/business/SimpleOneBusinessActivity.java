@@ -467,10 +467,10 @@ public class SimpleOneBusinessActivity extends BaseActivity{
                     setBottomVisible(!isOpen);
                 }else if (options.size() > 1) {
                 // 批量查询对应的业务信息
-                List<BrandInfo> bises = BisManager.getInstance().loadBisByResponses(options, 0);
+                List<BrandInfo> bises = BisManager.getInstance().loadBisFromResponses(options, 0);
                 boolean open = false;
                 int index = 0;
-                for(int i=1;i<options.size();i++){
+                for(int i=0;i<options.size();i++){
                     if(options.get(i).getIsOpen().equals("2")){
                         open = true;
                         index = i;
