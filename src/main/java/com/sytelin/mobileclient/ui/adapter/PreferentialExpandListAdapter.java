@@ -101,7 +101,7 @@ public class PreferentialExpandListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		if (childData == null)
+		if (childData == null || groupPosition >= childData.size())
 			return 0;
 
 		List items = (List) childData.get(groupPosition);
