@@ -29,14 +29,15 @@ public class NativeBridge {
 		List<ItemInfo> bisTypes = BisManager.getInstance().getLowRangeBisTypes();
 		List<BrandInfo> data = new ArrayList<BrandInfo>();
 
-		if (bisTypes != null) {
+		List groups = BisManager.getInstance().getBisGroupsByType();
+		if (bisTypes != null && groups != null) {
 
 			for (int i = 0; i < bisTypes.size(); i++) {
 				pBisTypes.add(bisTypes.get(i).getYName());
 			}
 
 			ServiceExpandListAdapter adapter = new ServiceExpandListAdapter(activity, pBisTypes, 0);
-			data.addAll(BisManager.getInstance().getBisGroupsByType());
+			data.addAll(groups);
 			adapter.setData(data);
 			BrandInfo brand = adapter.getChildItem(parentId, childId);
 			BusinessNavigator.getInstance(activity).openBusiness(brand, -1);
