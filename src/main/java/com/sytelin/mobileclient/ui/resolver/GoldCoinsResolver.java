@@ -75,7 +75,7 @@ public class GoldCoinsResolver extends BaseResponseHandler{
 				}
 
 				// Success needs resultCode 1 and an empty errorCode. Without resultObj, this
-				// branch posts nothing.
+				// branch posts nothing; another resultCode posts 1.
 				if(Integer.valueOf(resultCode).intValue() == 1) {
    	    			if(errorCode.equals("")){
 
@@ -92,7 +92,9 @@ public class GoldCoinsResolver extends BaseResponseHandler{
    	    				}
    	    			}
    	    			
-   	    		}
+   	    		} else {
+					postResult(1, "");
+				}
 					
 			} catch (NumberFormatException e) {
 				postResult(1, "");

@@ -56,8 +56,7 @@ public class GoldCountResolver extends BaseResponseHandler {
                 String errorMessage = JsonUtils.getString(
                         queryGoldCount_node, "errorMessage");
 
-                // Only resultCode 1 with a resultObj sends 101; any other resultCode sends no
-                // message.
+                // Only resultCode 1 with a resultObj sends 101; any other resultCode sends 100.
                 if (Integer.valueOf(resultCode) == 1) {
                     if (queryGoldCount_node.has("resultObj")) {
 
@@ -69,6 +68,8 @@ public class GoldCountResolver extends BaseResponseHandler {
 
                         sendResult(101, count);
                     }
+                } else {
+                    sendResult(100, "");
                 }
             } catch (JSONException | NumberFormatException e) {
                 // Any JSONException sends 100 with an empty string, the same as a network failure.

@@ -70,7 +70,7 @@ public class RechargeHistoryParser extends BaseResponseHandler {
 				return;
 			}
 			// Success needs resultCode to equal 1 and errorCode to be empty. Any other result
-			// posts nothing from this branch.
+			// posts 1.
 			if (Integer.valueOf(resultCode) == 1 && errorCode.equals("")) {
 				if (jsonObj.has("resultObj")) {
 					// 返回状态为成功
@@ -107,6 +107,8 @@ public class RechargeHistoryParser extends BaseResponseHandler {
 					// An empty array still posts what 2, with an empty list.
 					postMessage(2, records);
 				}
+			} else {
+				postMessage(1, "");
 			}
 		} catch (JSONException e) {
 			LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()"
