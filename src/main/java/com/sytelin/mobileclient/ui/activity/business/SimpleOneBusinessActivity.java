@@ -500,7 +500,7 @@ public class SimpleOneBusinessActivity extends BaseActivity{
                     openLayout.setVisibility(View.GONE);
                     String rate = bises.get(0).getBRate();
                     if(!TextUtils.isEmpty(rate)){
-                        feeContent.setText(TextFormatter.format(rate.substring(0, rate.indexOf("#"))));
+                        feeContent.setText(TextFormatter.format(rate.contains("#") ? rate.substring(0, rate.indexOf("#")) : rate));
                     }
                 }
                 LogUtil.d("SimpleOneBusinessActivity","====the child isOpen is :" + open);
