@@ -260,6 +260,9 @@ public class ServiceListAdapter extends BaseAdapter implements
 						holder.progressBar);
 			} else {
 				holder.nameText.setText(plugInfo.getName());// tv名字
+				holder.icon.setTag(null);
+				holder.buyButton.setTag(null);
+				holder.progressBar.setTag(null);
 			}
 		}
 
