@@ -193,6 +193,7 @@ public class ShopWidget extends FrameLayout {
             // 先给默认图片
             final HomeFloorInfoBean item = getItem(index);
             holder.image.setImageResource(R.drawable.default_image);
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
 
             if (item == null) {
                 return;
