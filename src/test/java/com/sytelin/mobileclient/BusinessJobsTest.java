@@ -139,7 +139,7 @@ public class BusinessJobsTest {
         AddFlowBusActivity page = Robolectric.buildActivity(AddFlowBusActivity.class, addOn).setup().get();
         assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").endsWith("/clientWap/jiaYouBao/index.html"));
         gallery.performItemClick(null, 1, 0);
-        Intent one = shadowOf(home).getNextStartedActivity(); // the navigator still starts from its first context
+        Intent one = shadowOf(keeper).getNextStartedActivity();
         assertEquals(SimpleOneBusinessActivity.class.getName(), target(one));
         assertEquals("LLB100", ((BrandInfo) one.getSerializableExtra("simple_one")).getSid());
     }
@@ -271,6 +271,15 @@ public class BusinessJobsTest {
 
         opened.findViewById(R.id.has_openend_businesss_manage).performClick();
         assertEquals("4GTC", ((BrandInfo) shadowOf(opened).getNextStartedActivity().getSerializableExtra("simple_list")).getSid());
+    }
+
+    @Test
+    public void myOpenedBusinessesShowForAUserWithoutAPackage() throws Exception {
+        AppStart.store.user("13800000001").put("packages", new JSONArray());
+        HasOpenedBusinessActivity opened = Robolectric.buildActivity(HasOpenedBusinessActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) opened.findViewById(R.id.opened_business_listview)).getRefreshableView();
+        LoginJobsTest.until(() -> list.getAdapter().getCount() > 2);
+        assertEquals(2 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount()); // 4GTC58, LDTX
     }
 
     @Test

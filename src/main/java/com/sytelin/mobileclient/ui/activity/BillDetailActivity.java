@@ -245,6 +245,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 	private void queryBills(boolean force) {
 		// With no network this returns silently and billQueryTask keeps its previous value.
 		if (!NetworkHelper.isNetworkAvailable()) {
+			if (progressDialog2 != null && progressDialog2.isShowing()) {
+				DialogUtils.dismissDialog(progressDialog2);
+			}
 			return;
 		}
 		// A fresh resolver is made per query and stored before requestBillList, which reads this
@@ -412,30 +415,34 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	private String monthAt(int index) {
+		return index < monthList.size() ? (String) monthList.get(index) : selectedMonth;
+	}
+
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (group == monthGroup) {
-			// Months map to buttons only when exactly six are loaded. Otherwise selectedMonth
-			// keeps its last value.
-			if (monthList != null && monthList.size() == 6) {
+			// Each button maps to the month at its position. A button with no month leaves
+			// selectedMonth as it was.
+			if (monthList != null) {
 				switch (checkedId) {
 				case R.id.month1:
-					selectedMonth = (String) monthList.get(0);
+					selectedMonth = monthAt(0);
 					break;
 				case R.id.month2:
-					selectedMonth = (String) monthList.get(1);
+					selectedMonth = monthAt(1);
 					break;
 				case R.id.month3:
-					selectedMonth = (String) monthList.get(2);
+					selectedMonth = monthAt(2);
 					break;
 				case R.id.month4:
-					selectedMonth = (String) monthList.get(3);
+					selectedMonth = monthAt(3);
 					break;
 				case R.id.month5:
-					selectedMonth = (String) monthList.get(4);
+					selectedMonth = monthAt(4);
 					break;
 				case R.id.month6:
-					selectedMonth = (String) monthList.get(5);
+					selectedMonth = monthAt(5);
 					break;
 				}
 			}
@@ -443,6 +450,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 			// month6 is the current month, so the range ends today. On day 17 both wheels run 1 to
 			// 17, and the end wheel sits at index 16, because indexes are zero-based.
 			if (checkedId == R.id.month6) {
+				startDayView.setText("1");
 				endDayView.setText(String.valueOf(currentDay));
 				startWheel.setAdapter(new NumericWheelAdapter(1, currentDay));
 				startWheel.setCurrentItem(0);
@@ -472,8 +480,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 						endDayView.setText("29");
 						startWheel.setAdapter(new NumericWheelAdapter(1, 29));
 						startWheel.setCurrentItem(0);
-						endWheel.setCurrentItem(28);
 						endWheel.setAdapter(new NumericWheelAdapter(1, 29));
+						endWheel.setCurrentItem(28);
 					} else {
 						endDayView.setText("28");
 						startWheel.setAdapter(new NumericWheelAdapter(1, 28));

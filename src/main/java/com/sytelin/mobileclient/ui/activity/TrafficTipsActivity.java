@@ -102,12 +102,16 @@ public class TrafficTipsActivity extends BaseActivity {
     private void bindData(GprsFlow gprs) {
         String grpsTotal = gprs.getTotal();
         String gprsUsed = gprs.getUsed();
+        if (TextUtils.isEmpty(grpsTotal) || TextUtils.isEmpty(gprsUsed)) {
+            return;
+        }
         float remainTotal = Float.valueOf(grpsTotal) - Float.valueOf(gprsUsed);
 
         updateValues(remainTotal);
 
         DecimalFormat percentFormat = new DecimalFormat("##%");
-        float value = Float.valueOf(gprsUsed) / Float.valueOf(grpsTotal);
+        float total = Float.valueOf(grpsTotal);
+        float value = total > 0 ? Float.valueOf(gprsUsed) / total : 0;
         setSummary(new DecimalFormat("##.##").format(remainTotal), percentFormat.format(value));
         if (!TextUtils.isEmpty(grpsTotal) && !TextUtils.isEmpty(gprsUsed)) {
             postRotation(value);

@@ -160,7 +160,7 @@ public class PkgRemainAdaper extends BaseAdapter
 
         // Max and progress share the raw unit, so the bar matches the percentage. The used amount
         // is truncated to an int.
-        holder.progressBar.setMax(Integer.valueOf(pkgBalanceDetail.getTotal()));
+        holder.progressBar.setMax(Float.valueOf(total).intValue());
         holder.progressBar.setProgress(Float.valueOf(used).intValue());
 
         // The color is chosen from the same percent shown in the text.
@@ -185,12 +185,12 @@ public class PkgRemainAdaper extends BaseAdapter
             progressBar.setProgressDrawable(mContext.getResources()
                     .getDrawable(R.drawable.pkgprogress_green_bg));
         }
-        else if (percent > 0.5 && percent <= 0.8)
+        else if (percent > 0.5 && percent <= 0.8f)
         {
             progressBar.setProgressDrawable(mContext.getResources()
                     .getDrawable(R.drawable.pkgprogress_yellow_bg));
         }
-        else if (percent > 0.8)
+        else if (percent > 0.8f)
         {
             progressBar.setProgressDrawable(mContext.getResources()
                     .getDrawable(R.drawable.pkgprogress_red_bg));

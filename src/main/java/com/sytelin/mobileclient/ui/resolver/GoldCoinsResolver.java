@@ -71,10 +71,11 @@ public class GoldCoinsResolver extends BaseResponseHandler{
 				
 				if(!TextUtils.isEmpty(errorMsg) && errorMsg.equals("查询信息不存在")){
 					postResult(1, "");
+					return;
 				}
 
 				// Success needs resultCode 1 and an empty errorCode. Without resultObj, this
-				// branch posts nothing.
+				// branch posts nothing; another resultCode posts 1.
 				if(Integer.valueOf(resultCode).intValue() == 1) {
    	    			if(errorCode.equals("")){
 
@@ -91,8 +92,12 @@ public class GoldCoinsResolver extends BaseResponseHandler{
    	    				}
    	    			}
    	    			
-   	    		}
+   	    		} else {
+					postResult(1, "");
+				}
 					
+			} catch (NumberFormatException e) {
+				postResult(1, "");
 			} catch (JSONException e) {
 				LogUtil.error("PayRecordsResolver", "---------onResponseSuccess()----Exp:" + e.toString());
 				postResult(1, "");

@@ -56,8 +56,7 @@ public class GoldCountResolver extends BaseResponseHandler {
                 String errorMessage = JsonUtils.getString(
                         queryGoldCount_node, "errorMessage");
 
-                // Only resultCode 1 with a resultObj sends 101; any other resultCode sends no
-                // message.
+                // Only resultCode 1 with a resultObj sends 101; any other resultCode sends 100.
                 if (Integer.valueOf(resultCode) == 1) {
                     if (queryGoldCount_node.has("resultObj")) {
 
@@ -69,8 +68,10 @@ public class GoldCountResolver extends BaseResponseHandler {
 
                         sendResult(101, count);
                     }
+                } else {
+                    sendResult(100, "");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 // Any JSONException sends 100 with an empty string, the same as a network failure.
                 LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()----Exp:" + e.toString());
                 sendResult(100, "");

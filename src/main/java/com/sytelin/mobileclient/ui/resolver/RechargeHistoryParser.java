@@ -64,12 +64,13 @@ public class RechargeHistoryParser extends BaseResponseHandler {
 			String errorCode = JsonUtils.getString(jsonObj, "errorCode");
 			String errorInfo = JsonUtils.getString(jsonObj, "errorMessage");
 			// This posts what 2 with an empty string, so a what 2 receiver must accept a non-list
-			// object. Parsing goes on after it.
+			// object.
 			if (!TextUtils.isEmpty(errorInfo) && errorInfo.equals("查询信息不存在")) {
 				postMessage(2, "");
+				return;
 			}
 			// Success needs resultCode to equal 1 and errorCode to be empty. Any other result
-			// posts nothing from this branch.
+			// posts 1.
 			if (Integer.valueOf(resultCode) == 1 && errorCode.equals("")) {
 				if (jsonObj.has("resultObj")) {
 					// 返回状态为成功
@@ -106,8 +107,14 @@ public class RechargeHistoryParser extends BaseResponseHandler {
 					// An empty array still posts what 2, with an empty list.
 					postMessage(2, records);
 				}
+			} else {
+				postMessage(1, "");
 			}
 		} catch (JSONException e) {
+			LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()"
+					+ "----Exp:" + e.toString());
+			postMessage(1, "");
+		} catch (NumberFormatException e) {
 			LogUtil.d("PayRecordsResolver", "---------onResponseSuccess()"
 					+ "----Exp:" + e.toString());
 			postMessage(1, "");

@@ -59,11 +59,11 @@ public class SaveShareLogResolver extends BaseResponseHandler {
                     // On success, resultObj must be an int; otherwise the JSONException sends 1.
                     int score=saveShareLog_node.getInt("resultObj");
                     sendResult(2, score);
-                } else if (errorMessage != null){
+                } else {
                     sendResult(1, "");
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 LogUtil.d(TAG, "---------onResponseSuccess()----Exp:" + e.toString());
                 sendResult(1, "");
             }

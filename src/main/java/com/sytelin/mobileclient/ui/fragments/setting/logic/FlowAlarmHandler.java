@@ -43,14 +43,13 @@ class FlowAlarmHandler extends Handler {
 				totalFlow = data.getString("totalFlow");
 				
 				if(!TextUtils.isEmpty(usedFlow) && !TextUtils.isEmpty(totalFlow)) {
-					// Both values share one try: if usedFlow fails after totalFlow parsed,
-					// ftotalFlow keeps its value and fusedFlow stays 0. Either string empty leaves
-					// both at 0.
+					// Either string unparsable skips the check. Either string empty leaves both at 0.
 					try {
 						ftotalFlow = Float.parseFloat(totalFlow);
 						fusedFlow = Float.parseFloat(usedFlow);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 						
@@ -83,8 +82,8 @@ class FlowAlarmHandler extends Handler {
 						} else if (mobilePW.contains("%")) {
 							float fMobilePW = Float.parseFloat(mobilePW.substring(0, mobilePW.indexOf("%")));
 							// The limit is fMobilePW percent of ftotalFlow, compared with
-							// remaining flow divided by 1024.
-							if ((ftotalFlow - fusedFlow) / 1024 < fMobilePW * ftotalFlow / 100) {
+							// remaining flow, both in MB.
+							if ((ftotalFlow - fusedFlow) < fMobilePW * ftotalFlow / 100) {
 								if (broadcast.notificationManager != null){
 			  						Boolean result=false;
 									// Uses its own "_flow_notitied" day key, separate from the
