@@ -1,12 +1,12 @@
 package com.sytelin.mobileclient.ui.util;
 
-import com.b.a.w;
+import android.animation.ValueAnimator;
 
 /**
  * Number-animation callback for StrokeTextView that formats each value with fnum before showing
  * it.
  */
-class FractionTextListener implements w {
+class FractionTextListener implements ValueAnimator.AnimatorUpdateListener {
 
     final StrokeTextView textView;
 
@@ -15,12 +15,12 @@ class FractionTextListener implements w {
 	}
 
 	@Override
-	public void a(com.b.a.p animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		textView
-				.setText(textView.fnum.format(Float.parseFloat(animation.e()
+				.setText(textView.fnum.format(Float.parseFloat(animation.getAnimatedValue()
 						.toString())));
-		// Once f() reaches 1.0 the play state goes back to 0 and the end listener fires.
-		if (animation.f() >= 1.0F) {
+		// Once the fraction reaches 1.0 the play state goes back to 0 and the end listener fires.
+		if (animation.getAnimatedFraction() >= 1.0F) {
 			textView.mPlayingState = 0;
 			if (textView.mEndListener != null) {
 				textView.mEndListener.onPlayEnd();

@@ -1,11 +1,11 @@
 package com.sytelin.mobileclient.ui.util;
 
-import com.b.a.w;
+import android.animation.ValueAnimator;
 
 /**
  * Same as FractionTextListener, but shows the value's toString() without formatting.
  */
-class PlainTextListener implements w {
+class PlainTextListener implements ValueAnimator.AnimatorUpdateListener {
 
     final StrokeTextView textView;
 
@@ -14,9 +14,9 @@ class PlainTextListener implements w {
 	}
 
 	@Override
-	public void a(com.b.a.p animation) {
-		textView.setText(animation.e().toString());
-		if (animation.f() >= 1.0F) {
+	public void onAnimationUpdate(ValueAnimator animation) {
+		textView.setText(animation.getAnimatedValue().toString());
+		if (animation.getAnimatedFraction() >= 1.0F) {
 			textView.mPlayingState = 0;
 			if (textView.mEndListener != null) {
 				textView.mEndListener.onPlayEnd();

@@ -1,5 +1,6 @@
 package com.sytelin.mobileclient.ui.util;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -46,20 +47,20 @@ public class StrokeTextView extends TextView {
 	}
 
 	private void runFloat() {
-		com.b.a.p animator = com.b.a.p
-				.a(new float[] { fromNumber, number });
-		animator.a(duration);
-		animator.a(new FractionTextListener(this));
-		animator.a();
+		ValueAnimator animator = ValueAnimator
+				.ofFloat(new float[] { fromNumber, number });
+		animator.setDuration(duration);
+		animator.addUpdateListener(new FractionTextListener(this));
+		animator.start();
 
 	}
 
 	private void runInt() {
-		com.b.a.p animator = com.b.a.p.a(new int[] {
+		ValueAnimator animator = ValueAnimator.ofInt(new int[] {
 				(int) fromNumber, (int) number });
-		animator.a(duration);
-		animator.a(new PlainTextListener(this));
-		animator.a();
+		animator.setDuration(duration);
+		animator.addUpdateListener(new PlainTextListener(this));
+		animator.start();
 
 	}
 
