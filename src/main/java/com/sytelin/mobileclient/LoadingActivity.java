@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestHandle;
 import com.sytelin.mobileclient.crashreport.ActivityStack;
 import com.sytelin.mobileclient.model.UserInfo;
 import com.sytelin.mobileclient.model.WelcomeBean;
@@ -61,7 +61,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 	private LinearLayout skipLayout;
 	private RelativeLayout rootLayout;
 	private boolean guideShown;
-	private ac homeRequest;
+	private RequestHandle homeRequest;
 	private boolean skipTimerStarted = false;
 	ReportResolver aliasTask;
 	int skipDelayMillis = 3000;
@@ -221,8 +221,8 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 			skipTimerStarted = true;
 			return;
 		}
-		if (homeRequest != null && !homeRequest.a() && !homeRequest.b()) {
-			homeRequest.a(true);
+		if (homeRequest != null && !homeRequest.isFinished() && !homeRequest.isCancelled()) {
+			homeRequest.cancel(true);
 		}
 		WelcomeBean bean = AppPrefs.getInstance().getWelcomePic();
 		// The title holds the delay in whole seconds: "5" gives 5000 ms. Text that is not numeric

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sytelin.mobileclient.db.dao.PhoneCodeInfo;
 import com.sytelin.mobileclient.db.dao2.PhoneDataManager;
 import com.sytelin.mobileclient.model.ResultItem;
@@ -104,9 +104,9 @@ public class KeptDownloadsAndCookiesTest {
         // A new process knows no cookies but the kept ones.
         CacheManager.getInstance().clear();
         final JSONObject[] answer = {null};
-        HttpJsonResolver.requestJson(app, NetworkHelper.fillPlaceholders(NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH, "a", null), new q() {
+        HttpJsonResolver.requestJson(app, NetworkHelper.fillPlaceholders(NetworkHelper.JSON_P_DIS_DOWNLOAD_PUSH, "a", null), new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 answer[0] = response;
             }
         });

@@ -3,6 +3,7 @@ package com.sytelin.mobileclient.crashreport;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.loopj.android.http.RequestHandle;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
 import com.sytelin.mobileclient.net.NetworkHelper;
 import com.sytelin.mobileclient.ui.resolver.SendErrorInfoResolver;
@@ -33,7 +34,7 @@ class SendReportListener implements DialogInterface.OnClickListener {
             String pattern = Pattern.compile("\"|[\\x00-\\x1F]").matcher(report.replace("\\", "\\\\").replace("\t", "\\t")).replaceAll("");
             // @1 is the slot for the cleaned report text.
             String jsonParam = "jsonParam=[{\"dynamicURI\":\"/pub\",\"dynamicParameter\":{\"method\":\"sendErrorInfo\",\"errorInfo\":\"@1\"},\"dynamicDataNodeName\":\"sendErrorInfo_node\"}]".replace("@1", pattern);
-            com.a.a.a.ac request = HttpJsonResolver.requestJson(context, jsonParam, resolver);
+            RequestHandle request = HttpJsonResolver.requestJson(context, jsonParam, resolver);
             // A 3-second timeout that cancels the request and exits even if no response arrives.
             killProcessHandler.postDelayed(new DelayedKillRunnable(this, request, context), 3000L);
         } else {

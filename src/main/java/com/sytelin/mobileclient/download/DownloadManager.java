@@ -2,7 +2,7 @@ package com.sytelin.mobileclient.download;
 
 import android.content.Context;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestHandle;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.storage.StoragePaths;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
@@ -120,9 +120,9 @@ public final class DownloadManager {
         if (key == null || requests == null) {
             return;
         }
-        ac request = (ac) this.requests.get(key);
+        RequestHandle request = (RequestHandle) this.requests.get(key);
         if (request != null) {
-            request.a(true);
+            request.cancel(true);
         }
     }
 
@@ -136,7 +136,7 @@ public final class DownloadManager {
         }
         LogUtil.debug(TAG, ">>----------------------startDownload url:" + url + "   pkg:" + key);
 
-        final ac request = HttpJsonResolver.requestWithBody((Context) MainApplication.getInstance(), url,
+        final RequestHandle request = HttpJsonResolver.requestWithBody((Context) MainApplication.getInstance(), url,
                 null, new DownloadResponseHandler(this, createApkFile(StoragePaths.tempDir, getApkFileName(key),
                         false), key));
         // Until the key is stored here, isFinished returns true, so the handler ignores progress.
@@ -151,9 +151,9 @@ public final class DownloadManager {
      */
     public boolean isFinished(String key) {
         if (requests != null) {
-            ac request = (ac) requests.get(key);
+            RequestHandle request = (RequestHandle) requests.get(key);
             if (request != null) {
-                return request.b();
+                return request.isCancelled();
             }
         }
         return true;

@@ -1,6 +1,6 @@
 package com.sytelin.mobileclient.download;
 
-import com.a.a.a.ab;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.sytelin.mobileclient.storage.StoragePaths;
 import com.sytelin.mobileclient.utils.FileUtil2;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * Reports one download's progress and outcome back to DownloadManager under pkgName.
  */
-class DownloadResponseHandler extends ab {
+class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
     final DownloadManager manager;
 
     private String pkgName;
@@ -24,12 +24,12 @@ class DownloadResponseHandler extends ab {
     }
 
     @Override
-    public void a(int bytesWritten, int totalBytes) {
+    public void onProgress(int bytesWritten, int totalBytes) {
         // Skipped once the manager reports the request finished or not yet stored. Example: 1023
         // of 2048 gives 49, because the cast truncates. An unknown total (zero or negative) gives
         // -1.
         if (!manager.isFinished(pkgName)) {
-            super.a(bytesWritten, totalBytes);
+            super.onProgress(bytesWritten, totalBytes);
             int progress = (int) (totalBytes > 0 ? (bytesWritten * 1.0 / totalBytes) * 100 : -1); // 下载进度
             manager.setProgress(progress, pkgName);
             manager.setState(pkgName, 3);
@@ -38,7 +38,7 @@ class DownloadResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, File tempFile) {
+    public void onSuccess(int statusCode, Header[] headers, File tempFile) {
         //移动文件到目标地址
         manager.createApkFile(StoragePaths.targetDir, manager.getApkFileName(pkgName), true);
         // The destination is created before the move, which makes sure its directory exists. The
@@ -53,7 +53,7 @@ class DownloadResponseHandler extends ab {
      * Only the request is cancelled. The stored state is left unchanged.
      */
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error,
+    public void onFailure(int statusCode, Header[] headers, Throwable error,
             File tempFile) {
         // 下载失败,取消网络请求
         manager.cancelDownload(pkgName);
@@ -63,8 +63,8 @@ class DownloadResponseHandler extends ab {
      * After the base call, the state is set to 0 and listeners are told.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onCancel() {
+        super.onCancel();
         manager.setState(pkgName, 0);
         manager.notifyStateChanged(pkgName);
     }

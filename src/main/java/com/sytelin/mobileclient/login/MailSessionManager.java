@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestHandle;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.db.dao.RecordInfo;
 import com.sytelin.mobileclient.db.dao2.ChildrenMenuManager;
@@ -17,11 +17,11 @@ import com.sytelin.mobileclient.ui.resolver.MailCountListener;
 
 public class MailSessionManager {
 
-    private ac checkQueryRequest;
+    private RequestHandle checkQueryRequest;
 
     private MailCountResolver checkQueryCallback;
 
-    private ac ssoRegisterRequest;
+    private RequestHandle ssoRegisterRequest;
 
     private Context context;
     private MailCountListener listener;
@@ -71,12 +71,12 @@ public class MailSessionManager {
 
 
     public synchronized void cancelRequests() {
-        if (checkQueryRequest != null && !checkQueryRequest.b()) {
-            checkQueryRequest.a(true);
+        if (checkQueryRequest != null && !checkQueryRequest.isCancelled()) {
+            checkQueryRequest.cancel(true);
             checkQueryRequest = null;
         }
-        if (ssoRegisterRequest != null && !ssoRegisterRequest.b()) {
-            ssoRegisterRequest.a(true);
+        if (ssoRegisterRequest != null && !ssoRegisterRequest.isCancelled()) {
+            ssoRegisterRequest.cancel(true);
             ssoRegisterRequest = null;
         }
     }

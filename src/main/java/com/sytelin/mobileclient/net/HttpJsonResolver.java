@@ -3,11 +3,11 @@ package com.sytelin.mobileclient.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a.ac;
-import com.a.a.a.ad;
-import com.a.a.a.b;
-import com.a.a.a.h;
-import com.a.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.net.cache.CachedResponseHandler;
 import com.sytelin.mobileclient.db.dao.localdb.ConfigRecord;
@@ -32,9 +32,9 @@ import org.apache.http.params.HttpProtocolParams;
  */
 public class HttpJsonResolver {
 
-	private static b jsonClient = new b();
+	private static AsyncHttpClient jsonClient = new AsyncHttpClient();
 
-	private static b formClient = new b();
+	private static AsyncHttpClient formClient = new AsyncHttpClient();
 
 	public static String USER_AGENT = "Mozilla/5.0 (Windows NT 5.1; rv:5.0) Gecko/20100101 Firefox/5.0";;
 
@@ -52,15 +52,15 @@ public class HttpJsonResolver {
 	public static String FILE_SERVER_URL = "http://203.0.113.10:32816";
 
 	static {
-		HttpProtocolParams.setUseExpectContinue(jsonClient.a().getParams(), false);
-		jsonClient.a(10 * 1000);
-		jsonClient.b(20 * 1000);
-		jsonClient.a(0, 1500);
+		HttpProtocolParams.setUseExpectContinue(jsonClient.getHttpClient().getParams(), false);
+		jsonClient.setConnectTimeout(10 * 1000);
+		jsonClient.setResponseTimeout(20 * 1000);
+		jsonClient.setMaxRetriesAndTimeout(0, 1500);
 
-		HttpProtocolParams.setUseExpectContinue(formClient.a().getParams(), false);
-		formClient.a(10 * 1000);
-		formClient.b(20 * 1000);
-		formClient.a(0, 1500);
+		HttpProtocolParams.setUseExpectContinue(formClient.getHttpClient().getParams(), false);
+		formClient.setConnectTimeout(10 * 1000);
+		formClient.setResponseTimeout(20 * 1000);
+		formClient.setMaxRetriesAndTimeout(0, 1500);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class HttpJsonResolver {
 	 * @param responseHandler
 	 * @return
 	 */
-	public static ac requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, h responseHandler) {
+	public static RequestHandle requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, ResponseHandlerInterface responseHandler) {
 		LogUtil.d("HttpJsonResolver", "reqParam =" + url);
 		return requestJson(context, url, cacheInterval, isUpdateCache, responseHandler, -1);
 	}
@@ -89,7 +89,7 @@ public class HttpJsonResolver {
 	 * @param maxTryTimes
 	 * @return
 	 */
-	public static ac requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+	public static RequestHandle requestJson(Context context, String url, long cacheInterval, boolean isUpdateCache, ResponseHandlerInterface responseHandler, int maxTryTimes) {
 		LogUtil.d("HttpJsonResolver", "reqParam =" + url);
 		return requestForm(context, ACTION_URL, url, cacheInterval, isUpdateCache, responseHandler, maxTryTimes);
 	}
@@ -105,13 +105,13 @@ public class HttpJsonResolver {
 	 * @param responseHandler
 	 * @param maxTryTimes
 	 */
-	public static ac requestWithBody(Context context, String url, ad reqParam, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+	public static RequestHandle requestWithBody(Context context, String url, RequestParams reqParam, long cacheInterval, boolean isUpdateCache, ResponseHandlerInterface responseHandler, int maxTryTimes) {
 		CachedResponseHandler realHandler = findCache(context, url, reqParam == null ? "" : reqParam.toString(), cacheInterval, isUpdateCache, responseHandler);
 		if (realHandler != null && realHandler.tryLoadCache(maxTryTimes)) {
 			return null;
 		}
 
-		return formClient.a(context, url, reqParam, realHandler != null ? realHandler : responseHandler);
+		return formClient.post(context, url, reqParam, realHandler != null ? realHandler : responseHandler);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class HttpJsonResolver {
 	 * @param reqParam
 	 * @param responseHandler
 	 */
-	public static ac requestWithBody(Context context, String url, ad reqParam, h responseHandler) {
+	public static RequestHandle requestWithBody(Context context, String url, RequestParams reqParam, ResponseHandlerInterface responseHandler) {
 		return requestWithBody(context, url, reqParam, responseHandler, -1);
 	}
 
@@ -135,7 +135,7 @@ public class HttpJsonResolver {
 	 * @param responseHandler
 	 * @param maxTryTimes
 	 */
-	public static ac requestWithBody(Context context, String url, ad reqParam, h responseHandler, int maxTryTimes) {
+	public static RequestHandle requestWithBody(Context context, String url, RequestParams reqParam, ResponseHandlerInterface responseHandler, int maxTryTimes) {
 		return requestWithBody(context, url, reqParam, -1, false, responseHandler, maxTryTimes);
 	}
 
@@ -147,8 +147,8 @@ public class HttpJsonResolver {
 	 * @param reqParam
 	 * @param handler
 	 */
-	public static ac requestWithBody(Context context, String url, ad reqParam, p handler) {
-		return formClient.a(context, url, reqParam, handler);
+	public static RequestHandle requestWithBody(Context context, String url, RequestParams reqParam, AsyncHttpResponseHandler handler) {
+		return formClient.post(context, url, reqParam, handler);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class HttpJsonResolver {
 	 * @param responseHandler
 	 *            结果处理器
 	 */
-	public static ac requestJson(Context context, String reqParam, h responseHandler) {
+	public static RequestHandle requestJson(Context context, String reqParam, ResponseHandlerInterface responseHandler) {
 		LogUtil.d("HttpJsonResolver", "reqParam =" + reqParam);
 		return requestJson(context, reqParam, responseHandler, -1);
 	}
@@ -180,7 +180,7 @@ public class HttpJsonResolver {
 	 * @param maxTryTimes
 	 *            最大重试次数
 	 */
-	public static ac requestJson(Context context, String reqParam, h responseHandler, int maxTryTimes) {
+	public static RequestHandle requestJson(Context context, String reqParam, ResponseHandlerInterface responseHandler, int maxTryTimes) {
 		return requestForm(context, ACTION_URL, reqParam, -1, false, responseHandler, maxTryTimes);
 	}
 
@@ -196,7 +196,7 @@ public class HttpJsonResolver {
 	 * @param maxTryTimes
 	 * @return
 	 */
-	public static ac requestForm(Context context, String url, String reqParam, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+	public static RequestHandle requestForm(Context context, String url, String reqParam, long cacheInterval, boolean isUpdateCache, ResponseHandlerInterface responseHandler, int maxTryTimes) {
 
 		if (url == null || "".equals(url.trim())) {
 			return null;
@@ -219,10 +219,10 @@ public class HttpJsonResolver {
 		}
 
 		postEntity.toString();
-		return jsonClient.a(context, url, postEntity, CONTENT_TYPE, realHandler != null ? realHandler : responseHandler);
+		return jsonClient.post(context, url, postEntity, CONTENT_TYPE, realHandler != null ? realHandler : responseHandler);
 	}
 
-	public static ac requestBytes(Context context, String url, byte[] postData, long cacheInterval, boolean isUpdateCache, h responseHandler, int maxTryTimes) {
+	public static RequestHandle requestBytes(Context context, String url, byte[] postData, long cacheInterval, boolean isUpdateCache, ResponseHandlerInterface responseHandler, int maxTryTimes) {
 
 		if (url == null || "".equals(url.trim())) {
 			return null;
@@ -245,18 +245,18 @@ public class HttpJsonResolver {
 			postEntity = new InputStreamEntity(bain, postData.length);
 		}
 
-		return formClient.a(context, url, postEntity, CONTENT_TYPE, realHandler != null ? realHandler : responseHandler);
+		return formClient.post(context, url, postEntity, CONTENT_TYPE, realHandler != null ? realHandler : responseHandler);
 	}
 
-	public static ac requestBytes(Context context, String url, byte[] postDate, h responseHandler) {
+	public static RequestHandle requestBytes(Context context, String url, byte[] postDate, ResponseHandlerInterface responseHandler) {
 		return requestBytes(context, url, postDate, responseHandler, -1);
 	}
 
-	public static ac requestBytes(Context context, String url, byte[] postDate, h responseHandler, int maxTryTimes) {
+	public static RequestHandle requestBytes(Context context, String url, byte[] postDate, ResponseHandlerInterface responseHandler, int maxTryTimes) {
 		return requestBytes(context, url, postDate, -1, false, responseHandler, maxTryTimes);
 	}
 
-	private static CachedResponseHandler findCache(Context context, String url, String reqParam, long cacheInterval, boolean isUpdateCache, h responseHandler) {
+	private static CachedResponseHandler findCache(Context context, String url, String reqParam, long cacheInterval, boolean isUpdateCache, ResponseHandlerInterface responseHandler) {
 		if (responseHandler != null) {
 			CachedResponseHandler realHandler = null;
 			if (responseHandler instanceof CachedResponseHandler) {
@@ -362,20 +362,20 @@ public class HttpJsonResolver {
 		if (ACTION_URL.equals(url)) {
 			String host = extractHost(url);
 			// 设置请求类型标志为请求为AJAX请求
-			jsonClient.a("X-Requested-With", "XMLHttpRequest");
+			jsonClient.addHeader("X-Requested-With", "XMLHttpRequest");
 			// 使用从url中取出的host
-			jsonClient.a("X-Online-Host", host);
-			jsonClient.a("channel", TextFormatter.getMetaData(context, "channel"));
-			jsonClient.a("version", MainApplication.getInstance().getVersionName());
-			jsonClient.a("versionCode", String.valueOf(MainApplication.getInstance().getVersionCode()));
+			jsonClient.addHeader("X-Online-Host", host);
+			jsonClient.addHeader("channel", TextFormatter.getMetaData(context, "channel"));
+			jsonClient.addHeader("version", MainApplication.getInstance().getVersionName());
+			jsonClient.addHeader("versionCode", String.valueOf(MainApplication.getInstance().getVersionCode()));
 			String platform = TextFormatter.getMetaData(context, "platform");
-			jsonClient.a("platform", platform);
-			jsonClient.a("cookie", buildCookieHeader(url));
-			jsonClient.a("Connection", "Close");
-			jsonClient.a("Charset", "UTF-8");
-			jsonClient.a("Content-Encoding", "gzip");
+			jsonClient.addHeader("platform", platform);
+			jsonClient.addHeader("cookie", buildCookieHeader(url));
+			jsonClient.addHeader("Connection", "Close");
+			jsonClient.addHeader("Charset", "UTF-8");
+			jsonClient.addHeader("Content-Encoding", "gzip");
 
-			jsonClient.a(USER_AGENT);
+			jsonClient.setUserAgent(USER_AGENT);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.sytelin.mobileclient.services;
 
-import com.a.a.a.ab;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.sytelin.mobileclient.utils.FileUtil2;
 import com.sytelin.mobileclient.utils.MessageUtils;
 
@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-class DbDownloadHandler extends ab {
+class DbDownloadHandler extends FileAsyncHttpResponseHandler {
 	
 	final TaskService service;
 	
@@ -21,7 +21,7 @@ class DbDownloadHandler extends ab {
 	
 
 	@Override
-	public void a(int statusCode, Header[] headers, File dest) {
+	public void onSuccess(int statusCode, Header[] headers, File dest) {
 
 		synchronized (lock) {
 			int resultCode = MessageUtils.runSqlScriptFile(dest.getPath());
@@ -35,7 +35,7 @@ class DbDownloadHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 		// 代表下载失败
 		TaskService.sendDbResultBroadcast(false);
 	}

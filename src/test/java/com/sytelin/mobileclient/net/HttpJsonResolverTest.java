@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sytelin.mobileclient.Databases;
 import com.sytelin.mobileclient.MainApplication;
@@ -49,11 +49,11 @@ public class HttpJsonResolverTest {
     private final AtomicInteger hits = new AtomicInteger();
 
     /** Answers as the JSON handlers of the app receive them. */
-    static class Answer extends q {
+    static class Answer extends JsonHttpResponseHandler {
         JSONObject json;
 
         @Override
-        public void a(int statusCode, Header[] headers, JSONObject response) {
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             json = response;
         }
     }

@@ -1,6 +1,6 @@
 package com.sytelin.mobileclient.net.cache;
 
-import com.a.a.a.h;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.sytelin.mobileclient.db.dao.localdb.ConfigRecord;
 import com.sytelin.mobileclient.db.dao.localdb.LocalDbManager;
 import com.sytelin.mobileclient.db.dao2.ReqCacheHelper;
@@ -24,13 +24,13 @@ import com.loopj.android.http.ResponseHandlerInterface;
  * milliseconds, a stored answer stays valid: tryLoadCache answers from the cache within that
  * time unless the caller asked for an update.
  */
-public class CachedResponseHandler implements h {
+public class CachedResponseHandler implements ResponseHandlerInterface {
 
-	private final h handler;
+	private final ResponseHandlerInterface handler;
 	private final ConfigRecord record;
 	private final boolean isUpdateCache;
 
-	public CachedResponseHandler(h handler, ConfigRecord record, boolean isUpdateCache) {
+	public CachedResponseHandler(ResponseHandlerInterface handler, ConfigRecord record, boolean isUpdateCache) {
 		this.handler = handler;
 		this.record = record;
 		this.isUpdateCache = isUpdateCache;

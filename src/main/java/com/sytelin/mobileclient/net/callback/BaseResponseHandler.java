@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sytelin.mobileclient.db.dao.localdb.ConfigRecord;
 import com.sytelin.mobileclient.net.NetworkHelper;
 import com.sytelin.mobileclient.net.HttpJsonResolver;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 响应回调的基类
  */
 @SuppressLint("DefaultLocale")
-public abstract class BaseResponseHandler extends q implements
+public abstract class BaseResponseHandler extends JsonHttpResponseHandler implements
 		ResponseCallback {
 
 	private static final String TAG = BaseResponseHandler.class
@@ -95,8 +95,8 @@ public abstract class BaseResponseHandler extends q implements
 	 * 请求前，显示提示框
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		setRequestCode(requestCode);
 
 		if (context == null) {
@@ -119,14 +119,14 @@ public abstract class BaseResponseHandler extends q implements
 	 * 请求结束，关闭提示框
 	 */
 	@Override
-	public void e() {
-		super.e();
+	public void onFinish() {
+		super.onFinish();
 		DialogUtils.dismissDialog(progressDialog);
 	}
 
 	// 重写成功
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
 
 		if (context instanceof Activity) {
@@ -135,7 +135,7 @@ public abstract class BaseResponseHandler extends q implements
 				return;
 			}
 		}
-		super.a(statusCode, headers, responseString);
+		super.onSuccess(statusCode, headers, responseString);
 		LogUtil.d(TAG, "responseString =" + responseString);
 		saveCookies(headers);
 		handleResponse(responseString);
@@ -143,7 +143,7 @@ public abstract class BaseResponseHandler extends q implements
 
 	// 重写失败
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 
 		if (context instanceof Activity) {
@@ -153,7 +153,7 @@ public abstract class BaseResponseHandler extends q implements
 			}
 		}
 
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		LogUtil.d(TAG, "responseString =" + responseString);
 
 		if (!NetworkHelper.isNetworkAvailable()) {
@@ -172,7 +172,7 @@ public abstract class BaseResponseHandler extends q implements
 
 	// 重写成功
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONArray jsonResponse) {
 		if (context instanceof Activity) {
 			boolean isFinishing = ((Activity) context).isFinishing();
@@ -180,7 +180,7 @@ public abstract class BaseResponseHandler extends q implements
 				return;
 			}
 		}
-		super.a(statusCode, headers, jsonResponse);
+		super.onSuccess(statusCode, headers, jsonResponse);
 		LogUtil.d(TAG, "response =" + jsonResponse);
 		saveCookies(headers);
 		handleResponse(jsonResponse);
@@ -188,7 +188,7 @@ public abstract class BaseResponseHandler extends q implements
 
 	// 重写成功
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject jsonResponse) {
 
 		if (context instanceof Activity) {
@@ -198,7 +198,7 @@ public abstract class BaseResponseHandler extends q implements
 			}
 		}
 
-		super.a(statusCode, headers, jsonResponse);
+		super.onSuccess(statusCode, headers, jsonResponse);
 		LogUtil.d(TAG, "response =" + jsonResponse);
 		saveCookies(headers);
 		JSONObject jsonNode = JsonUtils.getJsonObject(jsonResponse,
@@ -221,7 +221,7 @@ public abstract class BaseResponseHandler extends q implements
 
 	// 重写失败
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 
 		if (context instanceof Activity) {
@@ -231,7 +231,7 @@ public abstract class BaseResponseHandler extends q implements
 			}
 		}
 
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		LogUtil.d(TAG, "errorResponse =" + errorResponse);
 
 		if (!NetworkHelper.isNetworkAvailable()) {
@@ -252,7 +252,7 @@ public abstract class BaseResponseHandler extends q implements
 
 	// 重写失败
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		if (context instanceof Activity) {
 			boolean isFinishing = ((Activity) context).isFinishing();
@@ -261,7 +261,7 @@ public abstract class BaseResponseHandler extends q implements
 			}
 		}
 
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		LogUtil.d(TAG, "errorResponse =" + errorResponse);
 
 		if (!NetworkHelper.isNetworkAvailable()) {
@@ -291,7 +291,7 @@ public abstract class BaseResponseHandler extends q implements
 	 * 保存cookie，同时把参数信息存入AppPrefs
 	 */
 	private void saveCookies(Header[] headers) {
-		URI requestURI = a();
+		URI requestURI = getRequestURI();
 		if (requestURI != null) {// url
 			String url = requestURI.toString();
 			// 只处理主接口地址的响应

@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
+import com.loopj.android.http.RequestHandle;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.db.dao.localdb.HistoryDao;
@@ -51,8 +51,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	private ListView resultList;
 	private TextView hintView;
 	EditText searchInput;
-	private ac searchRequest = null;
-	private ac hotSearchRequest = null;
+	private RequestHandle searchRequest = null;
+	private RequestHandle hotSearchRequest = null;
 	SearchAdapter adapter;
 	Dialog loadingDialog;
 	Dialog clearHistoryDialog;
@@ -129,12 +129,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		clearInput(needClearText);
 		showResultHint(false, "");
 
-		if (hotSearchRequest != null && !hotSearchRequest.b()) {
-			hotSearchRequest.a(true);
+		if (hotSearchRequest != null && !hotSearchRequest.isCancelled()) {
+			hotSearchRequest.cancel(true);
 		}  
 
-		if (searchRequest != null && !searchRequest.b()) {
-			searchRequest.a(true);
+		if (searchRequest != null && !searchRequest.isCancelled()) {
+			searchRequest.cancel(true);
 		} 
  
 		// Reloads the selected source: the hot list when the hot radio is checked, otherwise local
@@ -422,14 +422,14 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 			if (checkedId == localRadio.getId()) {
 				 
 				// local search
-				if(hotSearchRequest != null && !hotSearchRequest.b())
+				if(hotSearchRequest != null && !hotSearchRequest.isCancelled())
 				{
-					hotSearchRequest.a(true);
+					hotSearchRequest.cancel(true);
 				}
 
-				if(searchRequest != null && !searchRequest.b())
+				if(searchRequest != null && !searchRequest.isCancelled())
 				{
-					searchRequest.a(true);
+					searchRequest.cancel(true);
 				} 
 				
 				results.clear();
@@ -440,9 +440,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 				
 			} else if (checkedId == hotRadio.getId()) {
 
-				if(searchRequest != null && !searchRequest.b())
+				if(searchRequest != null && !searchRequest.isCancelled())
 				{
-					searchRequest.a(true);
+					searchRequest.cancel(true);
 				}
 				
 				// hot search

@@ -156,8 +156,8 @@ public class ShareDepositCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         DialogUtils.dismissDialog(progressDialog);
     }
 }

@@ -3,7 +3,7 @@ package com.sytelin.mobileclient.ui.cache;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.a.ResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.db.DaoProvider;
@@ -25,7 +25,7 @@ import org.apache.http.Header;
  * 电话归属地段表文件下载处理器
  *
  */
-class PhoneSegmentFileHandler extends FileAsyncHttpResponseHandler implements ResponseHandler{
+class PhoneSegmentFileHandler extends FileAsyncHttpResponseHandler implements ResponseHandlerInterface{
 
     final UrlFileDownloader owner;
     private ResultItem segmentInfo;

@@ -1,6 +1,6 @@
 package com.sytelin.mobileclient.ui.cache;
 
-import com.a.a.a.ResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.sytelin.mobileclient.model.WelcomeBean;
 import com.sytelin.mobileclient.ui.util.AppPrefs;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 欢迎页面文件下载处理器
  */
-class WelcomeFileHandler extends FileAsyncHttpResponseHandler implements ResponseHandler{
+class WelcomeFileHandler extends FileAsyncHttpResponseHandler implements ResponseHandlerInterface{
     private int urlHash;
     private WelcomeBean welcomeBean;
     final WelcomeCache owner;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.CancelableRequest;
-import com.a.a.a.ResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.db.dao.BrandInfo;
@@ -117,7 +117,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 
 	private TextView agreementText;
 
-	private CancelableRequest requestTask;
+	private RequestHandle requestTask;
 
 	private LinearLayout realTimeBillLayout;
 
@@ -161,7 +161,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 		}
 	}
 
-	private void cancelRequest(CancelableRequest task) {
+	private void cancelRequest(RequestHandle task) {
 		// Null-safe. Only a task that has not finished is cancelled, and cancel(true) allows it to
 		// be interrupted.
 		if (task != null)
@@ -359,7 +359,7 @@ public class MyMobileFragment extends BaseFragment implements View.OnClickListen
 
 	final Handler mainHandler = new MyMobileHandler(this);
 
-	private ResponseHandler upgradeRequest;
+	private ResponseHandlerInterface upgradeRequest;
 
 	private PullToRefreshScrollView refreshScrollView;
 

@@ -125,8 +125,8 @@ public class FreeResourcesResolver extends BaseResponseHandler {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onFinish() {
+		super.onFinish();
 		// Also dismisses the base class progress dialog when this resolver is destroyed.
 		DialogUtils.dismissDialog(progressDialog);
 	}

@@ -99,8 +99,8 @@ public class GprsResolver extends BaseResponseHandler {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         // release resources
         DialogUtils.dismissDialog(progressDialog);
     }

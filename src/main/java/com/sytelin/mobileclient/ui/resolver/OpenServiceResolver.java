@@ -113,8 +113,8 @@ public class OpenServiceResolver extends BaseResponseHandler{
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         DialogUtils.dismissDialog(progressDialog);
     }
 }

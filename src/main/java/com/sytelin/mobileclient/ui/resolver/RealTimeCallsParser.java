@@ -103,8 +103,8 @@ public class RealTimeCallsParser extends BaseResponseHandler {
 		}
 	}
 	@Override
-	public void e() {
-		super.e();
+	public void onFinish() {
+		super.onFinish();
 		// progressDialog is dismissed after the parent's teardown.
 		DialogUtils.dismissDialog(progressDialog);
 	}

@@ -113,8 +113,8 @@ public class RealTimeCallsResolver extends BaseResponseHandler {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         // Also dismisses the base class progress dialog when this resolver is destroyed.
         DialogUtils.dismissDialog(progressDialog);
     }

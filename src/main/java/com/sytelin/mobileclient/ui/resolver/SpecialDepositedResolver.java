@@ -129,8 +129,8 @@ public class SpecialDepositedResolver extends BaseResponseHandler{
      * Runs the base cleanup first, then dismisses any progress dialog still showing.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         DialogUtils.dismissDialog(progressDialog);
     }
 }

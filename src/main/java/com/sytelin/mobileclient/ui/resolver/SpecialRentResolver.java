@@ -110,8 +110,8 @@ public class SpecialRentResolver extends BaseResponseHandler {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         // Dismisses the progressDialog held by the base class after the base cleanup has run.
         DialogUtils.dismissDialog(progressDialog);
     }

@@ -70,8 +70,8 @@ public class TransactBusinessResolver extends BaseResponseHandler {
     }
     
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         DialogUtils.dismissDialog(progressDialog);
     }
 }

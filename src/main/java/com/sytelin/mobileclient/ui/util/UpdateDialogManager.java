@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ab;
-import com.a.a.a.ac;
-import com.a.a.a.ad;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.R;
 import com.sytelin.mobileclient.crashreport.ActivityStack;
@@ -47,9 +47,9 @@ public class UpdateDialogManager {
 	Button pauseButton;
 	boolean progressStarted = false;
 	boolean paused = false;
-	ac downloader;
+	RequestHandle downloader;
 
-	private class ApkDownloadHandler extends ab {
+	private class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
 		private final String fileName;
 		private final File apkFile;
 
@@ -60,8 +60,8 @@ public class UpdateDialogManager {
 		}
 
 		@Override
-		public void a(int bytesWritten, int totalSize) {
-			super.a(bytesWritten, totalSize);
+		public void onProgress(int bytesWritten, int totalSize) {
+			super.onProgress(bytesWritten, totalSize);
 			if (!progressStarted) {
 				progressStarted = true;
 				try {
@@ -69,7 +69,7 @@ public class UpdateDialogManager {
 				} catch (DownloadStorageException e) {
 					MainApplication.getInstance().showToastRes(
 							R.string.app_download_storage_not_enough);
-					downloader.a(true);
+					downloader.cancel(true);
 					dismissProgressDialog();
 					progressStarted = false;
 					exitApp();
@@ -77,7 +77,7 @@ public class UpdateDialogManager {
 				} catch (DownloadFailedException e) {
 					MainApplication.getInstance().showToastRes(
 							R.string.app_download_source_not_found);
-					downloader.a(true);
+					downloader.cancel(true);
 					dismissProgressDialog();
 					progressStarted = false;
 					exitApp();
@@ -95,8 +95,8 @@ public class UpdateDialogManager {
 		}
 
 		@Override
-		public void a(int arg0, Header[] arg1, Throwable arg2, File arg3) {
-			downloader.a(true);
+		public void onFailure(int arg0, Header[] arg1, Throwable arg2, File arg3) {
+			downloader.cancel(true);
 			dismissProgressDialog();
 			progressStarted = false;
 			MainApplication.getInstance().showToastRes(
@@ -107,8 +107,8 @@ public class UpdateDialogManager {
 		}
 
 		@Override
-		public void a(int arg0, Header[] arg1, File arg2) {
-			if (!downloader.b()) {
+		public void onSuccess(int arg0, Header[] arg1, File arg2) {
+			if (!downloader.isCancelled()) {
 				if (progressBar != null) {
 					progressBar.setProgress(100);
 				}
@@ -231,7 +231,7 @@ public class UpdateDialogManager {
 				pauseButton.setText(R.string.continue_download);
 				paused = true;
 				if (downloader != null) {
-					downloader.a(true);
+					downloader.cancel(true);
 				}
 			} else {// 继续下载
 				paused = false;
@@ -279,7 +279,7 @@ public class UpdateDialogManager {
 	private void downloadApk(String apkUrl, String fileName) {
 		File apkFile = FileUtil2.getTempFile(fileName);
 		downloader = HttpJsonResolver.requestWithBody(context, apkUrl,
-				(ad) null, new ApkDownloadHandler(apkFile, fileName,
+				(RequestParams) null, new ApkDownloadHandler(apkFile, fileName,
 						apkFile));
 	}
 
