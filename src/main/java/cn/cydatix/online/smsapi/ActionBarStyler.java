@@ -1,12 +1,12 @@
 package cn.cydatix.online.smsapi;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,37 +60,37 @@ final class ActionBarStyler {
                 setTwoLineTitle(actionBar, context, title, subtitle, gravity, titleColor, subtitleColor);
             } else {
                 if (!TextUtils.isEmpty(title)) {
-                    actionBar.a(title);
+                    actionBar.setTitle(title);
                 }
                 if (!TextUtils.isEmpty(subtitle)) {
-                    actionBar.b(subtitle);
+                    actionBar.setSubtitle(subtitle);
                 }
             }
             int bgColor = readMetaInt(context, "cn.cydatix.online.smsapi.ACTIONBAR_STYLE_BG_COLOR");
             if (ActionBarStyler.isValidColor(bgColor)) {
-                actionBar.b(new ColorDrawable(bgColor));
+                actionBar.setBackgroundDrawable(new ColorDrawable(bgColor));
             }
         }
     }
 
     static void setSingleTitle(ActionBar actionBar, Context context, String title, int gravity,
             int titleColor) {
-        actionBar.b(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         TextView textView = new TextView(context);
         textView.setTextSize(18.0f);
         textView.setTextColor(titleColor == -1 ? Color.WHITE : titleColor);
         textView.setText(title);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1);
-        actionBar.c(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         textView.setGravity(gravity == -1 ? 19 : gravity);
         textView.setLayoutParams(params);
-        actionBar.a(actionBar.a() | 16);
-        actionBar.a(textView);
+        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | 16);
+        actionBar.setCustomView(textView);
     }
 
     private static void setTwoLineTitle(ActionBar actionBar, Context context, String title,
             String subtitle, int gravity, int titleColor, int subtitleColor) {
-        actionBar.b(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setLayoutParams(new ActionBar.LayoutParams(-1, -1));
@@ -116,9 +116,9 @@ final class ActionBarStyler {
         subtitleView.setLayoutParams(subtitleParams);
         container.addView(titleView);
         container.addView(subtitleView);
-        actionBar.c(true);
-        actionBar.a(actionBar.a() | 16);
-        actionBar.a(container);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | 16);
+        actionBar.setCustomView(container);
     }
 
     static boolean isValidColor(int value) {

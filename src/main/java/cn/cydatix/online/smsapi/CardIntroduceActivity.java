@@ -1,26 +1,26 @@
 package cn.cydatix.online.smsapi;
 
 import android.Manifest;
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CardIntroduceActivity extends ActionBarActivity {
+public class CardIntroduceActivity extends Activity {
 
     private boolean homeAsUpFlag = false;
 
@@ -34,10 +34,10 @@ public class CardIntroduceActivity extends ActionBarActivity {
             this.permissionRequestFlag = this.getIntent().getBooleanExtra("cn.cydatix.online.smsapi.CardIntroduceActivity.REQUEST_PERMISSION_FLAG", true);
         }
         if (homeAsUpFlag) {
-            ActionBar actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b((Drawable) null);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setBackgroundDrawable((Drawable) null);
             }
         }
 

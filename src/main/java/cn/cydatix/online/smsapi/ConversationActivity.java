@@ -1,6 +1,8 @@
 package cn.cydatix.online.smsapi;
 
 import android.Manifest;
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -12,8 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * A List of Conversation
  */
-public class ConversationActivity extends ActionBarActivity implements ConversationDataManager.OnConversionDataLoadListener {
+public class ConversationActivity extends Activity implements ConversationDataManager.OnConversionDataLoadListener {
 
     public static final String EXTRA_HOME_AS_UP_FLAG = "cn.cydatix.online.smsapi.ConversationActivity.HOME_AS_UP_FLAG";
 
@@ -57,14 +57,14 @@ public class ConversationActivity extends ActionBarActivity implements Conversat
         }
 
         if (homeAsUpFlag) {
-            ActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
 
         //Apply ActionBar style
-        ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             int gravity = ActionBarStyler.readGravityMeta(this);
             String label = "智能短信";
@@ -78,7 +78,7 @@ public class ConversationActivity extends ActionBarActivity implements Conversat
             } else if (ActionBarStyler.isValidColor(gravity) && gravity != 19) {
                 ActionBarStyler.setSingleTitle(actionBar, this, label, gravity, titleColor);
             } else if (!TextUtils.isEmpty(label)) {
-                actionBar.a(label);
+                actionBar.setTitle(label);
             }
 
             int bgColor = ActionBarStyler.readMetaInt(this,
@@ -86,7 +86,7 @@ public class ConversationActivity extends ActionBarActivity implements Conversat
             // Without a valid background color in the metadata, the action bar keeps the theme's
             // background.
             if (ActionBarStyler.isValidColor(bgColor)) {
-                actionBar.b(new ColorDrawable(bgColor));
+                actionBar.setBackgroundDrawable(new ColorDrawable(bgColor));
             }
         }
 

@@ -84,9 +84,9 @@ public class LoadMessagesTask extends AsyncTask<Void, Void, List>
                 if (alias == null || alias.length() == 0 || "null".equals(alias)) {
                     alias = null;
                 }
-                if (alias != null && activity.getSupportActionBar() != null) {
-                    activity.getSupportActionBar().a(alias);//设置或更新标题为服务名称
-                    ActionBarStyler.applyActionBarStyle(activity, activity.getSupportActionBar(), alias, activity.serverPort != null ? activity.serverPort : alias);
+                if (alias != null && activity.getActionBar() != null) {
+                    activity.getActionBar().setTitle(alias);//设置或更新标题为服务名称
+                    ActionBarStyler.applyActionBarStyle(activity, activity.getActionBar(), alias, activity.serverPort != null ? activity.serverPort : alias);
                 }
 
                 String logo = data.optString("Logo");

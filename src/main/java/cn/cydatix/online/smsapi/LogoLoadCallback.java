@@ -35,7 +35,7 @@ final class LogoLoadCallback implements ImageLoader2.ImageCallback
                     image = null;
                 }
             }
-            loadTask.activity.getSupportActionBar().a(image);
+            loadTask.activity.getActionBar().setIcon(image);
         }
         else
         {

@@ -1,13 +1,13 @@
 package cn.cydatix.online.smsapi;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageActivity extends ActionBarActivity {
+public class MessageActivity extends Activity {
 
     /**
      * 启动时获得的会话ID
@@ -115,7 +115,7 @@ public class MessageActivity extends ActionBarActivity {
         float scale = (float)(DensityUtil.dp2px(this, 32)) / dot.getWidth();
         Bitmap scale_dot = BitmapUtil.scaleBitmap(dot, scale);
         BitmapDrawable dot_bd = new BitmapDrawable(getResources(), scale_dot);
-        getSupportActionBar().a(dot_bd);
+        getActionBar().setIcon(dot_bd);
     }
 
     /**
@@ -138,13 +138,13 @@ public class MessageActivity extends ActionBarActivity {
         if (serverName != null && serverName.length() > 0) {
             title = serverName;
         }
-        ActionBar ab = getSupportActionBar();
+        ActionBar ab = getActionBar();
         if (ab != null) {
-            ab.a(true);//homeAsUp（返回键）
-            ab.a(title);//标题文本 服务号或服务名称
+            ab.setDisplayHomeAsUpEnabled(true);//homeAsUp（返回键）
+            ab.setTitle(title);//标题文本 服务号或服务名称
             setDefaultIcon();//服务Logo
-            ab.b(serverPort != null ? serverPort : title);//副标题文本
-            ab.a(15);
+            ab.setSubtitle(serverPort != null ? serverPort : title);//副标题文本
+            ab.setDisplayOptions(15);
             ActionBarStyler.applyActionBarStyle(this, ab, title, serverPort != null ? serverPort : title);
         }
 

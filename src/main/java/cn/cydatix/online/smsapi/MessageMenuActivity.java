@@ -1,9 +1,9 @@
 package cn.cydatix.online.smsapi;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
@@ -11,7 +11,7 @@ import android.webkit.WebView;
  * The SDK's menu page (EXTRA_MENU_FLG 4 to 7): the about page that CacheService keeps in the file
  * cache, loaded from its address while none is cached.
  */
-public class MessageMenuActivity extends ActionBarActivity {
+public class MessageMenuActivity extends Activity {
 
     public static final String EXTRA_MENU_FLG = "cn.cydatix.online.smsapi.MessageMenuActivity.EXTRA_MENU_FLG";
 
@@ -24,10 +24,10 @@ public class MessageMenuActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         menuFlag = getIntent().getIntExtra(EXTRA_MENU_FLG, 4);
 
-        ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a("关于");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("关于");
         }
 
         webView = new WebView(this);

@@ -1,16 +1,16 @@
 package cn.cydatix.online.smsapi;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-public class WebActivity extends ActionBarActivity {
+public class WebActivity extends Activity {
 
 	public static final String EXTRA_NAME = "cn.cydatix.online.smsapi.EXTRA_NAME";
 	public static final String EXTRA_URL = "cn.cydatix.online.smsapi.EXTRA_URL";
@@ -27,12 +27,12 @@ public class WebActivity extends ActionBarActivity {
 			String url = getIntent().getStringExtra(EXTRA_URL);
 			String name = getIntent().getStringExtra(EXTRA_NAME);
 
-			ActionBar actionBar = getSupportActionBar();
+			ActionBar actionBar = getActionBar();
 			if (actionBar != null) {
-				actionBar.a(true);
-				actionBar.b((Drawable) null);
+				actionBar.setDisplayHomeAsUpEnabled(true);
+				actionBar.setBackgroundDrawable((Drawable) null);
 				if (name != null) {
-					actionBar.a(name);
+					actionBar.setTitle(name);
 				}
 			}
 
