@@ -84,7 +84,7 @@ final class ActionBarStyler {
         actionBar.setDisplayShowCustomEnabled(true);
         textView.setGravity(gravity == -1 ? 19 : gravity);
         textView.setLayoutParams(params);
-        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | 16);
+        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(textView);
     }
 
@@ -117,7 +117,7 @@ final class ActionBarStyler {
         container.addView(titleView);
         container.addView(subtitleView);
         actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | 16);
+        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(container);
     }
 

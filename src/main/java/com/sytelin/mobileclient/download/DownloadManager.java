@@ -1,7 +1,5 @@
 package com.sytelin.mobileclient.download;
 
-import android.content.Context;
-
 import com.loopj.android.http.RequestHandle;
 import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.storage.StoragePaths;
@@ -136,7 +134,7 @@ public final class DownloadManager {
         }
         LogUtil.debug(TAG, ">>----------------------startDownload url:" + url + "   pkg:" + key);
 
-        final RequestHandle request = HttpJsonResolver.requestWithBody((Context) MainApplication.getInstance(), url,
+        final RequestHandle request = HttpJsonResolver.requestWithBody(MainApplication.getInstance(), url,
                 null, new DownloadResponseHandler(this, createApkFile(StoragePaths.tempDir, getApkFileName(key),
                         false), key));
         // Until the key is stored here, isFinished returns true, so the handler ignores progress.

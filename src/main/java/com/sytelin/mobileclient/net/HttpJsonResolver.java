@@ -407,8 +407,7 @@ public class HttpJsonResolver {
 			useParams += "&md5sign=" + sign;
 		}
 		if (useParams != null) {
-			byte[] sign = Md5Util.digest(useParams.getBytes());
-			return sign;
+			return Md5Util.digest(useParams.getBytes());
 		}
 
 		return null;
