@@ -96,9 +96,7 @@ public class GoldCoinsResolver extends BaseResponseHandler{
 					postResult(1, "");
 				}
 					
-			} catch (NumberFormatException e) {
-				postResult(1, "");
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				LogUtil.error("PayRecordsResolver", "---------onResponseSuccess()----Exp:" + e.toString());
 				postResult(1, "");
 				
