@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,8 @@ import com.sytelin.mobileclient.ui.activity.business.SimpleListBusinessActivity;
 import com.sytelin.mobileclient.ui.activity.business.SimpleOneBusinessActivity;
 import com.sytelin.mobileclient.ui.activity.web.WebViewAcitivty;
 import com.sytelin.mobileclient.ui.fragments.jump.HomeJumper;
+import com.sytelin.mobileclient.ui.widget.LoadingState;
+import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
 import com.sytelin.mobileclient.ui.widget.pullrefresh.PullToRefreshListView;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.utils.MessageUtils;
@@ -44,6 +48,7 @@ import com.sytelin.mobileclient.utils.MessageUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -306,6 +311,11 @@ public class BusinessJobsTest {
         ((RadioButton) history.findViewById(R.id.btn_period2)).setChecked(true); // the month before: nothing done
         LoginJobsTest.until(() -> records.getVisibility() == View.GONE);
         assertEquals(View.GONE, records.getVisibility());
+
+        shadowOf((ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((RadioButton) history.findViewById(R.id.btn_period3)).setChecked(true); // offline: the error shows, not the spinner
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoadingState.ERROR, ((UiLoadingLayout) history.findViewById(R.id.loading_wrapper)).getLoadingState());
     }
 
     @Test
@@ -329,6 +339,26 @@ public class BusinessJobsTest {
     }
 
     // The rules the jobs rest on.
+
+    @Test
+    public void aBusinessTheCatalogueLacksOpensNoBrokenScreen() throws Exception {
+        for (Class<? extends Activity> type : new Class[] {SimpleOneBusinessActivity.class, SimpleListBusinessActivity.class}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("bid", "999");
+            assertTrue(type.getName(), Robolectric.buildActivity(type, intent).setup().get().isFinishing());
+        }
+
+        // an open child whose bid the app's catalogue doesn't hold yet
+        ((JSONObject) AppStart.store.section("products")).getJSONObject("4GTC58").put("bid", 299);
+        SimpleListBusinessActivity list = open(SimpleListBusinessActivity.class, "simple_list", BisManager.getInstance().findBisByCode("4GTC"));
+        AdapterView<?> grid = list.findViewById(R.id.gridview_lower);
+        afterDelay(() -> grid.getAdapter().getCount() == 1);
+
+        // a scheme path names a business by its whole id
+        ArrayList<String> path = new ArrayList<>(Arrays.asList("T0", "B207"));
+        DoBusinessActivity doBusiness = Robolectric.buildActivity(DoBusinessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoBusinessActivity.class).putStringArrayListExtra("scheme_path", path)).setup().get();
+        assertEquals("LDTX", ((BrandInfo) shadowOf(doBusiness).getNextStartedActivity().getSerializableExtra("simple_one")).getSid());
+    }
 
     @Test
     public void anOrderTheBackendRefusesShowsItsReason() throws Exception {

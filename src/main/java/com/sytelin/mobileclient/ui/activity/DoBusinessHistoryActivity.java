@@ -198,9 +198,9 @@ public class DoBusinessHistoryActivity extends BaseActivity implements RadioGrou
 	 * @param date
 	 */
 	private void requestHistory(boolean isPullToReresh, String date) {
-		// Without a network this returns without sending a request and without changing the
-		// loading layout.
+		// Without a network this sends no request and shows the error state (88888).
 		if (!NetworkHelper.isNetworkAvailable()) {
+			messageHandler.sendEmptyMessage(88888);
 			return;
 		}
 		// @1 is filled with date, the year-month string kept in selectedDate.

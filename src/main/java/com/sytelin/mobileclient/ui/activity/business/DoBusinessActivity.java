@@ -74,12 +74,12 @@ public class DoBusinessActivity extends BaseActivity {
     }
 
     /**
-     * Acts only on values containing "B". The id is the last character alone, so "B7" gives 7 and
-     * "B12" gives 2. A non-digit last character, or an id with no business, opens nothing.
+     * Acts only on values containing "B". The id is what follows the "B", so "B7" gives 7 and
+     * "B12" gives 12. A non-numeric id, or an id with no business, opens nothing.
      */
     private void openBusiness(String b) {
         if (b.contains("B")) {
-            String s = b.substring(b.length() - 1, b.length());
+            String s = b.substring(b.indexOf("B") + 1, b.length());
             BrandInfo bis;
             try {
                 bis = BisManager.getInstance().findBisById(

@@ -622,7 +622,8 @@ public class SimpleListBusinessActivity extends BaseActivity
                             String closeTime = ((BusinessConfig) list.get(k)).getCloseTime();
                             selectedBusiness = BisManager.getInstance().findBisById(Integer.valueOf(openedProductId.trim()));
                             // 此处集合用来存储整体的开通情况
-                            openBusinessList.add(selectedBusiness);
+                            if (selectedBusiness != null)
+                                openBusinessList.add(selectedBusiness);
                             hasOpened = true;
                         }
                     }
@@ -734,6 +735,11 @@ public class SimpleListBusinessActivity extends BaseActivity
                     e.printStackTrace();
                 }
             }
+        }
+        if (businessData == null)
+        {
+            finish();
+            return;
         }
         // initViews and fillBusinessInfo read businessData, so they must run after it is resolved
         // above.

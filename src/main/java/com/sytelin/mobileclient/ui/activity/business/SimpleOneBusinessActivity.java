@@ -542,7 +542,7 @@ public class SimpleOneBusinessActivity extends BaseActivity{
             String bid = getIntent().getStringExtra("bid");
             if(!TextUtils.isEmpty(bid)){
                 try{
-                    // A non-numeric bid is only logged, and business stays null.
+                    // A non-numeric bid is only logged; with no business the screen closes below.
                     int id = Integer.parseInt(bid);
                     // 从本地数据库中获取这个业务对象
                     business = BisManager.getInstance().findBisById(id);
@@ -551,6 +551,10 @@ public class SimpleOneBusinessActivity extends BaseActivity{
                     e.printStackTrace();
                 }
             }
+        }
+        if (business == null) {
+            finish();
+            return;
         }
         initViews();
         // When not logged in, the page is filled later through finishWithLoginResult.
