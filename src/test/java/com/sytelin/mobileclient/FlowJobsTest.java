@@ -22,9 +22,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.RotateAnimation;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,10 +56,14 @@ import com.sytelin.mobileclient.ui.widget.ChartBrokenView;
 import com.sytelin.mobileclient.ui.widget.LoadingState;
 import com.sytelin.mobileclient.ui.widget.UiLoadingLayout;
 import com.sytelin.mobileclient.ui.fragments.setting.logic.AlarmScheduler;
+import com.sytelin.mobileclient.ui.resolver.GprsFlowResponseHandler;
+import com.sytelin.mobileclient.ui.resolver.HomeResponseHandler;
+import com.sytelin.mobileclient.ui.resolver.MonthlyFlowResponseHandler;
 import com.sytelin.mobileclient.utils.AnalyticsTracker;
 import com.sytelin.mobileclient.utils.FormatUtils;
 import com.sytelin.mobileclient.utils.UrlRouter;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -360,6 +366,23 @@ public class FlowJobsTest {
     }
 
     @Test
+    public void aFlowErrorResultEndsTheWait() throws Exception {
+        List<Integer> posted = new ArrayList<>();
+        Handler screen = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                posted.add(msg.what);
+            }
+        };
+        JSONObject error = new JSONObject().put("resultCode", "2").put("errorMessage", "系统繁忙");
+        new MonthlyFlowResponseHandler(screen).handleResponse(new JSONObject().put("queryGprs_node", error)); // six months
+        new GprsFlowResponseHandler(screen).handleResponse(new JSONObject().put("queryGprs_node", error)); // this month
+        new HomeResponseHandler(screen).handleResponse(new JSONObject().put("querySWGJHome_node", error)); // the flow manager
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1, 1, 1), posted);
+    }
+
+    @Test
     public void packageUsageShowsEachGroupsUsedTotalAndLeft() throws Exception {
         HouseTaoCanActivity taoCan = Robolectric.buildActivity(HouseTaoCanActivity.class).setup().get();
         ViewGroup groups = taoCan.findViewById(R.id.container_tc);
@@ -442,6 +465,10 @@ public class FlowJobsTest {
         assertEquals("29%", ((TextView) tips.findViewById(R.id.traffic_percent)).getText().toString());
         assertEquals("可听歌144首", ((TextView) tips.findViewById(R.id.traffic_hint_1)).getText().toString());
         assertEquals("可浏览1448页", ((TextView) tips.findViewById(R.id.traffic_hint_2)).getText().toString());
+        RotateAnimation dial = (RotateAnimation) tips.findViewById(R.id.dialImage).getAnimation();
+        Field toDegrees = RotateAnimation.class.getDeclaredField("mToDegrees");
+        toDegrees.setAccessible(true);
+        assertEquals(-120 + 240 * 0.29f, (float) toDegrees.get(dial), 1.3f); // 29% of the dial's -120..120
     }
 
     @Test

@@ -3,8 +3,7 @@ package com.sytelin.mobileclient.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * The fields are package-private, so classes in this package may set them directly. height has a
- * getter but no setter.
+ * The fields are package-private, so classes in this package may set them directly.
  */
 public class IconInfo {
 	String name;
@@ -70,6 +69,10 @@ public class IconInfo {
 
 	public float getHeight() {
 		return height;
+	}
+
+	public void setHeight(float height) {
+		this.height = height;
 	}
 
 	public float getRotation() {

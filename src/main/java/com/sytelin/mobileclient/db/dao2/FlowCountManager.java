@@ -151,7 +151,7 @@ public class FlowCountManager {
                 info.setWidth(c.getFloat(2));
                 info.setOffsetY(c.getFloat(3));
                 info.setRotation(c.getFloat(4));
-                info.setOffsetY(c.getFloat(5));
+                info.setHeight(c.getFloat(5));
                 info.setOffsetX(c.getFloat(2) + c.getFloat(3) + c.getFloat(4)
                         + c.getFloat(5));
                 if (value > 1.0f) {

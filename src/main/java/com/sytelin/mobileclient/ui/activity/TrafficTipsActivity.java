@@ -218,7 +218,8 @@ public class TrafficTipsActivity extends BaseActivity {
 
         @Override
         public void run() {
-            activity.rotateDial(activity.minAngle + activity.pivotX * toAnglePer);
+            // the dial sweeps from minAngle to -minAngle, a share of that for the flow used
+            activity.rotateDial(activity.minAngle - 2 * activity.minAngle * toAnglePer);
         }
     }
 

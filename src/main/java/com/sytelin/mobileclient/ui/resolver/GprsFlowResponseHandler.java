@@ -54,7 +54,7 @@ public class GprsFlowResponseHandler extends BaseResponseHandler {
 					throw new JSONException("queryGprs_node is not a jsonobject!!!");
 				}
 	
-				// Without "resultObj" no message is posted.
+				// Without "resultObj", such as an error result, the failure (1) is posted.
 				if (rootNode.has("resultObj")) {
 					JSONObject bodyObj = rootNode.getJSONObject("resultObj");
 					GprsFlow gprsFlow = new GprsFlow();
@@ -65,6 +65,8 @@ public class GprsFlowResponseHandler extends BaseResponseHandler {
 					gprsFlow.setUtil(bodyObj.getString("util"));
 					
 					sendResult(2, gprsFlow);
+				} else {
+					sendResult(1, "");
 				}
 			} catch (JSONException e) {
 				LogUtil.debug(TAG, ">>>>>>>>>>>reportgkrespExp:" + e.toString());

@@ -234,14 +234,16 @@ public class HomeResponseHandler extends BaseResponseHandler {
 					throw new JSONException("home_node is not a jsonobject!!!");
 				}
 					
-				// Without "resultObj" nothing is posted at all. The summary is parsed first, so if
-				// banners then throw, what 2 is already sent before what 1.
+				// Without "resultObj", such as an error result, what 1 is posted. The summary is
+				// parsed first, so if banners then throw, what 2 is already sent before what 1.
 				if (rootNode.has("resultObj")) {
 					JSONObject bodyObj = rootNode.getJSONObject("resultObj");
 					
 					parseUsageSummary(bodyObj);
 					
 					parseBanners(bodyObj);
+				} else {
+					sendResult(1, "");
 				}
 
 			} catch (JSONException e) {

@@ -82,10 +82,12 @@ public class MonthlyFlowResponseHandler extends BaseResponseHandler {
 					throw new JSONException("queryGprs_Node is not a jsonobject!!!");
 				}
 	
-				// Without "resultObj" no message is posted.
+				// Without "resultObj", such as an error result, the failure (1) is posted.
 				if (rootNode.has("resultObj")) {
 					JSONArray resultArray = rootNode.getJSONArray("resultObj");
 					parseMonthlyFlow(resultArray);
+				} else {
+					sendResult(1, "");
 				}
 			} catch (JSONException e) {
 				LogUtil.debug(TAG, ">>>>>>>>>>>reportybrespExp:" + e.toString());

@@ -7,6 +7,7 @@ import com.sytelin.mobileclient.MainApplication;
 import com.sytelin.mobileclient.db.dao.localdb.AppFlowRecord;
 import com.sytelin.mobileclient.db.dao.localdb.FlowCountBean;
 import com.sytelin.mobileclient.db.dao.localdb.LocalDbManager;
+import com.sytelin.mobileclient.model.IconInfo;
 
 import java.util.List;
 
@@ -61,6 +62,8 @@ public class FlowCountTest {
         assertEquals(2f, r.getAppTxIncremMobileFlow(), 0f);
         assertEquals(3f, r.getAppRxIncremMobileFlow(), 0f);
         assertEquals(15f, manager.sumFlowBetween("19990101", "19990131"), 0f);
+        IconInfo app = (IconInfo) manager.queryAppFlowBetween("19990101", "19990131").get(0); // the per-app row's four figures
+        assertEquals("3.0 2.0 6.0 4.0 15.0", app.getWidth() + " " + app.getOffsetY() + " " + app.getRotation() + " " + app.getHeight() + " " + app.getOffsetX());
 
         manager.clearAll();
         assertEquals(2, LocalDbManager.getInstance().getFlowCountBeanDao().count());
