@@ -195,8 +195,8 @@ final class EventDatabase extends SQLiteOpenHelper {
 					jsonObject.put("occur_time", occurTime);
 					jsonObject.put("package_name", packageName);
 					// URLEncoder.encode throws on null, so a null app name, phone model or
-					// manufacturer in any row makes the whole export return null.
-					jsonObject.put("app_name", URLEncoder.encode(strAppName, "UTF-8"));
+					// manufacturer (as in a row kept from version 1) is left out.
+					jsonObject.put("app_name", strAppName == null ? null : URLEncoder.encode(strAppName, "UTF-8"));
 					jsonObject.put("app_version_code", appVersionCode);
 					jsonObject.put("app_version_name", appVersionName);
 					// JSONObject.put with null removes the key, so these four fields are written
@@ -218,9 +218,9 @@ final class EventDatabase extends SQLiteOpenHelper {
 					jsonObject.put("iccid", iccid);
 					jsonObject.put("imsi", imsi);
 					jsonObject.put("android_version", androidVersion);
-					jsonObject.put("phone_model", URLEncoder.encode(phoneModel, "UTF-8"));
+					jsonObject.put("phone_model", phoneModel == null ? null : URLEncoder.encode(phoneModel, "UTF-8"));
 					jsonObject.put("imei", imei);
-					jsonObject.put("manufacturer", URLEncoder.encode(manufacturer, "UTF-8"));
+					jsonObject.put("manufacturer", manufacturer == null ? null : URLEncoder.encode(manufacturer, "UTF-8"));
 					if (null == phoneNumber) {
 						phoneNumber = "";
 					}

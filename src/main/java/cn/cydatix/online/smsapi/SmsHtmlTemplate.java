@@ -1052,6 +1052,11 @@ final class SmsHtmlTemplate {
                             index++;
                         }
                     }
+                    // 不足三项的最后一行
+                    if (ninePatchColumnItems.length() > 0) {
+                        ninePatchReplacement = ninePatchReplacement
+                                + ninePatchBodyStr.replace("$ninePatchColumn$" + ninePatchColumnBody + "#ninePatchColumn#", ninePatchColumnItems);
+                    }
                 }
             }
             ninePatchFullBody = "$ninePatch$" + ninePatchBodyStr + "#ninePatch#";

@@ -46,12 +46,13 @@ final class SpamReporter extends HandlerThread {
                     }
                     quit();
                 } catch (Exception e) {
+                    quit();
                 }
             }
         };
     }
 
-    /** Posts one report of content; the thread quits once it has been sent. */
+    /** Posts one report of content; the thread quits once it has been sent or has failed. */
     protected void report(String content) {
         start();
         getLooper();

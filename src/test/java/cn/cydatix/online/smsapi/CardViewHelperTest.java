@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,5 +58,16 @@ public class CardViewHelperTest {
         bridge.forbidCard();
         assertFalse(SmsPlus.isCardEnabled(app));
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void aGridCardShowsEveryItemOfItsSms() throws Exception {
+        String models = new JSONObject().put("Returncode", "200").put("Sms_content", new JSONArray().put(new JSONObject()
+                .put("Sms_content_list", new JSONArray().put(new JSONObject().put("RSP_ID", 8)
+                        .put("Smscontent", "回复1${txt_查余额}，2${txt_查流量}，3${txt_查积分}，4${txt_人工服务}")
+                        .put("App_Style_Sheet", new JSONArray().put(new JSONObject().put("styleid", "40"))))))).toString();
+        String html = new JSONObject(SmsModelFetcher.fetchMatchedFromAllModelSync(
+                app, models, 1, "10086", "回复1查余额，2查流量，3查积分，4人工服务", null, false)).getString("Html");
+        assertTrue(html, html.contains("clickGridItem(4)"));
     }
 }

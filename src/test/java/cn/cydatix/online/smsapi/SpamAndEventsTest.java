@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,6 +57,12 @@ public class SpamAndEventsTest {
         SdkTestSupport.waitFor(() -> server.uploads("/up_report_file").size() == 1);
         String report = new JSONObject(server.uploads("/up_report_file").get(0).get("Report")).getString("content");
         assertTrue(java.net.URLDecoder.decode(report, "UTF-8").endsWith(spam));
+
+        // a report that can't be sent still ends its thread
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("cn.cydatix.online.smsapi.url_up_report_file", "http://127.0.0.1:1/up_report_file").commit();
+        MenuClickHelper.menuJump(app, "95555", "一键举报垃圾短信", "6", "spam_false_95555*" + spam);
+        SdkTestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "SpamReporter".equals(t.getName())));
     }
 
     private String alarmLogCount() {
@@ -72,6 +80,11 @@ public class SpamAndEventsTest {
         EventReporter.logEvent(app, 9, "7", null);
         SdkTestSupport.waitFor(() -> EventDatabase.getInstance(app).toJson() != null);
         assertEquals(9, new org.json.JSONArray(EventDatabase.getInstance(app).toJson()).getJSONObject(0).getInt("event_type"));
+        ContentValues kept = new ContentValues(); // a row from version 1: no phone model or manufacturer
+        kept.put("event_type", "3");
+        kept.put("app_name", "app");
+        EventDatabase.getInstance(app).getWritableDatabase().insert("da", null, kept);
+        assertEquals(2, new org.json.JSONArray(EventDatabase.getInstance(app).toJson()).length());
 
         Intent alarm = new Intent(SmsBackgroundService.ACTION_ALARM_LOG).setPackage(app.getPackageName());
         app.sendBroadcast(alarm);
