@@ -2,6 +2,7 @@ package com.sytelin.mobileclient.ui.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -280,7 +281,7 @@ public class WebViewAcitivty extends BaseActivity implements View.OnClickListene
     }
 
     private void appendSsoCookie() {
-        if (!TextUtils.isEmpty(currentUrl) && !currentUrl.contains("phone=") && !currentUrl.contains("hncmjsSSOCookie")) {
+        if (!TextUtils.isEmpty(currentUrl) && "203.0.113.10".equals(Uri.parse(currentUrl).getHost()) && !currentUrl.contains("phone=") && !currentUrl.contains("hncmjsSSOCookie")) {
             if (currentUrl.contains("?")) {
                 currentUrl = currentUrl + "&hncmjsSSOCookie=" + AppConfig.ssoCookie.replace("\"", "");
             } else {
@@ -352,7 +353,7 @@ public class WebViewAcitivty extends BaseActivity implements View.OnClickListene
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
                         String value = (String) cookies.get(key);
-                        if (key != null && !key.equalsIgnoreCase("JSESSIONID")) {
+                        if (key != null && !key.equalsIgnoreCase("JSESSIONID") && "203.0.113.10".equals(Uri.parse(url).getHost())) {
                             CookieManager.getInstance().setCookie(url, key + "=" + value);
                         }
                     }

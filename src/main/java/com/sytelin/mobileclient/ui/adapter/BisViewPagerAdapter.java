@@ -10,6 +10,10 @@ public class BisViewPagerAdapter extends PagerAdapter {
 
 	private List views;
 
+	public BisViewPagerAdapter(List views) {
+		this.views = views;
+	}
+
 	/**
 	 * Removes the view at the same index that instantiateItem added.
 	 */

@@ -33,8 +33,15 @@ public class MarketFragment extends H5BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		pageUrl = loadMarketUrl();
+		url = loadMarketUrl();
 		return super.onCreateView(inflater, container, savedInstanceState) ;
+	}
+
+	/** Loads the tab's own address; the fragment takes no arguments. */
+	@Override
+	protected void loadUrl() {
+		webView.setCookie(url);
+		webView.loadUrl(url);
 	}
  
 }
