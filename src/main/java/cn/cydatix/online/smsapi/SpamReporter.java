@@ -44,8 +44,8 @@ final class SpamReporter extends HandlerThread {
                     if (handler != null) {
                         handler.removeMessages(10);
                     }
-                    quit();
                 } catch (Exception e) {
+                } finally {
                     quit();
                 }
             }

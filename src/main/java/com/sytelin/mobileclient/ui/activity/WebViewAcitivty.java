@@ -343,7 +343,8 @@ public class WebViewAcitivty extends BaseActivity implements View.OnClickListene
 
     public void syncCookies(String url) {
         try {
-            String response = ApiClient.getCookieString("http://203.0.113.41:32813/mobileClient/action.dox");
+            String response = "203.0.113.10".equals(Uri.parse(url).getHost())
+                    ? ApiClient.getCookieString("http://203.0.113.41:32813/mobileClient/action.dox") : null;
             if (response != null) {
                 CookieManager.getInstance().setAcceptCookie(true);
                 HashMap cookies = ResponseParser.parseCookies(response);
@@ -353,7 +354,7 @@ public class WebViewAcitivty extends BaseActivity implements View.OnClickListene
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
                         String value = (String) cookies.get(key);
-                        if (key != null && !key.equalsIgnoreCase("JSESSIONID") && "203.0.113.10".equals(Uri.parse(url).getHost())) {
+                        if (key != null && !key.equalsIgnoreCase("JSESSIONID")) {
                             CookieManager.getInstance().setCookie(url, key + "=" + value);
                         }
                     }
