@@ -96,7 +96,7 @@ public class AddFlowBusActivity2 extends BaseActivity
 	 * PRIVATES
 	 ******************************************************************************************************************/
 
-	private void queryEffectTime(String sid)
+	void queryEffectTime(String sid)
 	{
 		StringBuilder json = new StringBuilder();
 		json.append("jsonParam=[{");
@@ -125,7 +125,7 @@ public class AddFlowBusActivity2 extends BaseActivity
 		bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	private void refreshOpenState(boolean isHandled)
+	void refreshOpenState(boolean isHandled)
 	{
 		if (business == null || TextUtils.isEmpty(business.getSid()))
 			return;

@@ -62,7 +62,7 @@ public class Business4GListActivity extends BaseActivity
 	 * EVENT 事件点击调用的方法
 	 **************************************************************************/
 
-	private void launchMultiBusiness(List<BrandInfo> list, int index)
+	void launchMultiBusiness(List<BrandInfo> list, int index)
 	{
 		Bundle params = new Bundle();
 		params.putBoolean("isChoosed", false);
